@@ -1,0 +1,16 @@
+package com.alrivex.module.comp.metadata.bs;
+
+import com.alrivex.core.exception.exception.BusinessException;
+import com.alrivex.module.comp.metadata.dto.MetadataCfgDTO;
+
+import java.io.Serializable;
+
+public interface IMetadataBS extends Serializable {
+
+	public MetadataCfgDTO loadMetadataCfgByMetadataNo(String metadataNo) throws BusinessException;
+
+	public void saveMetadataCfg(MetadataCfgDTO metadataCfgDTO) throws BusinessException;
+
+	public void deleteMetadataCfg(MetadataCfgDTO metadataCfgDTO) throws BusinessException;
+
+}

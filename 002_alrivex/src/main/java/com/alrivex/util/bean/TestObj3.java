@@ -1,0 +1,9 @@
+package com.alrivex.util.bean;
+
+public class TestObj3 extends TestObj1{
+	
+	public TestObj3(){
+		super();
+	}
+	
+}

@@ -1,0 +1,80 @@
+package com.alrivex.util.redis;
+
+import com.alrivex.util.spring.SpringHelper;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.data.redis.connection.RedisConnectionFactory;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.serializer.GenericJackson2JsonRedisSerializer;
+import org.springframework.data.redis.serializer.RedisSerializer;
+import org.springframework.data.redis.serializer.StringRedisSerializer;
+
+/**
+ * Redis配置
+ * 
+ */
+@Configuration
+public class RedisConfig {
+	
+	private Boolean redisOpenFlag = false;
+	
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Bean(name = "redisTemplate")
+	public RedisTemplate<String, String> redisTemplate() {
+		// 只有在redis配置正确的情况下才能获取到jedisConnectionFactory
+		RedisConnectionFactory redisConnectionFactory = null;
+		try {
+			redisConnectionFactory = (RedisConnectionFactory) SpringHelper.getBean("jedisConnectionFactory");
+			redisOpenFlag = true;
+		} catch (Exception e) {
+			redisConnectionFactory = null;
+		}
+		if (redisConnectionFactory == null) {
+			return null;
+		}
+		System.out.println("\n Redis开启序列化");
+		RedisTemplate<String, String> template = new RedisTemplate<>();
+        template.setConnectionFactory(redisConnectionFactory);
+
+        //使用StringRedisSerializer来序列化和反序列化redis的k
+        //使用GenericJackson2JsonRedisSerializer来序列化和反序列化redis的v
+        RedisSerializer<String> redisSerializer = new StringRedisSerializer();
+
+        ObjectMapper mapper = new ObjectMapper();  
+        // 设置序列化属性
+        mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.ANY);  
+        // Enabling Default Typing
+        mapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
+        // 序列化时不写入空值属性
+        mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);  
+        GenericJackson2JsonRedisSerializer genericJackson2JsonRedisSerializer = new GenericJackson2JsonRedisSerializer(mapper);
+
+        template.setKeySerializer(redisSerializer);
+        template.setValueSerializer(genericJackson2JsonRedisSerializer);
+        template.setHashKeySerializer(redisSerializer);
+        template.setHashValueSerializer(genericJackson2JsonRedisSerializer);
+        return template;
+	}
+	
+    @Bean
+	public RedisSerializer<?> springSessionDefaultRedisSerializer() {
+		if (redisOpenFlag) {
+	        ObjectMapper mapper = new ObjectMapper();  
+	        // 设置序列化属性
+	        mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.ANY);  
+	        // Enabling Default Typing
+	        mapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
+	        mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);  // 序列化时不写入空值属性
+	        GenericJackson2JsonRedisSerializer genericJackson2JsonRedisSerializer = new GenericJackson2JsonRedisSerializer(mapper);
+	        return genericJackson2JsonRedisSerializer;
+		} else {
+			return null;
+		}
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.alrivex.module.comp.workflow.engine.event;
+
+/**
+ * <p>类说明：活动实例事件</p>
+ */
+public class ActivityInstanceEvent {
+}

@@ -1,0 +1,7 @@
+package com.alrivex.module.comp.workflow.engine.event;
+
+/**
+ * <p>类说明：活动实例事件接口</p>
+ */
+public interface IActivityInstanceEvent {
+}
