@@ -1438,7 +1438,7 @@ public class RowsetXML extends FileXML {
 		List<Element> elements = null;
 		
 		// No ROW elements under the ROWSET root, or a null list, both count as empty.
-		elements = getDocument().selectNodes("/ROWSET/ROW");
+		elements = (List<Element>) (List<?>) getDocument().selectNodes("/ROWSET/ROW");
 		if (elements == null) {
 			return true;
 		}

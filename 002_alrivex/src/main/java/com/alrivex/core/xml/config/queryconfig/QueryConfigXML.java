@@ -96,7 +96,7 @@ public class QueryConfigXML extends FileXML {
 
 	public boolean isEmpty() {
 		
-		List<Element> list = getDocument().selectNodes("/CONFIGROOT/QURTY");
+		List<Element> list = (List<Element>) (List<?>) getDocument().selectNodes("/CONFIGROOT/QURTY");
 		if(list ==null)
 			return true;
 		if(list.isEmpty())

@@ -147,7 +147,7 @@ public class ServiceConfigXML extends FileXML {
 	public List<String> getWXIds() throws BusinessException{
 		List<String> lIds = new ArrayList<String>();
 		String id;
-		List<Element> lCurrentElement = getDocument().selectNodes("//CONFIGROOT/WX/BUSINESS");
+		List<Element> lCurrentElement = (List<Element>) (List<?>) getDocument().selectNodes("//CONFIGROOT/WX/BUSINESS");
 		if(lCurrentElement==null) return lIds;
 		Attribute attribute;
 		// Ids come back in document order. A single BUSINESS without an id fails the whole call
@@ -217,7 +217,7 @@ public class ServiceConfigXML extends FileXML {
 	public List<String> getOutServiceIds() throws BusinessException {
 		List<String> lIds = new ArrayList<String>();
 		String id;
-		List<Element> lCurrentElement = getDocument().selectNodes("//CONFIGROOT/OUTSERVICE/BUSINESS");
+		List<Element> lCurrentElement = (List<Element>) (List<?>) getDocument().selectNodes("//CONFIGROOT/OUTSERVICE/BUSINESS");
 		if(lCurrentElement==null) return lIds;
 		Attribute attribute;
 		// As in getWXIds, one entry without an id fails the whole list.

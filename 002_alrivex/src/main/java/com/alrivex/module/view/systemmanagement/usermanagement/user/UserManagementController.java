@@ -26,8 +26,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.servlet.ModelAndView;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 @Controller
 @RequestMapping("/frame/systemmanagement/usermanagement/user")
@@ -45,8 +44,8 @@ public class UserManagementController extends BaseController {
         UserDTO userDTO = new UserDTO();
 
         if (StringHelper.isNotEmpty(userForm.getPhotoBase64())) {
-            BASE64Decoder decode = new BASE64Decoder();
-            byte[] b = decode.decodeBuffer(userForm.getPhotoBase64().substring(userForm.getPhotoBase64().indexOf(",") + 1));
+            Base64.Decoder decode = Base64.getMimeDecoder();
+            byte[] b = decode.decode(userForm.getPhotoBase64().substring(userForm.getPhotoBase64().indexOf(",") + 1));
             userForm.setPhoto(b);
         }
 
@@ -160,8 +159,8 @@ public class UserManagementController extends BaseController {
             BeanHelper.copyProperties(userForm, userDTO);
             if (userDTO.getPhoto() != null)
                 try {
-                    BASE64Encoder encode = new BASE64Encoder();
-                    String base64 = encode.encode(userDTO.getPhoto());
+                    Base64.Encoder encode = Base64.getMimeEncoder();
+                    String base64 = encode.encodeToString(userDTO.getPhoto());
                     base64 = "data:image/jpeg;base64," + base64;
                     userForm.setPhotoBase64(base64);
                 } catch (Exception e) {
@@ -282,8 +281,8 @@ public class UserManagementController extends BaseController {
         BeanHelper.copyProperties(userForm, userDTO);
         if (userDTO.getPhoto() != null)
             try {
-                BASE64Encoder encode = new BASE64Encoder();
-                String base64 = encode.encode(userDTO.getPhoto());
+                Base64.Encoder encode = Base64.getMimeEncoder();
+                String base64 = encode.encodeToString(userDTO.getPhoto());
                 base64 = "data:image/jpeg;base64," + base64;
                 userForm.setPhotoBase64(base64);
             } catch (Exception e) {
