@@ -23,9 +23,10 @@ public class RowError {
 	/**
 	 * Throws once with every collected message, and does nothing if none were added.
 	 */
-	public void getError() throws BusinessException {
+	public String getError() throws BusinessException {
 		if (isError) {
 			throw new BusinessException(errorMsg.toString());
 		}
+		return errorMsg.toString();
 	}
 }

@@ -19,6 +19,7 @@ import com.alrivex.util.bean.BeanHelper;
 import com.alrivex.util.json.JSONHelper;
 import com.alrivex.util.poi.PoiHelper;
 import com.alrivex.util.string.StringHelper;
+import com.alrivex.web.component.wechat.DicItemForm;
 import com.alrivex.web.mvc.controller.BaseController;
 
 import java.io.File;
