@@ -1,0 +1,16 @@
+package com.alrivex.model.base;
+
+import com.alrivex.core.model.EModel;
+
+public abstract class BaseSysMenuItem<M extends BaseSysMenuItem<M>> extends EModel<M> {
+
+	@Override
+	public void setVersion(java.lang.Integer version) {
+		set("version", version);
+	}
+	
+	@Override
+	public java.lang.Integer getVersion() {
+		return get("version");
+	}
+}

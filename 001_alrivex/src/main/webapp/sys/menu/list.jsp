@@ -1,0 +1,42 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<!DOCTYPE html>
+<html>
+<head>
+<meta charset="UTF-8">
+<title>菜单列表</title>
+</head>
+<body>
+<h3>菜单列表</h3>
+<form id="search">
+  名称 <input name="like_name">
+  每页 <input name="rows" value="20" size="3"> 第 <input name="page" value="1" size="3"> 页
+  <button type="submit">查询</button> <a href="${ctx}/sys/menu">树形</a>
+</form>
+<table border="1" cellspacing="0" cellpadding="4">
+  <thead><tr><th>ID</th><th>名称</th><th>父菜单</th><th>模块号</th><th>排序</th><th>路径</th></tr></thead>
+  <tbody id="rows"></tbody>
+</table>
+<p id="pager"></p>
+<script>
+var ctx = '${ctx}';
+var form = document.getElementById('search');
+function text(v) { return v === null || v === undefined ? '' : String(v); }
+function load() {
+  fetch(ctx + '/sys/menu/page?' + new URLSearchParams(new FormData(form))).then(function (r) { return r.json(); }).then(function (p) {
+    var tbody = document.getElementById('rows');
+    tbody.innerHTML = '';
+    p.rows.forEach(function (m) {
+      var tr = document.createElement('tr');
+      [m.id, m.name, m.pid, m.module_no, m.sort, m.path].forEach(function (c) {
+        var td = document.createElement('td'); td.textContent = text(c); tr.appendChild(td);
+      });
+      tbody.appendChild(tr);
+    });
+    document.getElementById('pager').textContent = '第 ' + p.page + ' / ' + p.totalPage + ' 页，共 ' + p.total + ' 条';
+  });
+}
+form.onsubmit = function (e) { e.preventDefault(); load(); };
+load();
+</script>
+</body>
+</html>

@@ -1,0 +1,33 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<!DOCTYPE html>
+<html>
+<head>
+<meta charset="UTF-8">
+<title>选择父菜单</title>
+</head>
+<body>
+<h3>选择父菜单</h3>
+<ul id="rows"></ul>
+<script>
+var ctx = '${ctx}';
+// 正在编辑的菜单及其下级不可选
+var dataId = new URLSearchParams(location.search).get('data_id') || '';
+fetch(ctx + '/sys/menu/paranData?rows=100&data_id=' + encodeURIComponent(dataId)).then(function (r) { return r.json(); }).then(function (p) {
+  var ul = document.getElementById('rows');
+  p.rows.forEach(function (m) {
+    var li = document.createElement('li');
+    li.style.marginLeft = (String(m.path || '').split(',').length - 1) * 20 + 'px';
+    var a = document.createElement('a');
+    a.href = '#';
+    a.textContent = m.name;
+    a.onclick = function (e) {
+      e.preventDefault();
+      if (window.opener && window.opener.pick) { window.opener.pick(m.id, m.name); window.close(); }
+    };
+    li.appendChild(a);
+    ul.appendChild(li);
+  });
+});
+</script>
+</body>
+</html>
