@@ -109,6 +109,7 @@ public class WeixinBO extends BaseBO implements IWeixinBO {
             throw new BusinessException(json);
         }
         weixinTokenDTO.setToken(access_token);
+        weixinTokenDTO.setAccessTokenTime(DBQueryExecution.getDbTimestamp("").getTime());
         BeanHelper.copyProperties(sysWeixinToken, weixinTokenDTO);
         this.saveOrUpdate(sysWeixinToken);
     }
