@@ -33,7 +33,7 @@ public class ActionLogInterceptor implements EInterceptor {
         if (inv.getController() instanceof EController) {
             EController c = (EController) inv.getController();
 
-            SysAccount account = c.getAttr("_account");
+            SysAccount account = c.getSessionAttr("_account");
             if (account == null) {
                 account = new SysAccount();
             }

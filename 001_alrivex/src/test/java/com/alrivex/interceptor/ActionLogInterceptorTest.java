@@ -32,6 +32,7 @@ class ActionLogInterceptorTest {
 		assertEquals("菜单管理", TestApp.sql("select module from sys_log where id=?", id));
 		assertEquals("树形查询", TestApp.sql("select operator from sys_log where id=?", id));
 		assertEquals("treePage", TestApp.sql("select operator_method from sys_log where id=?", id));
+		assertEquals("admin", TestApp.sql("select operator_user_name from sys_log where id=?", id));
 		// 后台线程中保存，没有请求：创建 IP 为 127.0.0.1
 		assertEquals("127.0.0.1", TestApp.sql("select create_ip from sys_log where id=?", id));
 		assertNotNull(TestApp.sql("select create_time from sys_log where id=?", id));

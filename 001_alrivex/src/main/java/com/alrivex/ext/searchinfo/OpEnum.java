@@ -3,8 +3,8 @@ package com.alrivex.ext.searchinfo;
 public enum OpEnum {
 	eq("相等", " %s = '%s' "),
 	neq("不相等", "  %s <> '%s'  "),
-	startwith("以..开始", " %s like '%%%s' "),
-	endwith("以..结束", " %s like '%s%%' "),
+	startwith("以..开始", " %s like '%s%%' "),
+	endwith("以..结束", " %s like '%%%s' "),
 	like("相似", " %s like '%%%s%%' "),
 	nlike("不相似", " %s not like '%%%s%%' "),
 	gt("大于", " %s > '%s' "),

@@ -41,6 +41,7 @@ class SystemIndexControllerTest {
 
 		assertTrue(browser.get("/logout").body().contains("name=\"pwd\""));
 		assertTrue(browser.get("/sys/account/page").body().contains("name=\"pwd\""), "logged out user is sent to login");
+		assertTrue(browser.get("/sys/account/list").body().contains("name=\"pwd\""), "the list data needs login too");
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class SysModuleService extends EService<SysModule> {
             String actionKey = module.getUrl();
             // "/" or a url without a trailing slash is one page guarded by <no>:list. For
             // "/sys/menu/" with number 5, the rules are "/sys/menu", "/sys/menu/page" and
-            // "/sys/menu/data" needing 5:list, plus separate add, edit, save and delete rules.
+            // "/sys/menu/list" needing 5:list, plus separate add, edit, save and del rules.
             if (actionKey.equals("/") || !actionKey.endsWith("/")) {
                 String[] permsList = {module.getModuleNo() + ":list"};
                 ShiroKit.add(actionKey, permsList);
@@ -67,7 +67,7 @@ public class SysModuleService extends EService<SysModule> {
                 String[] permsList = {module.getModuleNo() + ":list"};
                 ShiroKit.add(actionKey, permsList);
                 ShiroKit.add(module.getUrl() + "page", permsList);
-                ShiroKit.add(module.getUrl() + "data", permsList);
+                ShiroKit.add(module.getUrl() + "list", permsList);
 
                 String[] permsAdd = {module.getModuleNo() + ":add"};
                 ShiroKit.add(module.getUrl() + "add", permsAdd);
@@ -80,7 +80,7 @@ public class SysModuleService extends EService<SysModule> {
                 ShiroKit.add(module.getUrl() + "save", permsSave, Logical.OR);
 
                 String[] permsDelete = {module.getModuleNo() + ":delete"};
-                ShiroKit.add(module.getUrl() + "delete", permsDelete);
+                ShiroKit.add(module.getUrl() + "del", permsDelete);
             }
         }
     }
