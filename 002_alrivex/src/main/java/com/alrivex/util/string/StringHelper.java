@@ -62,7 +62,7 @@ public class StringHelper {
 	}
 
 	/**
-	 * 按分隔符（原样匹配，非正则）拆分字符串；与String.split相同，保留开头的空串、去掉末尾的空串
+	 * 按分隔符（原样匹配，非正则）拆分字符串；空串也保留（含末尾的），各段位置不变
 	 * @param str 字符串
 	 * @param separator 分隔符
 	 * @return 拆分结果，str为null时为空列表
@@ -71,7 +71,7 @@ public class StringHelper {
 		if (str == null) {
 			return new ArrayList<String>();
 		}
-		return new ArrayList<String>(Arrays.asList(str.split(Pattern.quote(separator))));
+		return new ArrayList<String>(Arrays.asList(str.split(Pattern.quote(separator), -1)));
 	}
 
 	/**
