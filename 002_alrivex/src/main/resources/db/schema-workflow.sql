@@ -40,28 +40,3 @@ create table SW_SWITCHBILL_HIS (
     primary key (SWH_ID)
 ) engine=InnoDB default charset=utf8mb4;
 
--- 流程实例：删除流程定义前按 PROCESS_ID、VERSION 统计其实例；其余列是门户待办和流程引擎读写的列
-create table SW_RT_PROCESSINSTANCE (
-    ID varchar(64) not null,
-    PROCESS_ID varchar(128) not null,
-    VERSION integer not null,
-    DISPLAY_NAME varchar(128),
-    STATE integer,
-    CONTENT text,
-    CREATOR_ID varchar(32),
-    CREATOR_NAME varchar(64),
-    CREATED_TIME datetime(6),
-    END_TIME datetime(6),
-    BACKFILL_TABLE_PK varchar(64),
-    BACKFILL_TABLE_PK_COL varchar(64),
-    SWITCHBILLFLAG varchar(2),
-    SWITCHBILLEXPLAIN varchar(512),
-    ABORT_ID varchar(32),
-    ABORT_NAME varchar(64),
-    LAST_DISPLAY_NAME_TASK varchar(128),
-    LAST_COMMENTS_TASK varchar(1024),
-    PARENT_PROCESSINSTANCE_ID varchar(64),
-    PARENT_TASKINSTANCE_ID varchar(64),
-    primary key (ID),
-    key IDX_SW_RT_PROCESSINSTANCE_PROC (PROCESS_ID, VERSION)
-) engine=InnoDB default charset=utf8mb4;

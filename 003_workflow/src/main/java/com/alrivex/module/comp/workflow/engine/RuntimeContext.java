@@ -1,6 +1,11 @@
 package com.alrivex.module.comp.workflow.engine;
 
 import com.alrivex.module.comp.workflow.engine.auth.IProcessAuthService;
+import com.alrivex.module.comp.workflow.engine.beanfactory.IBeanFactory;
+import com.alrivex.module.comp.workflow.engine.beanfactory.SimpleBeanFactory;
+import com.alrivex.module.comp.workflow.engine.condition.ConditionResolver;
+import com.alrivex.module.comp.workflow.engine.condition.IConditionResolver;
+import com.alrivex.module.comp.workflow.engine.impl.WorkflowSession;
 import com.alrivex.module.comp.workflow.engine.persistence.IPersistenceService;
 import com.alrivex.module.comp.workflow.kernel.KernelManager;
 
@@ -21,6 +26,12 @@ public class RuntimeContext {
     private IProcessAuthService processAuthService = null;
 
     private KernelManager kernelManager = new KernelManager();
+
+    /** 转移和循环条件的解析器 */
+    private IConditionResolver conditionResolver = new ConditionResolver();
+
+    /** 按名称取分配处理器、完成处理器等（默认把名称当类名创建实例） */
+    private IBeanFactory beanFactory = new SimpleBeanFactory();
 
     /**
      * 丢弃当前线程的工作流会话。
@@ -47,5 +58,33 @@ public class RuntimeContext {
 
     public KernelManager getKernelManager() {
         return kernelManager;
+    }
+
+    /**
+     * 当前线程的工作流会话，没有时创建一个。
+     */
+    public IWorkflowSession getWorkflowSession() {
+        IWorkflowSession workflowSession = (IWorkflowSession) currentWorkflowSession.get();
+        if (workflowSession == null) {
+            workflowSession = new WorkflowSession(this);
+            currentWorkflowSession.set(workflowSession);
+        }
+        return workflowSession;
+    }
+
+    public IConditionResolver getConditionResolver() {
+        return conditionResolver;
+    }
+
+    public void setConditionResolver(IConditionResolver conditionResolver) {
+        this.conditionResolver = conditionResolver;
+    }
+
+    public IBeanFactory getBeanFactory() {
+        return beanFactory;
+    }
+
+    public void setBeanFactory(IBeanFactory beanFactory) {
+        this.beanFactory = beanFactory;
     }
 }

@@ -1,5 +1,10 @@
 package com.alrivex.module.comp.workflow.kernel;
 
+import com.alrivex.module.comp.workflow.engine.EngineException;
+import com.alrivex.module.comp.workflow.engine.definition.WorkflowDefinition;
+import com.alrivex.module.comp.workflow.engine.impl.NetInstance;
+import com.alrivex.module.comp.workflow.engine.persistence.IPersistenceService;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,5 +22,24 @@ public class KernelManager {
      */
     public void clearAllNetInstance() {
         netInstanceMap.clear();
+    }
+
+    /**
+     * 取流程版本的流程网实例，第一次取用时按流程定义构建并缓存。
+     */
+    public NetInstance getNetInstance(IPersistenceService persistenceService, String processId, Integer version)
+            throws EngineException {
+        String key = processId + "#" + version;
+        NetInstance netInstance = (NetInstance) netInstanceMap.get(key);
+        if (netInstance == null) {
+            WorkflowDefinition workflowDefinition = persistenceService
+                    .findWorkflowDefinitionByProcessIdAndVersionNumber(processId, version);
+            if (workflowDefinition == null) {
+                throw new EngineException("流程定义不存在。【processId:" + processId + " version:" + version + "】");
+            }
+            netInstance = new NetInstance(workflowDefinition.getWorkflowProcess());
+            netInstanceMap.put(key, netInstance);
+        }
+        return netInstance;
     }
 }

@@ -2,6 +2,7 @@ package com.alrivex.module.comp.workflow.tools;
 
 import com.alrivex.core.db.DBLink;
 import com.alrivex.core.db.DBLinkFactory;
+import com.alrivex.core.config.dblinkconfig.DBLinkConfig;
 import com.alrivex.core.db.dbquery.DBQueryExecution;
 import com.alrivex.core.exception.exception.BusinessException;
 import com.alrivex.module.comp.login.LoginThreadLocal;
@@ -22,10 +23,14 @@ import com.alrivex.module.comp.workflow.engine.taskinstance.DynamicAssignmentHan
 import com.alrivex.util.spring.SpringHelper;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -82,6 +87,121 @@ public class WorkflowHelper {
 		// Example: it's becomes it''s. A null stays null and concatenates into SQL as the text
 		// null.
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * MySQL：流程实例改单链上，给定实例及其之前的实例（参数：流程实例 id）。
+	 */
+	private static final String MYSQL_PRE_CHAIN = "with recursive pre_chain as ("
+			+ " select processinstance_id, pre_processinstance_id from SW_SWITCHBILL_HIS where processinstance_id = ?"
+			+ " union all select t.processinstance_id, t.pre_processinstance_id from SW_SWITCHBILL_HIS t, pre_chain c"
+			+ " where t.processinstance_id = c.pre_processinstance_id) select processinstance_id from pre_chain";
+
+	/**
+	 * MySQL：流程实例改单链上，给定实例及其之后的实例，带层级（参数：流程实例 id）。
+	 */
+	private static final String MYSQL_NEXT_CHAIN = "with recursive next_chain as ("
+			+ " select processinstance_id, 1 as chain_level from SW_SWITCHBILL_HIS where processinstance_id = ?"
+			+ " union all select t.processinstance_id, c.chain_level + 1 from SW_SWITCHBILL_HIS t, next_chain c"
+			+ " where t.pre_processinstance_id = c.processinstance_id) select processinstance_id from next_chain";
+
+	private static boolean isMysql() throws BusinessException {
+		return "mysql".equals(DBLinkConfig.getConfigXML().getDbType());
+	}
+
+	/**
+	 * MySQL：删除 subSql 所选流程实例的运行数据和历史，顺序与 Oracle 语句相同（SW_SWITCHBILL_HIS 最后）。
+	 */
+	private static void deleteProcessInstancesMysql(String subSql, String... params) throws BusinessException {
+		executeUpdate("delete from SW_RT_PROCINST_VAR where processinstance_id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_RT_TOKEN where processinstance_id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_HIST_TRACE where processinstance_id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_APPLY_HIS where START_PROCESSINSTANCE_ID in (" + subSql + ")", params);
+		executeUpdate("delete from SW_RT_WORKITEM where processinstance_id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_RT_TASKINSTANCE where processinstance_id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_RT_PROCESSINSTANCE where id in (" + subSql + ")", params);
+		executeUpdate("delete from SW_SWITCHBILL_HIS where processinstance_id in (" + subSql + ")", params);
+	}
+
+	/**
+	 * 与 execute 相同，值作为参数传入。
+	 */
+	private static int executeUpdate(String sql, String... params) throws BusinessException {
+		DBLink dblink = DBLinkFactory.getDBLink(1);
+		Connection conn = null;
+		PreparedStatement stmt = null;
+		try {
+			conn = dblink.getConn();
+			stmt = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				stmt.setString(i + 1, params[i]);
+			}
+			return stmt.executeUpdate();
+		} catch (Exception e) {
+			if (e instanceof BusinessException)
+				throw (BusinessException) e;
+			throw new BusinessException(e);
+		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * 与 DBQueryExecution.executeQueryMap 相同（默认连接，列名为键），值作为参数传入。
+	 */
+	private static List<Map<String, Object>> executeQueryMap(String sql, String... params) throws BusinessException {
+		DBLink dblink = DBLinkFactory.getDBLink();
+		Connection conn = null;
+		PreparedStatement stmt = null;
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		try {
+			conn = dblink.getConn();
+			stmt = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				stmt.setString(i + 1, params[i]);
+			}
+			ResultSet resultSet = stmt.executeQuery();
+			ResultSetMetaData rsMetaData = resultSet.getMetaData();
+			while (resultSet.next()) {
+				Map<String, Object> map = new HashMap<String, Object>();
+				for (int i = 0; i < rsMetaData.getColumnCount(); i++) {
+					map.put(rsMetaData.getColumnLabel(i + 1), resultSet.getObject(i + 1));
+				}
+				list.add(map);
+			}
+			resultSet.close();
+		} catch (Exception e) {
+			throw new BusinessException(e);
+		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return list;
 	}
 
 	// Encodes text for output inside HTML element content
@@ -357,6 +477,11 @@ public class WorkflowHelper {
 	 */
 	public static void deleteProcessInstance(String processInstanceId) throws BusinessException {
 
+		if (isMysql()) {
+			deleteProcessInstancesMysql(MYSQL_PRE_CHAIN, processInstanceId);
+			return;
+		}
+
 		// Walks backwards only, following pre_processinstance_id from the given instance. For a
 		// chain A -> B -> C called with B, this selects A and B and leaves C.
 		String subSql = "\tselect  processinstance_id from (  \t\t\t"
@@ -394,6 +519,11 @@ public class WorkflowHelper {
 	 * @param processInstanceId
 	 */
 	public static void deleteAllProcessInstances(String processInstanceId) throws BusinessException {
+		if (isMysql()) {
+			deleteProcessInstancesMysql("select processinstance_id from (" + MYSQL_PRE_CHAIN + " union "
+					+ MYSQL_NEXT_CHAIN + ") t", processInstanceId, processInstanceId);
+			return;
+		}
 		// Union of the backward walk and the forward walk from the same start. For a chain A -> B
 		// -> C called with B, this selects A, B and C, and UNION drops the duplicate start row.
 		// Branches off an ancestor that do not pass through the start are not reached.
@@ -434,6 +564,16 @@ public class WorkflowHelper {
 	 * @param processInstanceId
 	 */
 	public static void deleteSwitchBillHis(String processInstanceId) throws BusinessException {
+
+		if (isMysql()) {
+			// 保留之后实例中层级最深的一个
+			deleteProcessInstancesMysql("select processinstance_id from (" + MYSQL_PRE_CHAIN + " union "
+					+ MYSQL_NEXT_CHAIN + ") t where processinstance_id not in (select processinstance_id from ("
+					+ MYSQL_NEXT_CHAIN.replace("select processinstance_id from next_chain",
+							"select processinstance_id from next_chain order by chain_level desc limit 1")
+					+ ") k)", processInstanceId, processInstanceId, processInstanceId);
+			return;
+		}
 
 		// Selects the same set as deleteAllProcessInstances minus one row: the forward walk sorted
 		// by LEVEL descending and cut at rownum=1, which is the deepest successor. For A -> B -> C
@@ -989,10 +1129,41 @@ public class WorkflowHelper {
 					+ "        CONNECT BY PRIOR t.processinstance_id=t.pre_processinstance_id\n"
 					+ "        )\n\n) ORDER BY end_time,step_number";
 
+			// MySQL：同一查询，改单链用递归查询，流程实例 id 作为参数
+			String mysqlSql = MYSQL_PRE_CHAIN.replace(" select processinstance_id from pre_chain", "")
+					+ " SELECT ID, STATE, STATENAME, CLAIMED_ACTOR_NAME, CREATED_TIME, CLAIMED_TIME, END_TIME,"
+					+ " DISPLAY_NAME, ACTOR_ID, COMMENTS, CLAIMED_ACTOR_ID, TASKINSTANCE_ID, BWORKVIEW, PAGEQUERYKEY"
+					+ " FROM ("
+					+ " SELECT t1.ID, t1.STATE,"
+					+ " case when t1.CLAIMED_ACTOR_NAME is null then t1.ACTOR_NAME else t1.CLAIMED_ACTOR_NAME end as CLAIMED_ACTOR_NAME,"
+					+ " t1.CREATED_TIME, t1.CLAIMED_TIME, t1.END_TIME, t1.DISPLAY_NAME_TASK as DISPLAY_NAME, t1.ACTOR_ID,"
+					+ " t1.COMMENTS, t1.CLAIMED_ACTOR_ID, t1.TASKINSTANCE_ID,"
+					+ " case t1.STATE when 0 then '\u5f85\u7b7e\u6536' when 1 then '\u5df2\u7b7e\u6536' when 7 then '\u5df2\u5b8c\u6210' when 9 then '\u5df2\u64a4\u9500'"
+					+ " else '\u672a\u5b9a\u4e49' end as STATENAME,"
+					+ " case t1.WORKVIEW when null then '0' when '' then '0' else '1' end as BWORKVIEW,"
+					+ " t1.ID as PAGEQUERYKEY, t2.STEP_NUMBER"
+					+ " FROM sw_rt_taskinstance t2 left join sw_rt_workitem t1 on t1.TASKINSTANCE_ID = t2.ID"
+					+ " WHERE t1.STATE IN ('0','7') AND t1.PROCESSINSTANCE_ID IN (select processinstance_id from pre_chain)"
+					+ " UNION ALL"
+					+ " SELECT (SELECT tt.ID FROM sw_rt_workitem tt WHERE tt.PROCESSINSTANCE_ID = t1.ID LIMIT 1) as ID,"
+					+ " t1.STATE, t1.ABORT_NAME as CLAIMED_ACTOR_NAME, t1.END_TIME as CREATED_TIME, t1.END_TIME as CLAIMED_TIME,"
+					+ " t1.END_TIME,"
+					+ " case t1.STATE when 9 then '\u7533\u8bf7\u5ba1\u6279' when 11 then '\u7533\u8bf7\u5ba1\u6279' else t1.LAST_DISPLAY_NAME_TASK end as DISPLAY_NAME,"
+					+ " t1.ABORT_ID as ACTOR_ID,"
+					+ " case t1.STATE when 9 then '\u7533\u8bf7\u4eba\u64a4\u56de' when 11 then '\u7533\u8bf7\u4eba\u64a4\u56de' else t1.LAST_COMMENTS_TASK end as COMMENTS,"
+					+ " t1.ABORT_ID as CLAIMED_ACTOR_ID,"
+					+ " (SELECT tt.TASKINSTANCE_ID FROM sw_rt_workitem tt WHERE tt.PROCESSINSTANCE_ID = t1.ID LIMIT 1) as TASKINSTANCE_ID,"
+					+ " case t1.STATE when 9 then '\u5df2\u64a4\u9500' when 10 then '\u5df2\u9000\u56de' when 11 then '\u4e3b\u52a8\u64a4\u56de' else '' end as STATENAME,"
+					+ " '0' as BWORKVIEW, t1.ID as PAGEQUERYKEY, 9999 as STEP_NUMBER"
+					+ " FROM sw_rt_processinstance t1 WHERE t1.STATE IN ('9','10','11')"
+					+ " AND t1.ID IN (select processinstance_id from pre_chain)"
+					+ " ) t ORDER BY END_TIME, STEP_NUMBER";
+
 			String resultState = "<ul>";
 
 			try {
-				List<Map<String, Object>> rowsetList = DBQueryExecution.executeQueryMap("", sql);
+				List<Map<String, Object>> rowsetList = isMysql() ? executeQueryMap(mysqlSql, processInstanceId)
+						: DBQueryExecution.executeQueryMap("", sql);
 				if (!rowsetList.isEmpty()) {
 					for (int x = 0; x < rowsetList.size(); x++) {
 						Map<String, Object> valueMap = rowsetList.get(x);

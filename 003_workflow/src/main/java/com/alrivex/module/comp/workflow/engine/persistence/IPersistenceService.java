@@ -3,8 +3,14 @@ package com.alrivex.module.comp.workflow.engine.persistence;
 import com.alrivex.module.comp.workflow.engine.definition.HisApplyProcess;
 import com.alrivex.module.comp.workflow.engine.definition.HisSwitchBill;
 import com.alrivex.module.comp.workflow.engine.definition.WorkflowDefinition;
+import com.alrivex.module.comp.workflow.engine.impl.ProcessInstance;
+import com.alrivex.module.comp.workflow.engine.impl.ProcessInstanceTrace;
+import com.alrivex.module.comp.workflow.engine.impl.TaskInstance;
+import com.alrivex.module.comp.workflow.engine.impl.Token;
+import com.alrivex.module.comp.workflow.engine.impl.WorkItem;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 工作流持久化服务：流程定义的存取，以及申请和改单历史的保存。
@@ -45,4 +51,63 @@ public interface IPersistenceService {
      * 把当前会话中的改动写入数据库。
      */
     public void flush();
+
+    /**
+     * 保存流程实例（新建的插入，其余更新）。
+     */
+    public void saveOrUpdateProcessInstance(ProcessInstance processInstance);
+
+    /**
+     * @return 流程实例，不存在时返回 null
+     */
+    public ProcessInstance findProcessInstanceById(String id);
+
+    /**
+     * 以给定的变量替换流程实例的全部流程变量。
+     */
+    public void saveProcessInstanceVariables(String processInstanceId, Map<String, Object> variables);
+
+    public Map<String, Object> findProcessInstanceVariables(String processInstanceId);
+
+    public void saveOrUpdateTaskInstance(TaskInstance taskInstance);
+
+    public TaskInstance findTaskInstanceById(String id);
+
+    /**
+     * @param activityId 环节 id，为 null 时不限
+     * @return 流程实例的任务实例，按步骤号排序
+     */
+    public List<TaskInstance> findTaskInstancesForProcessInstance(String processInstanceId, String activityId);
+
+    public void saveOrUpdateWorkItem(WorkItem workItem);
+
+    public WorkItem findWorkItemById(String id);
+
+    public List<WorkItem> findWorkItemsForTaskInstance(String taskInstanceId);
+
+    /**
+     * @param processInstanceId 为 null 或空时不限
+     * @param taskId 为 null 或空时不限
+     * @return 分配给这些操作员、待签收或已签收的工作项
+     */
+    public List<WorkItem> findTodoWorkItems(List<String> actorIds, String processInstanceId, String taskId);
+
+    public void saveOrUpdateToken(Token token);
+
+    public void deleteToken(Token token);
+
+    /**
+     * @param nodeId 节点 id，为 null 时不限
+     */
+    public List<Token> findTokensForProcessInstance(String processInstanceId, String nodeId);
+
+    public void saveOrUpdateProcessInstanceTrace(ProcessInstanceTrace processInstanceTrace);
+
+    /**
+     * 回填单据：update 回填表 set 键字段 = 流程实例 id, 状态字段 = 状态 where 主键字段 = 主键值。
+     *
+     * @return 更新的行数
+     */
+    public int updateBackfillTable(String backfillTable, String backfillTablePkCol, String backfillTablePk,
+            String backfillTableKeyCol, String backfillTableStateCol, String processInstanceId, String state);
 }

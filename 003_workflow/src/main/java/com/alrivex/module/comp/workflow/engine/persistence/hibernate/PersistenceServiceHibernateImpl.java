@@ -3,9 +3,17 @@ package com.alrivex.module.comp.workflow.engine.persistence.hibernate;
 import com.alrivex.module.comp.workflow.engine.definition.HisApplyProcess;
 import com.alrivex.module.comp.workflow.engine.definition.HisSwitchBill;
 import com.alrivex.module.comp.workflow.engine.definition.WorkflowDefinition;
+import com.alrivex.module.comp.workflow.engine.impl.ProcessInstance;
+import com.alrivex.module.comp.workflow.engine.impl.ProcessInstanceTrace;
+import com.alrivex.module.comp.workflow.engine.impl.ProcessInstanceVar;
+import com.alrivex.module.comp.workflow.engine.impl.TaskInstance;
+import com.alrivex.module.comp.workflow.engine.impl.Token;
+import com.alrivex.module.comp.workflow.engine.impl.WorkItem;
 import com.alrivex.module.comp.workflow.engine.persistence.IPersistenceService;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -114,5 +122,143 @@ public class PersistenceServiceHibernateImpl implements IPersistenceService {
 	@Override
 	public void flush() {
 		getCurrentSession().flush();
+	}
+
+	@Override
+	public void saveOrUpdateProcessInstance(ProcessInstance processInstance) {
+		if (processInstance.isNewInstance()) {
+			getCurrentSession().save(processInstance);
+		} else {
+			getCurrentSession().saveOrUpdate(processInstance);
+		}
+	}
+
+	@Override
+	public ProcessInstance findProcessInstanceById(String id) {
+		return getCurrentSession().get(ProcessInstance.class, id);
+	}
+
+	@Override
+	public void saveProcessInstanceVariables(String processInstanceId, Map<String, Object> variables) {
+		Session session = getCurrentSession();
+		session.createQuery("delete from SW_RT_PROCINST_VAR v where v.processInstanceId = :processInstanceId")
+				.setParameter("processInstanceId", processInstanceId).executeUpdate();
+		for (Map.Entry<String, Object> entry : variables.entrySet()) {
+			session.save(new ProcessInstanceVar(processInstanceId, entry.getKey(), entry.getValue()));
+		}
+	}
+
+	@Override
+	public Map<String, Object> findProcessInstanceVariables(String processInstanceId) {
+		Map<String, Object> variables = new HashMap<String, Object>();
+		for (ProcessInstanceVar var : getCurrentSession().createQuery(
+				"from SW_RT_PROCINST_VAR v where v.processInstanceId = :processInstanceId", ProcessInstanceVar.class)
+				.setParameter("processInstanceId", processInstanceId).list()) {
+			variables.put(var.getName(), var.getObjectValue());
+		}
+		return variables;
+	}
+
+	@Override
+	public void saveOrUpdateTaskInstance(TaskInstance taskInstance) {
+		getCurrentSession().saveOrUpdate(taskInstance);
+	}
+
+	@Override
+	public TaskInstance findTaskInstanceById(String id) {
+		return getCurrentSession().get(TaskInstance.class, id);
+	}
+
+	@Override
+	public List<TaskInstance> findTaskInstancesForProcessInstance(String processInstanceId, String activityId) {
+		String hql = "from SW_RT_TASKINSTANCE t where t.processInstanceId = :processInstanceId";
+		if (activityId != null) {
+			hql = hql + " and t.activityId = :activityId";
+		}
+		Query<TaskInstance> query = getCurrentSession().createQuery(hql + " order by t.stepNumber", TaskInstance.class)
+				.setParameter("processInstanceId", processInstanceId);
+		if (activityId != null) {
+			query.setParameter("activityId", activityId);
+		}
+		return query.list();
+	}
+
+	@Override
+	public void saveOrUpdateWorkItem(WorkItem workItem) {
+		getCurrentSession().saveOrUpdate(workItem);
+	}
+
+	@Override
+	public WorkItem findWorkItemById(String id) {
+		return id == null ? null : getCurrentSession().get(WorkItem.class, id);
+	}
+
+	@Override
+	public List<WorkItem> findWorkItemsForTaskInstance(String taskInstanceId) {
+		return getCurrentSession().createQuery("from SW_RT_WORKITEM w where w.taskInstanceId = :taskInstanceId",
+				WorkItem.class).setParameter("taskInstanceId", taskInstanceId).list();
+	}
+
+	@Override
+	public List<WorkItem> findTodoWorkItems(List<String> actorIds, String processInstanceId, String taskId) {
+		String hql = "from SW_RT_WORKITEM w where w.actorId in (:actorIds) and w.state in (0, 1)";
+		boolean byProcessInstance = processInstanceId != null && !"".equals(processInstanceId);
+		boolean byTask = taskId != null && !"".equals(taskId);
+		if (byProcessInstance) {
+			hql = hql + " and w.processInstanceId = :processInstanceId";
+		}
+		if (byTask) {
+			hql = hql + " and w.taskInstanceId in (select t.id from SW_RT_TASKINSTANCE t where t.taskId = :taskId)";
+		}
+		Query<WorkItem> query = getCurrentSession().createQuery(hql + " order by w.createdTime", WorkItem.class)
+				.setParameterList("actorIds", actorIds);
+		if (byProcessInstance) {
+			query.setParameter("processInstanceId", processInstanceId);
+		}
+		if (byTask) {
+			query.setParameter("taskId", taskId);
+		}
+		return query.list();
+	}
+
+	@Override
+	public void saveOrUpdateToken(Token token) {
+		getCurrentSession().saveOrUpdate(token);
+	}
+
+	@Override
+	public void deleteToken(Token token) {
+		getCurrentSession().delete(token);
+	}
+
+	@Override
+	public List<Token> findTokensForProcessInstance(String processInstanceId, String nodeId) {
+		String hql = "from SW_RT_TOKEN t where t.processInstanceId = :processInstanceId";
+		if (nodeId != null) {
+			hql = hql + " and t.nodeId = :nodeId";
+		}
+		Query<Token> query = getCurrentSession().createQuery(hql, Token.class)
+				.setParameter("processInstanceId", processInstanceId);
+		if (nodeId != null) {
+			query.setParameter("nodeId", nodeId);
+		}
+		return query.list();
+	}
+
+	@Override
+	public void saveOrUpdateProcessInstanceTrace(ProcessInstanceTrace processInstanceTrace) {
+		getCurrentSession().saveOrUpdate(processInstanceTrace);
+	}
+
+	/**
+	 * 表名和字段名取自流程组的回填设置，值作为参数传入。
+	 */
+	@Override
+	public int updateBackfillTable(String backfillTable, String backfillTablePkCol, String backfillTablePk,
+			String backfillTableKeyCol, String backfillTableStateCol, String processInstanceId, String state) {
+		String sql = "update " + backfillTable + " set " + backfillTableKeyCol + " = :processInstanceId, "
+				+ backfillTableStateCol + " = :state where " + backfillTablePkCol + " = :pk";
+		return getCurrentSession().createNativeQuery(sql).setParameter("processInstanceId", processInstanceId)
+				.setParameter("state", state).setParameter("pk", backfillTablePk).executeUpdate();
 	}
 }
