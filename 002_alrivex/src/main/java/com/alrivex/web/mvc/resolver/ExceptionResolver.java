@@ -67,7 +67,7 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 				}else{
 					sendResponseString(response, JSONObject.toJSONString(ResponseForm.fail(ex.getMessage())), null);
 				}
-				return null;
+				return new ModelAndView();
 			}
 			if(cryptoFlag){
 				response.setHeader("cryptoFlag", "true");
@@ -75,7 +75,7 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 			}else{
 				sendResponseString(response, json.toJSONString(), null);
 			}
-			return null;
+			return new ModelAndView();
 		}
 
 		Map<String, Object> model = new HashMap<>();

@@ -1,0 +1,12 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="ef" uri="http://www.alrivex.com/tags" %>
+<ef:mainPage autoAddBodyTag="true">
+<div class="content">
+<h2 class="content-heading">权限委托管理</h2>
+<form name="form" class="form-horizontal">
+<ef:textShow name="programNo" label="系统编号" readonly="true"/>
+<ef:textShow name="authorizer" label="授权人" readonly="true"/>
+</form>
+<ef:pageGrid queryNo="FRAME_DELEGATE" queryWindow="1"/>
+</div>
+</ef:mainPage>

@@ -1,0 +1,11 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="ef" uri="http://www.alrivex.com/tags" %>
+<ef:mainPage autoAddBodyTag="true">
+<div class="content">
+<h2 class="content-heading">流程组列表</h2>
+<form name="form" class="form-horizontal">
+<ef:textShow name="programNo" label="系统编号" readonly="true"/>
+</form>
+<ef:pageGrid queryNo="FRAME_WFGROUP" queryWindow="1"/>
+</div>
+</ef:mainPage>
