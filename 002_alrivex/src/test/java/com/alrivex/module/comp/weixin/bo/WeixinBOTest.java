@@ -2,8 +2,10 @@ package com.alrivex.module.comp.weixin.bo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alrivex.core.config.weixinconfig.WeixinConfig;
+import com.alrivex.core.db.dbquery.DBQueryExecution;
 import com.alrivex.datamodel.weixin.SysWeixinToken;
 import com.alrivex.module.comp.base.BaseBO;
 import com.alrivex.module.comp.weixin.dto.WeixinTokenDTO;
@@ -104,5 +106,23 @@ class WeixinBOTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	void jsApiTicketIsServedOnlyWithinTheTimeout() throws Exception {
+		long timeOut = WeixinConfig.getWeixinTokenTimeOut();
+		WeixinTokenDTO ticket = new WeixinTokenDTO();
+		ticket.setAppId(WeixinConfig.getWeixinAppId());
+		ticket.setTokenType(WeixinBO.TOKEN_TYPE_JS_API_TICKET);
+		ticket.setToken("ticket-1");
+		Transaction tx = sessionFactory.getCurrentSession().beginTransaction();
+		ticket.setAccessTokenTime(DBQueryExecution.getDbTimestamp("").getTime());
+		weixinBO.saveWeixinToken(ticket);
+		assertEquals("ticket-1", weixinBO.loadCurrentJsApiTicket(ticket.getAppId(), timeOut).getToken());
+
+		ticket.setAccessTokenTime(ticket.getAccessTokenTime() - timeOut - 1000);
+		weixinBO.saveWeixinToken(ticket);
+		assertNull(weixinBO.loadCurrentJsApiTicket(ticket.getAppId(), timeOut));
+		tx.rollback();
 	}
 }
