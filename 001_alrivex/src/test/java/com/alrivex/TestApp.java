@@ -149,8 +149,9 @@ public final class TestApp {
 		}
 	}
 
-	/** 执行 SQL，返回第一行第一列（没有结果集时返回 null） */
+	/** 执行 SQL，返回第一行第一列（没有结果集时返回 null）；库先按 seed 建好 */
 	public static Object sql(String sql, Object... paras) {
+		base();
 		try (Connection c = DriverManager.getConnection(DB, "root", ""); PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < paras.length; i++) {
 				ps.setObject(i + 1, paras[i]);

@@ -91,6 +91,9 @@ public class ShiroDbRealm extends AuthorizingRealm {
 			return info;
 
 		SysAccount account = SysAccountService.service.findByUsern(usern);
+		// 手机号登录时，主体是手机号
+		if (account == null && CaptchaFormAuthenticationInterceptor.validateMobile(usern))
+			account = SysAccountService.service.findByMobile(usern);
 		if(account==null)
 			return info;
 

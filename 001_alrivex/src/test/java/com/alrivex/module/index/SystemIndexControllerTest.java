@@ -80,6 +80,15 @@ class SystemIndexControllerTest {
 	}
 
 	@Test
+	void mobileLoginGetsTheAccountsRights() {
+		int id = TestApp.account("mobile1", "pw1", 1, 1, 1);
+		TestApp.sql("update sys_account set mobile='13900000001' where id=?", id);
+		Client browser = new Client();
+		assertEquals(302, browser.login("13900000001", "pw1").statusCode());
+		assertEquals(4, JSON.parseArray(browser.get("/menu").body()).size());
+	}
+
+	@Test
 	void menuIsTheAccountsMenuTreeAsJson() {
 		JSONArray menus = JSON.parseArray(new Client().admin().get("/menu").body());
 		assertEquals(4, menus.size());
