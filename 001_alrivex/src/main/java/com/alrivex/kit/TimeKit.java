@@ -1,6 +1,6 @@
 package com.alrivex.kit;
 
-import com.jfinal.ext.kit.DateKit;
+import com.jfinal.ext2.kit.DateTimeKit;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public class TimeKit {
      * 按格式输出时间，如 yyyy-MM-dd HH:mm:ss
      */
     public static String format(Date date, String pattern) {
-        return DateKit.toStr(date, pattern);
+        return DateTimeKit.formatDateToStyle(pattern, date);
     }
 
 }

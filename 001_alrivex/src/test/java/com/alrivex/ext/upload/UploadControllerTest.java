@@ -14,6 +14,8 @@ import java.io.File;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
 
 import javax.imageio.ImageIO;
 
@@ -24,22 +26,24 @@ import org.junit.jupiter.api.Test;
  */
 class UploadControllerTest {
 
+	/** 以 multipart 表单上传一个文件，返回结果 JSON */
+	private static JSONObject upload(Client browser, String filename, String contentType, byte[] data) throws Exception {
+		String boundary = "----upload" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename + "\"\r\n"
+				+ "Content-Type: " + contentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(data);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return JSON.parseObject(browser.send(HttpRequest.newBuilder(URI.create(TestApp.base() + "/upload"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build()).body());
+	}
+
 	@Test
 	void imageIsStoredWithAThumbnailAndARow() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
-
-		String boundary = "----upload" + System.nanoTime();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"photo.png\"\r\n"
-				+ "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.write(png.toByteArray());
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-
-		Client admin = new Client().admin();
-		JSONObject rs = JSON.parseObject(admin.send(HttpRequest.newBuilder(URI.create(TestApp.base() + "/upload"))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build()).body());
+		JSONObject rs = upload(new Client().admin(), "photo.png", "image/png", png.toByteArray());
 
 		assertEquals("ok", rs.getString("rs"));
 		JSONObject file = rs.getJSONArray("files").getJSONObject(0);
@@ -54,6 +58,18 @@ class UploadControllerTest {
 		assertEquals(300, ImageIO.read(thumbs[0]).getWidth());
 
 		assertEquals("photo.png", TestApp.sql("select original_name from sys_upload_files where path_name=?", path));
+	}
+
+	@Test
+	void uploadWithoutLoginIsStoredUnderADatedSysUser() throws Exception {
+		String name = "anon" + System.nanoTime();
+		JSONObject rs = upload(new Client(), name + ".txt", "text/plain", "hello".getBytes(StandardCharsets.UTF_8));
+
+		assertEquals("ok", rs.getString("rs"), rs.toJSONString());
+		String path = rs.getJSONArray("files").getJSONObject(0).getString("path");
+		assertEquals("hello", Files.readString(new File(TestApp.WEB_ROOT, path).toPath()));
+		assertEquals("sys" + LocalDate.now(), TestApp.sql("select create_user_name from sys_upload_files where original_name=?", name + ".txt"));
+		assertEquals(0, ((Number) TestApp.sql("select create_user_id from sys_upload_files where path_name=?", path)).intValue());
 	}
 
 	@Test
