@@ -26,7 +26,8 @@ var ctx = '${ctx}';
 var form = document.getElementById('search');
 function text(v) { return v === null || v === undefined ? '' : String(v); }
 function load() {
-  fetch(ctx + '/sys/account/page?' + new URLSearchParams(new FormData(form)))
+  // 只发送填写了的条件：空的 like_ 条件成为 like '%%'，会漏掉该字段为空的记录
+  fetch(ctx + '/sys/account/page?' + new URLSearchParams(Array.from(new FormData(form)).filter(function (p) { return p[1] !== ''; })))
     .then(function (r) { return r.json(); })
     .then(function (p) {
       var tbody = document.getElementById('rows');

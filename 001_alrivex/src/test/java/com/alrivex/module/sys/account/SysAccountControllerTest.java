@@ -56,6 +56,18 @@ class SysAccountControllerTest {
 	}
 
 	@Test
+	void listPageSendsOnlyFilledInFieldsSoAccountsWithoutNameAreListed() {
+		Client admin = new Client().admin();
+		assertTrue(admin.get("/sys/account").body().contains(".filter(function (p) { return p[1] !== ''; })"), "empty fields are not sent");
+		admin.post("/sys/account/save", "obj.id", "", "obj.usern", "bare1", "obj.name", "", "obj.mobile", "", "obj.status", "1");
+		assertNull(TestApp.sql("select name from sys_account where usern='bare1'"));
+
+		// 打开列表页时发送的请求：查询条件都没有填
+		JSONObject page = JSON.parseObject(admin.get("/sys/account/page?order=asc&page=1&rows=20").body());
+		assertEquals(((Number) TestApp.sql("select count(*) from sys_account")).intValue(), page.getIntValue("total"));
+	}
+
+	@Test
 	void duplicateMobileIsRefused() {
 		Client admin = new Client().admin();
 		admin.post("/sys/account/save", "obj.usern", "acc2", "obj.mobile", "13911110002");

@@ -75,4 +75,15 @@ class SysMenuControllerTest {
 		assertNull(TestApp.sql("select id from sys_menu where name='m_leaf'"));
 	}
 
+	@Test
+	void listPageSendsOnlyFilledInFieldsSoMenusWithoutNameAreListed() {
+		Client admin = new Client().admin();
+		assertTrue(admin.get("/sys/menu/list").body().contains(".filter(function (p) { return p[1] !== ''; })"), "empty fields are not sent");
+		admin.post("/sys/menu/save", "obj.id", "", "obj.name", "", "obj.pid", "2");
+
+		// 打开列表页时发送的请求：名称没有填
+		JSONObject page = JSON.parseObject(admin.get("/sys/menu/page?rows=20&page=1").body());
+		assertEquals(((Number) TestApp.sql("select count(*) from sys_menu")).intValue(), page.getIntValue("total"));
+	}
+
 }
