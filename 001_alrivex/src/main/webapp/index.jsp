@@ -28,7 +28,7 @@ fetch(ctx + '/menu').then(function (r) { return r.json(); }).then(function (menu
       var li = document.createElement('li');
       if (m.url) {
         var a = document.createElement('a');
-        a.href = ctx + (m.url.length > 1 ? m.url.replace(/\/$/, '') : m.url) + (m.param ? '?' + m.param : '');
+        a.href = ctx + (m.url.length > 1 ? m.url.replace(/\/$/, '') : m.url) + '?' + (m.param ? m.param + '&' : '') + '_id=' + m.id;
         a.target = m.url === '/' ? '_top' : 'main';
         a.textContent = m.name;
         li.appendChild(a);

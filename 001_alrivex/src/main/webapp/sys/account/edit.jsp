@@ -29,15 +29,17 @@
     <option value="0" ${obj.status == 0 ? 'selected' : ''}>审核中</option>
     <option value="2" ${obj.status == 2 ? 'selected' : ''}>未通过</option>
   </select></label></p>
-  <p><button type="submit">保存</button> <a href="${ctx}/sys/account">返回</a> <span id="tip"></span></p>
+  <p><button type="submit">保存</button> <a href="${ctx}/sys/account" onclick="this.search = menuParam">返回</a> <span id="tip"></span></p>
 </form>
 <script>
+// 打开本页的菜单 id，随本页的请求带上，操作日志记为 operator_menu_id
+var menuParam = '_id=' + encodeURIComponent(new URLSearchParams(location.search).get('_id') || '');
 document.getElementById('form').onsubmit = function (e) {
   e.preventDefault();
-  fetch(this.action, { method: 'POST', body: new URLSearchParams(new FormData(this)) })
+  fetch(this.action + '?' + menuParam, { method: 'POST', body: new URLSearchParams(new FormData(this)) })
     .then(function (r) { return r.json(); })
     .then(function (rs) {
-      if (rs.rs === 'ok') location.href = '${ctx}/sys/account';
+      if (rs.rs === 'ok') location.href = '${ctx}/sys/account?' + menuParam;
       else document.getElementById('tip').textContent = rs.tip;
     });
 };

@@ -13,7 +13,7 @@
   <select name="order"><option value="asc">升序</option><option value="desc">降序</option></select>
   <input type="hidden" name="page" value="1"> <input type="hidden" name="rows" value="20">
   <button type="submit">查询</button>
-  <a href="${ctx}/sys/account/add">新增</a>
+  <a href="${ctx}/sys/account/add" onclick="this.search = menuParam">新增</a>
   <button type="button" id="del">删除选中</button>
 </form>
 <table border="1" cellspacing="0" cellpadding="4">
@@ -24,10 +24,12 @@
 <script>
 var ctx = '${ctx}';
 var form = document.getElementById('search');
+// 打开本页的菜单 id，随本页的请求带上，操作日志记为 operator_menu_id
+var menuParam = '_id=' + encodeURIComponent(new URLSearchParams(location.search).get('_id') || '');
 function text(v) { return v === null || v === undefined ? '' : String(v); }
 function load() {
   // 只发送填写了的条件：空的 like_ 条件成为 like '%%'，会漏掉该字段为空的记录
-  fetch(ctx + '/sys/account/page?' + new URLSearchParams(Array.from(new FormData(form)).filter(function (p) { return p[1] !== ''; })))
+  fetch(ctx + '/sys/account/page?' + menuParam + '&' + new URLSearchParams(Array.from(new FormData(form)).filter(function (p) { return p[1] !== ''; })))
     .then(function (r) { return r.json(); })
     .then(function (p) {
       var tbody = document.getElementById('rows');
@@ -39,7 +41,7 @@ function load() {
           a.state === 0 ? '锁定' : '正常', ['审核中', '通过', '未通过'][a.status] || '', a.login_count, ''];
         cells.forEach(function (c) { var td = document.createElement('td'); td.textContent = text(c); tr.appendChild(td); });
         tr.firstChild.innerHTML = '<input type="checkbox" value="' + a.id + '">';
-        tr.lastChild.innerHTML = '<a href="' + ctx + '/sys/account/edit?uuid=' + encodeURIComponent(a.uuid) + '">编辑</a>';
+        tr.lastChild.innerHTML = '<a href="' + ctx + '/sys/account/edit?uuid=' + encodeURIComponent(a.uuid) + '&' + menuParam + '">编辑</a>';
         tbody.appendChild(tr);
       });
       document.getElementById('pager').textContent = '第 ' + p.page + ' / ' + p.totalPage + ' 页，共 ' + p.total + ' 条';
@@ -50,7 +52,7 @@ document.getElementById('del').onclick = function () {
   var ids = new URLSearchParams();
   document.querySelectorAll('#rows input:checked').forEach(function (c) { ids.append('ids', c.value); });
   if (!ids.toString() || !confirm('确定删除？')) return;
-  fetch(ctx + '/sys/account/del', { method: 'POST', body: ids }).then(load);
+  fetch(ctx + '/sys/account/del?' + menuParam, { method: 'POST', body: ids }).then(load);
 };
 load();
 </script>

@@ -14,7 +14,7 @@
   <p><label>名称 <input name="obj.name" value="${obj.name}"></label></p>
   <p>父菜单 <input type="hidden" id="pid" name="obj.pid" value="${obj.pid}">
     <span id="parentName">${parent.name}</span>
-    <a href="${ctx}/sys/menu/parent?data_id=${obj.id}" onclick="window.open(this.href); return false;">选择</a>
+    <a href="${ctx}/sys/menu/parent?data_id=${obj.id}" onclick="window.open(this.href + '&' + menuParam); return false;">选择</a>
     <button type="button" onclick="pick('', '')">设为根菜单</button></p>
   <p><label>模块号 <input name="obj.module_no" value="${obj.module_no}"></label> ${module.url}</p>
   <p><label>排序 <input name="obj.sort" value="${obj.sort}"></label></p>
@@ -23,9 +23,11 @@
     <option value="0" ${obj.is_show == 0 ? 'selected' : ''}>否</option>
   </select></label></p>
   <p><label>参数 <input name="obj.param" value="${obj.param}"></label></p>
-  <p><button type="submit">保存</button> <a href="${ctx}/sys/menu">返回</a> <span id="tip"></span></p>
+  <p><button type="submit">保存</button> <a href="${ctx}/sys/menu" onclick="this.search = menuParam">返回</a> <span id="tip"></span></p>
 </form>
 <script>
+// 打开本页的菜单 id，随本页的请求带上，操作日志记为 operator_menu_id
+var menuParam = '_id=' + encodeURIComponent(new URLSearchParams(location.search).get('_id') || '');
 // parent.jsp 选中父菜单后调用
 function pick(id, name) {
   document.getElementById('pid').value = id;
@@ -33,10 +35,10 @@ function pick(id, name) {
 }
 document.getElementById('form').onsubmit = function (e) {
   e.preventDefault();
-  fetch(this.action, { method: 'POST', body: new URLSearchParams(new FormData(this)) })
+  fetch(this.action + '?' + menuParam, { method: 'POST', body: new URLSearchParams(new FormData(this)) })
     .then(function (r) { return r.json(); })
     .then(function (rs) {
-      if (rs.rs === 'ok') location.href = '${ctx}/sys/menu';
+      if (rs.rs === 'ok') location.href = '${ctx}/sys/menu?' + menuParam;
       else document.getElementById('tip').textContent = rs.tip || rs.rs;
     });
 };

@@ -12,7 +12,9 @@
 var ctx = '${ctx}';
 // 正在编辑的菜单及其下级不可选
 var dataId = new URLSearchParams(location.search).get('data_id') || '';
-fetch(ctx + '/sys/menu/paranData?rows=100&data_id=' + encodeURIComponent(dataId)).then(function (r) { return r.json(); }).then(function (p) {
+// 打开本页的菜单 id，随本页的请求带上，操作日志记为 operator_menu_id
+var menuParam = '_id=' + encodeURIComponent(new URLSearchParams(location.search).get('_id') || '');
+fetch(ctx + '/sys/menu/paranData?rows=100&data_id=' + encodeURIComponent(dataId) + '&' + menuParam).then(function (r) { return r.json(); }).then(function (p) {
   var ul = document.getElementById('rows');
   p.rows.forEach(function (m) {
     var li = document.createElement('li');

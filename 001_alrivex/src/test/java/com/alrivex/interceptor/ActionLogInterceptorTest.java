@@ -2,6 +2,7 @@ package com.alrivex.interceptor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alrivex.TestApp;
 import com.alrivex.TestApp.Client;
@@ -36,6 +37,19 @@ class ActionLogInterceptorTest {
 		// 后台线程中保存，没有请求：创建 IP 为 127.0.0.1
 		assertEquals("127.0.0.1", TestApp.sql("select create_ip from sys_log where id=?", id));
 		assertNotNull(TestApp.sql("select create_time from sys_log where id=?", id));
+	}
+
+	@Test
+	void menuLinkAndTheRequestsOfItsPageCarryTheMenuId() throws Exception {
+		Client admin = new Client().admin();
+		assertTrue(admin.get("/").body().contains("'_id=' + m.id"), "menu links carry the menu id");
+		int menuId = ((Number) TestApp.sql("select id from sys_menu where name='用户管理'")).intValue();
+		// 菜单链接打开的页面，及其按 menuParam 带上 _id 的请求
+		String page = admin.get("/sys/account?_id=" + menuId).body();
+		assertTrue(page.contains("'/sys/account/page?' + menuParam") && page.contains("'/sys/account/del?' + menuParam"), page);
+		admin.get("/sys/account/page?_id=" + menuId + "&order=asc&page=1&rows=20");
+		assertNotNull(waitFor("select id from sys_log where operator_url='/sys/account' and operator_menu_id=?", menuId));
+		assertNotNull(waitFor("select id from sys_log where operator_url='/sys/account/page' and operator_menu_id=?", menuId));
 	}
 
 	@Test
