@@ -12,6 +12,7 @@
   <input type="hidden" name="loginToken" value="${loginToken}">
   <p><label>用户名或手机号 <input type="text" name="usern" value="${usern}"></label></p>
   <p><label>密码 <input type="password" name="pwd"></label></p>
+  <p><label><input type="checkbox" name="rememberMe"> 记住我</label></p>
   <p><button type="submit">登录</button></p>
 </form>
 </body>

@@ -3,6 +3,7 @@ package com.alrivex.shiro;
 import com.alrivex.ext.shiro.AuthzHandler;
 import com.alrivex.ext.shiro.ShiroKit;
 import com.alrivex.model.SysAccount;
+import com.alrivex.module.sys.role.SysRoleService;
 import com.jfinal.aop.Interceptor;
 import com.jfinal.aop.Invocation;
 import com.jfinal.kit.StrKit;
@@ -20,10 +21,12 @@ public class ShiroInterceptor implements Interceptor {
 	public void intercept(Invocation invocation) {
 		Subject subject = SecurityUtils.getSubject();
 		// A remembered but unauthenticated subject is logged in again from the stored account, so
-		// the checks below see an authenticated subject.
+		// the checks below see an authenticated subject; the session gets what dologin puts there.
 		if(!subject.isAuthenticated()&&subject.isRemembered()){
 			SysAccount account = SysAccount.dao.findFirstBy(" usern=? ", subject.getPrincipal().toString());
 			subject.login(new CaptchaUsernamePasswordToken(account.getUsern(), account.getPassword(), true,invocation.getController().getRequest().getRemoteHost(), null));
+			invocation.getController().setSessionAttr("_account", account);
+			invocation.getController().setSessionAttr("role_ids", SysRoleService.service.findRoleStrByAccount(account.getId()));
 		}
 		// Actions with no handler run without any check.
 		AuthzHandler ah = ShiroKit.getAuthzHandler(invocation.getActionKey());

@@ -11,6 +11,8 @@ import com.alrivex.TestApp.Client;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import javax.imageio.ImageIO;
@@ -96,6 +98,22 @@ class SystemIndexControllerTest {
 		assertEquals("用户管理", account.getString("name"));
 		assertEquals("/sys/account/", account.getString("url"));
 		assertEquals(2, account.getIntValue("pid"));
+	}
+
+	@Test
+	void rememberedUserComingBackAfterTheSessionEndedGetsMenuAndName() {
+		Client browser = new Client();
+		assertTrue(browser.get("/login").body().contains("type=\"checkbox\" name=\"rememberMe\""), "the login page offers the box");
+		HttpResponse<String> rs = browser.post("/dologin", "usern", "admin", "pwd", "123456", "rememberMe", "on");
+		String cookie = rs.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("rememberMe=") && !c.startsWith("rememberMe=deleteMe"))
+				.findFirst().get().split(";")[0];
+
+		// 会话结束后再来：新的会话，只带着 rememberMe cookie
+		HttpResponse<String> menu = new Client().send(HttpRequest.newBuilder(URI.create(TestApp.base() + "/menu")).header("Cookie", cookie).build());
+		assertEquals(200, menu.statusCode());
+		assertEquals(4, JSON.parseArray(menu.body()).size());
+		String welcome = new Client().send(HttpRequest.newBuilder(URI.create(TestApp.base() + "/welcome")).header("Cookie", cookie).build()).body();
+		assertTrue(welcome.contains("欢迎，管理员"), welcome);
 	}
 
 	@Test
