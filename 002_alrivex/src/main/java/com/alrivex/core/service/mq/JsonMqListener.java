@@ -197,7 +197,7 @@ public class JsonMqListener implements MessageListener{
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			{

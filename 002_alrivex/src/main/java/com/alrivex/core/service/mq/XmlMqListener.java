@@ -196,7 +196,7 @@ public class XmlMqListener implements MessageListener {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			{

@@ -203,7 +203,7 @@ public class JsonServlet extends BaseServletSupport {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {

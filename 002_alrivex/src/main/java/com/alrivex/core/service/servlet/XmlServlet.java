@@ -205,7 +205,7 @@ public class XmlServlet extends BaseServletSupport {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {

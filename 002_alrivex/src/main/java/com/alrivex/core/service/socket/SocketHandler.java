@@ -270,7 +270,7 @@ public class SocketHandler implements Runnable {
                         String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
                         logServiceCfgDTO.setTargetId(targetId);
                         logServiceCfgDTO.setTargetName(targetName);
-                    } catch (BusinessException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
@@ -458,7 +458,7 @@ public class SocketHandler implements Runnable {
                         String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
                         logServiceCfgDTO.setTargetId(targetId);
                         logServiceCfgDTO.setTargetName(targetName);
-                    } catch (BusinessException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {

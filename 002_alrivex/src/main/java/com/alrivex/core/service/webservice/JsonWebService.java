@@ -198,7 +198,7 @@ public class JsonWebService {
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
 			}
-			catch (BusinessException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 			//########################日志服务##########################//

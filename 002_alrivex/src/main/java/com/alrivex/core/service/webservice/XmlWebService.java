@@ -211,7 +211,7 @@ public class XmlWebService {
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
 			}
-			catch (BusinessException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 			//########################日志服务##########################//
