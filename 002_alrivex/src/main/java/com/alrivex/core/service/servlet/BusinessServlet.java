@@ -192,7 +192,7 @@ public class BusinessServlet extends BaseServletSupport {
                 String bname = ServiceConfig.getConfigXML().getName(bno);//根据业务编号获取业务名称
                 String timeout = ServiceConfig.getConfigXML().getTimeOut(bno);//根据业务编号获取超时时间
                 if (StringHelper.isNotEmpty(timeout))
-                    to = Integer.parseInt(timeout) * 1000;
+                    to = Integer.parseInt(timeout);
                 isLog = ServiceConfig.getConfigXML().isLog(bno);//根据业务编号获取是否记录服务日志。
                 isLog_msg = ServiceConfig.getConfigXML().isLogMsg(bno);//根据业务编号获取是否记录报文内容。
 

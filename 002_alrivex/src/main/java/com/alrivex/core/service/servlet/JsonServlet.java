@@ -70,7 +70,7 @@ public class JsonServlet extends BaseServletSupport {
 				String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 				String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 				if (StringHelper.isNotEmpty(time))
-					timeOut = Integer.parseInt(time) * 1000;
+					timeOut = Integer.parseInt(time);
 				isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 				isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
 				

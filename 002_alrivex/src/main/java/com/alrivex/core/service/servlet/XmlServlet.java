@@ -63,7 +63,7 @@ public class XmlServlet extends BaseServletSupport {
 				String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 				String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 				if (StringHelper.isNotEmpty(time))
-					timeOut = Integer.parseInt(time) * 1000;
+					timeOut = Integer.parseInt(time);
 				isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 				isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
 				

@@ -128,7 +128,7 @@ public class SocketHandler implements Runnable {
                             businessNo);
                     
                     if(StringHelper.isNotEmpty(time)) {
-                    	timeOut = Integer.parseInt(time) * 1000;
+                    	timeOut = Integer.parseInt(time);
                     }
                     
                     // 是否启用用户操作日志
@@ -323,7 +323,7 @@ public class SocketHandler implements Runnable {
                             businessNo);
                     
                     if(StringHelper.isNotEmpty(time)) {
-                    	timeOut = Integer.parseInt(time) * 1000;
+                    	timeOut = Integer.parseInt(time);
                     }
                     
                     // 是否启用用户操作日志

@@ -177,7 +177,7 @@ public class BusinessWebService {
 			
 			String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 			if(StringHelper.isNotEmpty(time)){
-				timeOut = Integer.parseInt(time)*1000;
+				timeOut = Integer.parseInt(time);
 			}
 			isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 			isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);

@@ -67,7 +67,7 @@ public class JsonWebService {
 			String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 			String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 			if (StringHelper.isNotEmpty(time)) {
-				timeOut = Integer.parseInt(time) * 1000;
+				timeOut = Integer.parseInt(time);
 			}
 			isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 			isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
