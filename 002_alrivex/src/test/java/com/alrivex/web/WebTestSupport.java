@@ -47,6 +47,13 @@ public abstract class WebTestSupport {
     protected static final String URL = System.getProperty("alrivex002.jdbc.url",
             "jdbc:mariadb://127.0.0.1:3307/alrivex002");
 
+    static {
+        // the broker of each test context takes no outside connections (a running 002 may hold the port)
+        if (System.getProperty("alrivex002.mq.connector") == null) {
+            System.setProperty("alrivex002.mq.connector", "");
+        }
+    }
+
     @Autowired
     protected WebApplicationContext wac;
 
