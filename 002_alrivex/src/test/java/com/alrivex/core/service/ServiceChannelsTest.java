@@ -259,6 +259,8 @@ class ServiceChannelsTest extends WebTestSupport {
         // a JSON business cannot take BusinessXML: the error comes back in the head
         BusinessXML wrong = new BusinessXML(post("XmlServlet", xmlMessage("OrgManageService", "loadOrg", ""), null));
         assertEquals("-1", wrong.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORFLG").getText());
+        BusinessXML empty = new BusinessXML(post("XmlServlet", "", null));
+        assertEquals("服务调用错误，入参不可为空。", empty.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORMSG").getText());
     }
 
     @Test
@@ -283,6 +285,11 @@ class ServiceChannelsTest extends WebTestSupport {
         String other = json.replace(caller, stranger);
         head = JSONObject.parseObject(post("BusinessServlet", other, signature(other, privateKey))).getJSONObject("head");
         assertEquals("服务调用错误，当前调用人" + stranger + "无操作权限。", head.getString("errorMsg"));
+        head = JSONObject.parseObject(post("BusinessServlet", json, null)).getJSONObject("head");
+        assertEquals("未进行数据签名！", head.getString("errorMsg"));
+        String method = json.replace("\"method\":\"\"", "\"method\":\"doBusiness\"");
+        head = JSONObject.parseObject(post("BusinessServlet", method, signature(method, privateKey))).getJSONObject("head");
+        assertEquals("传入的方法不在此接口下！", head.getString("errorMsg"));
 
         // the web service takes the XML form of the same message, the signature as a second parameter
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><param><head><businessNo>T19Signed</businessNo><method></method>"
