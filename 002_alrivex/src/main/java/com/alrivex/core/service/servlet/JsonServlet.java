@@ -70,7 +70,7 @@ public class JsonServlet extends BaseServletSupport {
 				String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 				String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 				if (StringHelper.isNotEmpty(time))
-					timeOut = Integer.parseInt(time) * 1000;
+					timeOut = Integer.parseInt(time);
 				isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 				isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
 				
@@ -203,7 +203,7 @@ public class JsonServlet extends BaseServletSupport {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {

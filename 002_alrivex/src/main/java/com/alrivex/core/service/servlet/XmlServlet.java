@@ -63,7 +63,7 @@ public class XmlServlet extends BaseServletSupport {
 				String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 				String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 				if (StringHelper.isNotEmpty(time))
-					timeOut = Integer.parseInt(time) * 1000;
+					timeOut = Integer.parseInt(time);
 				isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 				isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
 				
@@ -205,7 +205,7 @@ public class XmlServlet extends BaseServletSupport {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
-			} catch (BusinessException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {

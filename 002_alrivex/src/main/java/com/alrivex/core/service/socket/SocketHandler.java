@@ -128,7 +128,7 @@ public class SocketHandler implements Runnable {
                             businessNo);
                     
                     if(StringHelper.isNotEmpty(time)) {
-                    	timeOut = Integer.parseInt(time) * 1000;
+                    	timeOut = Integer.parseInt(time);
                     }
                     
                     // 是否启用用户操作日志
@@ -270,7 +270,7 @@ public class SocketHandler implements Runnable {
                         String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
                         logServiceCfgDTO.setTargetId(targetId);
                         logServiceCfgDTO.setTargetName(targetName);
-                    } catch (BusinessException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
@@ -323,7 +323,7 @@ public class SocketHandler implements Runnable {
                             businessNo);
                     
                     if(StringHelper.isNotEmpty(time)) {
-                    	timeOut = Integer.parseInt(time) * 1000;
+                    	timeOut = Integer.parseInt(time);
                     }
                     
                     // 是否启用用户操作日志
@@ -458,7 +458,7 @@ public class SocketHandler implements Runnable {
                         String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
                         logServiceCfgDTO.setTargetId(targetId);
                         logServiceCfgDTO.setTargetName(targetName);
-                    } catch (BusinessException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {

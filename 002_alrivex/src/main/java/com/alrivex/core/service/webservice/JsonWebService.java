@@ -67,7 +67,7 @@ public class JsonWebService {
 			String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 			String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 			if (StringHelper.isNotEmpty(time)) {
-				timeOut = Integer.parseInt(time) * 1000;
+				timeOut = Integer.parseInt(time);
 			}
 			isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 			isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
@@ -198,7 +198,7 @@ public class JsonWebService {
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
 			}
-			catch (BusinessException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 			//########################日志服务##########################//

@@ -65,7 +65,7 @@ public class XmlWebService {
 			String businessName = ServiceConfig.getConfigXML().getName(businessNo);
 			String time = ServiceConfig.getConfigXML().getTimeOut(businessNo);
 			if (StringHelper.isNotEmpty(time)) {
-				timeOut = Integer.parseInt(time) * 1000;
+				timeOut = Integer.parseInt(time);
 			}
 			isLog = ServiceConfig.getConfigXML().isLog(businessNo);
 			isLogMsg = ServiceConfig.getConfigXML().isLogMsg(businessNo);
@@ -211,7 +211,7 @@ public class XmlWebService {
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
 			}
-			catch (BusinessException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 			//########################日志服务##########################//
