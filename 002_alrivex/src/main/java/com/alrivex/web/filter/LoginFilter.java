@@ -424,6 +424,14 @@ public class LoginFilter implements Filter {
 
 			chain.doFilter(request, response);
 		}else{
+			// paths let through without a login still give the BOs the logged-in user
+			if (sysUserServiceDO != null) {
+				try {
+					LoginThreadLocal.createLoginInfo(req);
+				} catch (BusinessException e) {
+					e.printStackTrace();
+				}
+			}
 			chain.doFilter(request, response);
 		}
 		
