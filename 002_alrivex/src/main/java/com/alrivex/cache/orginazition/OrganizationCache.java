@@ -51,7 +51,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
     /**
      * 组织机构集合
      */
-    private static Map<String, OrgItem> orgMap = null;
+    private static Map<String, OrgItem> orgMap;
     /**
      * 根组织机构节点
      */
@@ -59,7 +59,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
     /**
      * 组织与用户的对应关系
      */
-    private static Map<String, List<SysUserServiceDO>> orgUserMap = null;
+    private static Map<String, List<SysUserServiceDO>> orgUserMap;
 
     /**
      * clear:(清空缓存). 

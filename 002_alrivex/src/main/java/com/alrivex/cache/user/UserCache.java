@@ -41,10 +41,10 @@ public class UserCache {
     }
 
     // userId to User
-    private static Map<String, SysUserServiceDO> userMap = null;
+    private static Map<String, SysUserServiceDO> userMap;
 
     // userId to org
-    private static Map<String, List<SysOrganizationCfgDO>> userOrgMap = null;
+    private static Map<String, List<SysOrganizationCfgDO>> userOrgMap;
 
     /**
      * Setting the maps to null, not just emptying them, makes hasLoadedUserCache report false
