@@ -579,11 +579,11 @@ public class OrganizationCache implements IOrganizationLoadHelper {
                     virtualSql += " AND B.ORGID NOT IN(" + orgIds + ")";
                 }
             } else if ("sqlserver".equals(dbType)) {
-                // The org ids come from the cache through loadSuperOrganizations and are inlined
+                // The org ids come from the cache through loadSubOrganizations and are inlined
                 // as derived table t3 of literal rows.
                 String orgIdsSQL = "";
                 // 级联查询所有数据
-                List<OrgItem> orgItemList = loadSuperOrganizations(orgIdList, includeSelf, isCascade);
+                List<OrgItem> orgItemList = loadSubOrganizations(orgIdList, includeSelf, isCascade);
                 if (orgItemList != null && !orgItemList.isEmpty()) {
                     StringBuffer sqlBuffer = new StringBuffer();
                     for (OrgItem orgItem : orgItemList) {
@@ -597,18 +597,18 @@ public class OrganizationCache implements IOrganizationLoadHelper {
                 }
                 // 普通用户
                 sql = new StringBuilder().append("select t2.USERID from ").append("SYS_ORGANIZATION_List")
-                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,").append(orgIdsSQL)
-                        .append(" t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
+                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,(").append(orgIdsSQL)
+                        .append(") t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
                         .append("0").append("' ").toString();
                 // 虚拟用户
                 virtualSql = new StringBuilder().append("select t2.USERSQL from ").append("SYS_ORGANIZATION_List")
-                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,").append(orgIdsSQL)
-                        .append(" t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
+                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,(").append(orgIdsSQL)
+                        .append(") t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
                         .append("1").append("' ").toString();
             } else if ("mysql".equals(dbType)) {
                 String orgIdsSQL = "";
                 // 级联查询所有数据
-                List<OrgItem> orgItemList = loadSuperOrganizations(orgIdList, includeSelf, isCascade);
+                List<OrgItem> orgItemList = loadSubOrganizations(orgIdList, includeSelf, isCascade);
                 if (orgItemList != null && !orgItemList.isEmpty()) {
                     StringBuffer sqlBuffer = new StringBuffer();
                     for (OrgItem orgItem : orgItemList) {
@@ -622,13 +622,13 @@ public class OrganizationCache implements IOrganizationLoadHelper {
                 }
                 // 普通用户
                 sql = new StringBuilder().append("select t2.USERID from ").append("SYS_ORGANIZATION_List")
-                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,").append(orgIdsSQL)
-                        .append(" t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
+                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,(").append(orgIdsSQL)
+                        .append(") t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
                         .append("0").append("' ").toString();
                 // 虚拟用户
                 virtualSql = new StringBuilder().append("select t2.USERSQL from ").append("SYS_ORGANIZATION_List")
-                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,").append(orgIdsSQL)
-                        .append(" t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
+                        .append(" t1,").append("SYS_USER_SERVICE").append(" t2,(").append(orgIdsSQL)
+                        .append(") t3 where t1.ORGID in (t3.ORGID) and t1.USERID = t2.USERID and t2.ISUSERSQL = '")
                         .append("1").append("' ").toString();
             } else {
                 // Any other database type is rejected.
