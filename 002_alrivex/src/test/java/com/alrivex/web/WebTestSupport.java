@@ -1,5 +1,6 @@
 package com.alrivex.web;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.web.filter.LoginFilter;
 import com.alrivex.web.session.SessionListener;
@@ -87,6 +88,12 @@ public abstract class WebTestSupport {
         mvc.perform(action("/login/login.action?frameControlSubmitFunction=login").session(session)
                 .content("{\"userId\":\"" + userId + "\",\"password\":\"" + password + "\"}"));
         return session;
+    }
+
+    /** Posts the JSON body in the session, as a page's script does, and parses the JSON answer. */
+    protected JSONObject postJson(MockHttpSession session, String pathAndQuery, JSONObject body) throws Exception {
+        return JSONObject.parseObject(mvc.perform(action(pathAndQuery).session(session).content(body.toJSONString()))
+                .andReturn().getResponse().getContentAsString());
     }
 
     protected static int count(String sql, Object... params) throws SQLException {

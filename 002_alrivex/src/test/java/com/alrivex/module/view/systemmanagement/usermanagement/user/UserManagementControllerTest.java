@@ -1,0 +1,155 @@
+package com.alrivex.module.view.systemmanagement.usermanagement.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alrivex.module.comp.login.LoginThreadLocal;
+import com.alrivex.web.WebTestSupport;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+/** Users, their organizations, the password page and the login IP rules, as the user pages drive them. */
+class UserManagementControllerTest extends WebTestSupport {
+
+    private static final String BASE = "/frame/systemmanagement/usermanagement/user/";
+    private static final String USER = BASE + "usermanagement.action?frameControlSubmitFunction=";
+    private static final String USER_ORG = BASE + "userorgmanagement.action?frameControlSubmitFunction=";
+    private static final String PASSWORD = BASE + "userlogin/passwordmanagement.action?frameControlSubmitFunction=";
+    /** abc123 as the login stores it */
+    private static final String ABC123 = "6ZoYxCjLONXyYIU2eJIuAw==";
+    private static final String INSERT_USER = "insert into SYS_USER_SERVICE (USERID, USERNAME, PASSWORD, PROGRAMNO, ISCANCEL,"
+            + " ISUSERSQL, ISIPBIND) values (?, ?, '" + ABC123 + "', 'ALRIVEX', '0', '0', ?)";
+
+    @BeforeAll
+    @AfterAll
+    static void cleanUp() throws Exception {
+        execute("delete from SYS_USER_SERVICE where USERID like 'T15U%'");
+        execute("delete from SYS_ORGANIZATION_LIST where USERID like 'T15U%'");
+        execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'T15UORG'");
+        execute("delete from SYS_USER_GROUP_LIST where USERID like 'T15U%'");
+        execute("delete from SYS_ROLE_ASSIGN where KEYNO like 'T15U%'");
+        execute("delete from SYS_USER_LOGIN_RULE where RULENO like 'T15U%'");
+    }
+
+    /** The login page's request, from the given client address when ip is not null. */
+    private JSONObject loginAnswer(String userId, String password, String ip) throws Exception {
+        MockHttpServletRequestBuilder request = action("/login/login.action?frameControlSubmitFunction=login")
+                .session(newSession()).content(new JSONObject().fluentPut("userId", userId).fluentPut("password", password).toJSONString());
+        if (ip != null) {
+            request.header("x-forwarded-for", ip);
+        }
+        return JSONObject.parseObject(mvc.perform(request).andReturn().getResponse().getContentAsString());
+    }
+
+    @Test
+    void saveUserStoresThePasswordTheLoginChecks() throws Exception {
+        MockHttpSession admin = login("admin", "admin123");
+        JSONObject user = new JSONObject().fluentPut("userId", "T15U1").fluentPut("userName", "新用户")
+                .fluentPut("programNo", "ALRIVEX").fluentPut("isCancel", "0").fluentPut("isUserSql", "0");
+
+        assertEquals("保存成功！", postJson(admin, USER + "saveUser", user.fluentPut("password", "abc123"))
+                .getString("frameControlBackMessage"));
+        assertEquals("T15U1", loginAnswer("T15U1", "abc123", null).getString("userId"));
+
+        // the edit page sends back the stored hash: it stays as it is
+        JSONObject loaded = postJson(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U1"));
+        assertEquals(ABC123, loaded.getString("password"));
+        postJson(admin, USER + "saveUser", loaded.fluentPut("userName", "改名用户"));
+        assertEquals("改名用户", loginAnswer("T15U1", "abc123", null).getString("userName"));
+
+        postJson(admin, USER + "saveUser", loaded.fluentPut("password", "xyz789"));
+        assertEquals("T15U1", loginAnswer("T15U1", "xyz789", null).getString("userId"));
+
+        assertEquals("密码复杂度较弱，最小长度为6位，最大长度为32位！",
+                postJson(admin, USER + "saveUser", loaded.fluentPut("password", "abc")).getString("frameControlErrorMessage"));
+    }
+
+    @Test
+    void usersAreLoadedTheirFontSavedAndTheLoggedInUserShown() throws Exception {
+        execute(INSERT_USER, "T15U2", "读取用户", "0");
+        MockHttpSession admin = login("admin", "admin123");
+
+        assertEquals("读取用户", postJson(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U2")).getString("userName"));
+        assertEquals("用户ID不可为空", postJson(admin, USER + "loadUser", new JSONObject()).getString("frameControlErrorMessage"));
+        assertEquals("该系统无此调用人！UserId:T15UNONE", postJson(admin, USER + "loadUserInfo",
+                new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
+
+        postJson(admin, USER + "saveUserFont", new JSONObject().fluentPut("userId", "T15U2").fluentPut("fontsizePreference", "large"));
+        assertEquals(1, count("select count(*) from SYS_USER_SERVICE where USERID = 'T15U2' and FONTSIZEPREFERENCE = 'large'"));
+        assertEquals("未查询到相应用户！！【UserId=T15UNONE】", postJson(admin, USER + "saveUserFont",
+                new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
+
+        // usermanagement.action needs no login, yet without a userId it shows the logged-in user
+        MockHttpSession user = login("T15U2", "abc123");
+        LoginThreadLocal.setLoginInfo(null);
+        assertEquals("T15U2", postJson(user, USER + "loadUserInfo", new JSONObject()).getString("userId"));
+    }
+
+    @Test
+    void organizationsAreGivenToAUserAndTakenAway() throws Exception {
+        execute(INSERT_USER, "T15U3", "机构用户", "0");
+        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME) values ('T15UORG', 'T15UORG', '用户机构')");
+        MockHttpSession admin = login("admin", "admin123");
+        JSONObject userOrg = new JSONObject().fluentPut("userId", "T15U3").fluentPut("orgId", "T15UORG");
+
+        JSONObject added = postJson(admin, USER_ORG + "addOrgToUser", new JSONObject().fluentPut("userId", "T15U3")
+                .fluentPut("sysOrganizationCfgs", new Object[] {new JSONObject().fluentPut("orgId", "T15UORG")}));
+        assertEquals("用户机构", added.getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgName"));
+        assertEquals("T15UORG", postJson(admin, USER + "loadOrgInfo", userOrg)
+                .getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgId"));
+
+        assertEquals(0, postJson(admin, USER_ORG + "deleteOrgToUser", userOrg).getJSONArray("sysOrganizationCfgs").size());
+        assertEquals(0, count("select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U3'"));
+    }
+
+    @Test
+    void deleteUserRemovesItsOrganizationsGroupsAndRoles() throws Exception {
+        execute(INSERT_USER, "T15U4", "删除用户", "0");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15UOL', 'ORG001', 'T15U4')");
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID) values ('ADMIN', 'T15U4')");
+        execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values ('T15URA', 'ADMIN', 'T15U4', '1')");
+        MockHttpSession admin = login("admin", "admin123");
+        JSONObject user = new JSONObject().fluentPut("userId", "T15U4");
+
+        assertEquals("删除成功！", postJson(admin, USER + "deleteUser", user).getString("frameControlBackMessage"));
+        assertEquals(0, count("select (select count(*) from SYS_USER_SERVICE where USERID = 'T15U4')"
+                + " + (select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U4')"
+                + " + (select count(*) from SYS_USER_GROUP_LIST where USERID = 'T15U4')"
+                + " + (select count(*) from SYS_ROLE_ASSIGN where KEYNO = 'T15U4')"));
+        assertEquals("用户不存在，无法删除。【userId:T15U4】", postJson(admin, USER + "deleteUser", user).getString("frameControlErrorMessage"));
+    }
+
+    @Test
+    void savePasswordWantsTheOldPasswordAndTheNewOneLogsIn() throws Exception {
+        execute(INSERT_USER, "T15U5", "改密用户", "0");
+        MockHttpSession user = login("T15U5", "abc123");
+        JSONObject change = new JSONObject().fluentPut("userId", "T15U5").fluentPut("newPassword", "new456");
+
+        assertEquals("用户密码错误！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "wrong1"))
+                .getString("frameControlErrorMessage"));
+        assertEquals("密码修改成功！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "abc123"))
+                .getString("frameControlBackMessage"));
+        assertEquals("T15U5", loginAnswer("T15U5", "new456", null).getString("userId"));
+        assertEquals("用户名或密码错误，请重新登录！", loginAnswer("T15U5", "abc123", null).getString("frameControlErrorMessage"));
+    }
+
+    @Test
+    void ipBoundUserLogsInFromAnAllowedRangeButNotFromADeniedOne() throws Exception {
+        execute(INSERT_USER, "T15U6", "绑定IP", "1");
+        String rule = "insert into SYS_USER_LOGIN_RULE (RULENO, RULENAME, BEGINIP, ENDIP, ISDOMAIN, RULETYPE, PROGRAMNO)"
+                + " values (?, ?, ?, ?, '0', ?, 'ALRIVEX')";
+        execute(rule, "T15UR1", "允许", "010.015.000.001", "010.015.000.255", "1");
+        execute(rule, "T15UR2", "禁止", "010.015.000.100", "010.015.000.110", "2");
+
+        assertEquals("T15U6", loginAnswer("T15U6", "abc123", "10.15.0.5").getString("userId"));
+        assertEquals("您的计算机IP不在指定网段内，无权使用本系统，请及时核对。",
+                loginAnswer("T15U6", "abc123", "10.15.0.105").getString("frameControlErrorMessage"));
+        assertEquals("您的计算机IP不在制定网段内，无权使用本系统，请及时核对。",
+                loginAnswer("T15U6", "abc123", "10.16.0.5").getString("frameControlErrorMessage"));
+        assertEquals("T15U6", loginAnswer("T15U6", "abc123", "127.0.0.1").getString("userId"));
+    }
+}
