@@ -332,7 +332,6 @@ public class UserManagementController extends BaseController {
         }
 
         String userId = loginInfo.getLoginUserId();
-        userForm.setUserId(userId);
 
         if (!userId.equals(userForm.getUserId())) {
             throw new BusinessException("登录用户信息与修改密码用户不一致！");

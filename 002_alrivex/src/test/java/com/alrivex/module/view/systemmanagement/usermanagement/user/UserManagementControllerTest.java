@@ -131,6 +131,9 @@ class UserManagementControllerTest extends WebTestSupport {
 
         assertEquals("用户密码错误！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "wrong1"))
                 .getString("frameControlErrorMessage"));
+        assertEquals("登录用户信息与修改密码用户不一致！", postJson(user, PASSWORD + "savePassword",
+                new JSONObject().fluentPut("userId", "admin").fluentPut("oldPassword", "abc123").fluentPut("newPassword", "new456"))
+                .getString("frameControlErrorMessage"));
         assertEquals("密码修改成功！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "abc123"))
                 .getString("frameControlBackMessage"));
         assertEquals("T15U5", loginAnswer("T15U5", "new456", null).getString("userId"));
