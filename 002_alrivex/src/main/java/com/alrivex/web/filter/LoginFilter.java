@@ -424,6 +424,11 @@ public class LoginFilter implements Filter {
 
 			chain.doFilter(request, response);
 		}else{
+			try {
+				LoginThreadLocal.createLoginInfo(req);
+			} catch (BusinessException e) {
+				e.printStackTrace();
+			}
 			chain.doFilter(request, response);
 		}
 		
