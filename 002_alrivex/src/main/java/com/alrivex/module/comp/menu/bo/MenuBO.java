@@ -310,7 +310,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
                 "\t\t\t\t\t\t\t\t\tt1.KEYTYPE = '2' and\n" +
                 "\t\t\t\t\t\t\t\t   t1.KEYNO  in (  select GROUPNO from  " + "" + "SYS_USER_GROUP_LIST t  where  t.USERID = '" + userId + "' )\n" +
                 "\t\t\t\t\t\t\t) t3 \n" +
-                "\t\t\t\t\t\twhere t1.menuid = t2.menuid and t2.programno = t3.programno and t1.userId = '" + userId + "' or t1.userId in(  select GROUPNO from  " + "" + "SYS_USER_GROUP_LIST t  where  t.USERID = '" + userId + "' ) order by t2.orderby";
+                "\t\t\t\t\t\twhere t1.menuid = t2.menuid and t2.programno = t3.programno and (t1.userId = '" + userId + "' or t1.userId in(  select GROUPNO from  " + "" + "SYS_USER_GROUP_LIST t  where  t.USERID = '" + userId + "' )) order by t2.orderby";
         List<MenuContextDTO> sysMenuContextList = this.findSimpleObjectsBySql(sql, MenuContextDTO.class);
         return sysMenuContextList;
     }
