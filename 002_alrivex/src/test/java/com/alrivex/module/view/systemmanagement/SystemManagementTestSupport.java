@@ -1,0 +1,42 @@
+package com.alrivex.module.view.systemmanagement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alrivex.web.WebTestSupport;
+
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
+
+/** The pages of system management post their form as JSON and get it back; their views are JSPs. */
+public abstract class SystemManagementTestSupport extends WebTestSupport {
+
+    /** Posts the form as the page does and returns the form the handler answers. */
+    protected JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
+        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body.toJSONString()))
+                .andReturn().getResponse().getContentAsString());
+    }
+
+    /** Opens a page and checks that it forwards to the JSP of the view name; returns the request for its model. */
+    protected MockHttpServletRequest view(MockHttpSession session, String url, String viewName) throws Exception {
+        MvcResult result = mvc.perform(action(url).session(session)).andReturn();
+        assertEquals("/" + viewName + ".jsp", result.getResponse().getForwardedUrl());
+        return result.getRequest();
+    }
+
+    /** A plain user of the seed organisation, in no group, with the administrator's password admin123. */
+    protected static void createUser(String userId) throws Exception {
+        dropUser(userId);
+        execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PASSWORD, PROGRAMNO, ISADMIN, ISCANCEL, ISIPBIND,"
+                + " ISUSERSQL, DEPARTMENT, DEPARTMENTNAME, USERORDER) values (?, ?, 'AZICOnu9cyUFFvBp3xi1AA==',"
+                + " 'ALRIVEX', '0', '0', '0', '0', 'ORG001', '总部', 99)", userId, "测试" + userId);
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID, ISMAINORG) values (?, 'ORG001', ?, '1')",
+                "OL_" + userId, userId);
+    }
+
+    protected static void dropUser(String userId) throws Exception {
+        execute("delete from SYS_ORGANIZATION_LIST where USERID = ?", userId);
+        execute("delete from SYS_USER_SERVICE where USERID = ?", userId);
+    }
+}
