@@ -1,0 +1,102 @@
+package com.alrivex.module.view.systemmanagement.kitmanagement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alrivex.module.view.systemmanagement.SystemManagementTestSupport;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+/** Kits (shortcut tools), the kits a user keeps, and their export to Excel or XML and import back. */
+class KitManagementControllerTest extends SystemManagementTestSupport {
+
+    private static final String BASE = "/frame/systemmanagement/kitmanagement/";
+    private static final String KIT = BASE + "kitmanagement.action?frameControlSubmitFunction=";
+    private static final String EXPORT = BASE + "expkit.action?frameControlSubmitFunction=";
+    private static final String PICKED = "select KITID SELECTEDKEY, KITID SELFID, KITID from SYS_KIT_SERVICE where KITNO = 'T17KIT'";
+
+    @BeforeAll
+    @AfterAll
+    static void cleanUp() throws Exception {
+        execute("delete from SYS_KIT_ASSIGN where KITID in (select KITID from SYS_KIT_SERVICE where KITNO like 'T17%')");
+        execute("delete from SYS_KIT_SERVICE where KITNO like 'T17%'");
+    }
+
+    private static JSONObject kit(String kitId, String name) {
+        return new JSONObject().fluentPut("frameControlOption", "new").fluentPut("kitId", kitId).fluentPut("kitNo", "T17KIT")
+                .fluentPut("kitName", name).fluentPut("nameShow", "工具").fluentPut("kitType", "3").fluentPut("href", "http://localhost/t17")
+                .fluentPut("jsHref", "t17.js").fluentPut("img", "si-grid").fluentPut("orderBy", "3").fluentPut("programNo", "ALRIVEX");
+    }
+
+    /** Exports the picked kits and downloads the file, as the export button and its link do. */
+    private byte[] export(MockHttpSession session, String function) throws Exception {
+        String fileName = post(session, EXPORT + function, new JSONObject().fluentPut("expSql", PICKED)).getString("expFileName");
+        return mvc.perform(action(KIT + "download&expFileName=" + fileName).session(session)).andReturn()
+                .getResponse().getContentAsByteArray();
+    }
+
+    @Test
+    void kitsAreKeptAndAssignedToTheUser() throws Exception {
+        MockHttpSession session = login("admin", "admin123");
+
+        JSONObject saved = post(session, KIT + "saveKit", kit("", "十七工具"));
+        String kitId = saved.getString("kitId");
+        assertEquals(32, kitId.length());
+        assertEquals("保存成功！", saved.getString("frameControlBackMessage"));
+        post(session, KIT + "saveKit", kit(kitId, "十七工具改"));
+        JSONObject loaded = post(session, KIT + "loadKit", new JSONObject().fluentPut("kitId", kitId));
+        assertEquals("十七工具改", loaded.getString("kitName"));
+        assertEquals("edit", loaded.getString("frameControlOption"));
+
+        // kept by the user once however often picked; the user's kits come with the kit's fields
+        JSONObject mine = new JSONObject().fluentPut("userId", "admin").fluentPut("sql", PICKED);
+        post(session, KIT + "addMyKit", mine);
+        post(session, KIT + "addMyKit", mine);
+        assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'admin' and KEYTYPE = '1'", kitId));
+        JSONArray myKits = JSONArray.parseArray(mvc.perform(action(KIT + "loadMyKit").session(session).content("{}"))
+                .andReturn().getResponse().getContentAsString());
+        assertEquals(1, myKits.size());
+        assertEquals("http://localhost/t17", myKits.getJSONObject(0).getString("href"));
+        assertEquals("admin", view(session, KIT + "initUserKit", "frame/systemmanagement/kitmanagement/kitassign/kitassign")
+                .getAttribute("userId"));
+
+        post(session, KIT + "deleteMyKit", mine);
+        assertEquals(0, count("select count(*) from SYS_KIT_ASSIGN where KITID = ?", kitId));
+        JSONObject deleted = post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId));
+        assertEquals("删除成功！", deleted.getString("frameControlBackMessage"));
+        assertEquals("工具不存在！无法删除【KitId：" + kitId + "】",
+                post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId)).getString("frameControlErrorMessage"));
+    }
+
+    @Test
+    void anExportedKitIsImportedBack() throws Exception {
+        // the download folder the container start-up makes
+        new File(wac.getServletContext().getRealPath(""), "download").mkdirs();
+        MockHttpSession session = login("admin", "admin123");
+        String kitId = post(session, KIT + "saveKit", kit("", "十七导出")).getString("kitId");
+
+        String xml = new String(export(session, "expXml"), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("no=\"" + kitId + "\"") && xml.contains("十七导出"), xml);
+
+        byte[] excel = export(session, "expExcel");
+        post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId));
+        MockMultipartFile file = new MockMultipartFile("file", "kit.xls", "application/vnd.ms-excel", excel);
+        MvcResult imported = mvc.perform(MockMvcRequestBuilders.multipart(KIT + "impExcel").file(file)
+                .servletPath(BASE + "kitmanagement.action").session(session)).andReturn();
+        assertEquals("/frame/systemmanagement/kitmanagement/kitmanagement.jsp", imported.getResponse().getForwardedUrl());
+        assertEquals(1, count("select count(*) from SYS_KIT_SERVICE where KITID = ? and KITNAME = '十七导出'"
+                + " and HREF = 'http://localhost/t17' and PROGRAMNO = 'ALRIVEX'", kitId));
+        cleanUp();
+    }
+}
