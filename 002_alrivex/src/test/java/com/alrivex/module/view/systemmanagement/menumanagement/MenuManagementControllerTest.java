@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.module.view.systemmanagement.SystemManagementTestSupport;
 
+import java.sql.Timestamp;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.AfterAll;
@@ -28,7 +30,8 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
     @AfterAll
     static void cleanUp() throws Exception {
         execute("delete from SYS_MENU_CONTEXT where MENUID in " + OF_TEST_MENUS);
-        execute("delete from SYS_MENU_ASSIGN where KEYNO = ? or MENUID in " + OF_TEST_MENUS, USER);
+        execute("delete from SYS_MENU_ASSIGN where KEYNO in (?, 'T17MGRP') or MENUID in " + OF_TEST_MENUS, USER);
+        execute("delete from SYS_USER_GROUP_LIST where USERID = ?", USER);
         execute("delete from SYS_MENU_SERVICE where MENUNO like 'T17M%'");
         dropUser(USER);
     }
@@ -48,8 +51,8 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
         return new String[] {topId, leafId};
     }
 
-    private JSONObject assign(String sql) {
-        return new JSONObject().fluentPut("keyType", "1").fluentPut("keyNo", USER).fluentPut("keyName", "测试").fluentPut("sql", sql);
+    private JSONObject assign(String keyType, String keyNo, String sql) {
+        return new JSONObject().fluentPut("keyType", keyType).fluentPut("keyNo", keyNo).fluentPut("keyName", "测试").fluentPut("sql", sql);
     }
 
     private HttpServletRequest index(MockHttpSession session) throws Exception {
@@ -73,8 +76,8 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
         // the menu page posts the menus picked in the tree; a menu already assigned is not assigned again
         String both = "select MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO like 'T17M%'";
-        post(admin, MENU + "addMyMenu", assign(both));
-        post(admin, MENU + "addMyMenu", assign(both));
+        post(admin, MENU + "addMyMenu", assign("1", USER, both));
+        post(admin, MENU + "addMyMenu", assign("1", USER, both));
         assertEquals(2, count("select count(*) from SYS_MENU_ASSIGN where KEYNO = ? and KEYTYPE = '1'", USER));
         String menuHtml = (String) index(user).getAttribute("menuHtml");
         assertTrue(menuHtml.contains("十七菜单") && menuHtml.contains("十七子菜单改"), menuHtml);
@@ -87,8 +90,17 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
         assertEquals(2, map.size());
         assertEquals("T17MTOP", map.getJSONObject(0).getString("menuNo"));
 
-        post(admin, MENU + "deleteMyMenu", assign("select MENUID from SYS_MENU_SERVICE where MENUNO = 'T17MLEAF'"));
+        String leaf = "select MENUID, MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO = 'T17MLEAF'";
+        post(admin, MENU + "deleteMyMenu", assign("1", USER, leaf));
         assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
+
+        // through a group of the user while the membership is valid
+        post(admin, MENU + "addMyMenu", assign("2", "T17MGRP", leaf));
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG, VAILDDATEEND) values ('T17MGRP', ?, '0', ?)",
+                USER, Timestamp.valueOf("2020-01-01 00:00:00"));
+        assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
+        execute("update SYS_USER_GROUP_LIST set VAILDDATEEND = null where USERID = ?", USER);
+        assertTrue(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
 
         // a menu with children stays
         JSONObject top = new JSONObject().fluentPut("menuId", ids[0]);

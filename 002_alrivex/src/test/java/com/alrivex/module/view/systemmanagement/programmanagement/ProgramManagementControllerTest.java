@@ -30,6 +30,7 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
         execute("delete from SYS_PROGRAM_UPDATE where PROGRAMNO like 'T17P%'");
         execute("delete from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%'");
         execute("delete from SYS_PROGRAM where PROGRAMNO like 'T17P%'");
+        execute("delete from SYS_USER_GROUP_LIST where USERID = ?", USER);
         dropUser(USER);
     }
 
@@ -87,8 +88,13 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
         assertFalse(cards.contains("隐藏系统"));
         assertFalse(cards.contains("alrivex平台"));
 
+        // through the user's group after the user's own assignment is gone
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG) values ('T17GRP', ?, '0')", USER);
         post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
                 "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%' and KEYTYPE = '1'"));
+        assertTrue(programCards(USER).contains("十七号系统改"));
+        post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
+                "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%'"));
         assertFalse(programCards(USER).contains("十七号系统改"));
 
         assertEquals("删除成功！", post(admin, PROGRAM + "deleteProgram", new JSONObject().fluentPut("programNo", "T17PH"))
