@@ -5,6 +5,7 @@ import com.alrivex.module.view.example.authexample.ServiceAuthForm;
 
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,6 +20,7 @@ import org.springframework.web.servlet.ModelAndView;
 @RequestMapping(value = "/web_frame/frame/authexample/serviceauth")
 public class ServiceAuthController {
 
+	@Autowired
 	IServiceBS iServiceBS;
 
 	@RequestMapping(value = "serviceauth", params = "frameControlSubmitFunction=init", method = {
