@@ -2,6 +2,7 @@ package com.alrivex.core.db;
 
 import com.alrivex.core.config.dblinkconfig.DBLinkConfig;
 import com.alrivex.core.exception.exception.BusinessException;
+import com.alrivex.util.spring.SpringHelper;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -9,6 +10,8 @@ import java.sql.DriverManager;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
+
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 数据库连接工厂
@@ -85,8 +88,14 @@ public class DBLinkFactory {
 		try {
 			// 数据库连接
 			Class.forName(dblink.getDriver());
-			conn = DriverManager.getConnection(dblink.getUrl(), dblink
-					.getUser(), dblink.getPassword());
+			// Inside a Spring transaction the default link takes its connection from the
+			// transaction's data source, so its statements join the Hibernate transaction.
+			if (dbIndex == 1 && TransactionSynchronizationManager.isActualTransactionActive()) {
+				conn = ((DataSource) SpringHelper.getBean("dataSource")).getConnection();
+			} else {
+				conn = DriverManager.getConnection(dblink.getUrl(), dblink
+						.getUser(), dblink.getPassword());
+			}
 		} catch (Exception e) {
 			throw new BusinessException(e);
 		}
