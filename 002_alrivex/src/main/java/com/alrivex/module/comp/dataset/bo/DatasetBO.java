@@ -115,7 +115,7 @@ public class DatasetBO extends BaseBO implements IDatasetBO {
             datasetListDTO.setDataSql("");
         } else if ("0".equals(datasetListDTO.getDataType())) {
 
-            String datasetDetail = "select * from sys_dataset_detail where datasetId = '" + datasetListDTO.getDatasetId() + "'";
+            String datasetDetail = "select * from sys_dataset_detail where datasetId = '" + datasetListDTO.getDatasetId() + "' and axisId = '" + datasetListDTO.getAxisId() + "'";
             deleteDatasetDetailBySql(datasetDetail);
         }
 
