@@ -170,13 +170,13 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 							+sql+
 							" ) t" +
 						" ) ";
-		this.execute(removeSql);
 		String removeAuthDataListSql = "delete from SYS_AUTH_DATA_List where authDataCfgId in"+
 				" (  select t.authDataCfgId from ( "
 					+sql+
 					" ) t" +
 				" ) ";
 		this.execute(removeAuthDataListSql);
+		this.execute(removeSql);
 	}
 	
 	/**
