@@ -176,7 +176,9 @@ public class StringHelper {
 	 * @param value 参数值
 	 */
 	public static void checkSqlParamValid(String value) {
-		if (value != null && SQL_INJECTION.matcher(value).find()) {
+		// the quoted lists the code builds itself ('a','b') are checked without their quotes
+		String bare = value != null && value.matches("'[^']*'(,'[^']*')*") ? value.replace("'", "") : value;
+		if (bare != null && SQL_INJECTION.matcher(bare).find()) {
 			throw new BusinessException("参数【" + value + "】含有非法字符或SQL关键字！");
 		}
 	}

@@ -2,7 +2,10 @@ package com.alrivex.util.string;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alrivex.core.exception.exception.BusinessException;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,5 +23,15 @@ class StringHelperTest {
 		assertTrue(StringHelper.pswCheck("Abc123!x", "6", "32", "3"));
 		assertFalse(StringHelper.pswCheck("Abc123xy", "6", "32", "3"));
 		assertFalse(StringHelper.pswCheck("A1!x", "6", "32", "3"));
+	}
+
+	/** SQL parameters: the quoted lists the code builds pass, a value that leaves its quotes does not. */
+	@Test
+	void quotedListsPassTheSqlParameterCheckAndBreakOutsDoNot() {
+		StringHelper.checkSqlParamValid("'admin','ORG001'");
+		StringHelper.checkSqlParamValid("''");
+		assertThrows(BusinessException.class, () -> StringHelper.checkSqlParamValid("'a' or '1'='1'"));
+		assertThrows(BusinessException.class, () -> StringHelper.checkSqlParamValid("'a'; drop table x"));
+		assertThrows(BusinessException.class, () -> StringHelper.checkSqlParamValid("'x','y union select 1'"));
 	}
 }
