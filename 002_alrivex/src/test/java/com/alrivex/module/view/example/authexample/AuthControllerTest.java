@@ -38,6 +38,19 @@ class AuthControllerTest extends AuthTestSupport {
         execute("insert into SYS_ROLE (ROLENO, VALID) values (?, '1')", P + "RALL");
         execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ROLENO, ACTIONID, DEFAULTBOUND) values (?, ?, ?, '1')", P + "RAALL", P + "RALL", P + "ACT");
         execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values (?, ?, ?, '1')", P + "ASALL", P + "RALL", P + "c");
+        // user d sees what dataset DS gives: the area B1 and, by SQL, the user himself as owner
+        user(P + "d", "丁");
+        execute("insert into SYS_COORDINATE_LIST (AXISID, AXISNAME, COORDINATENO) values (?, 'OWNER', ?)", P + "AX2", P + "C");
+        execute("insert into SYS_DATASET_CFG (DATASETID, COORDINATENO, DATASETNAME, DATASETNO) values (?, ?, '数据集', ?)",
+                P + "DS", P + "C", P + "DS");
+        execute("insert into SYS_DATASET_DETAIL (DATASETDETAILID, AXISID, DATANAME, DATAVALUE, DATASETID) values (?, ?, 'B1', 'B1', ?)",
+                P + "DD", P + "AX", P + "DS");
+        execute("insert into SYS_DATASET_LIST (DATASETLISTID, AXISID, DATATYPE, DATASETID, DATASQL) values (?, ?, '0', ?, ?)", P + "DL",
+                P + "AX2", P + "DS", "select USERID DATAVALUE, USERNAME DATANAME from SYS_USER_SERVICE where USERID = 〈SYS_USER〉");
+        execute("insert into SYS_ROLE (ROLENO, VALID) values (?, '1')", P + "RDS");
+        execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ROLENO, ACTIONID, DATASETID) values (?, ?, ?, ?)", P + "RADS", P + "RDS",
+                P + "ACT", P + "DS");
+        execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values (?, ?, ?, '1')", P + "ASDS", P + "RDS", P + "d");
         // user a may call the service T16AXBIZ and its method T16AXm
         execute("insert into SYS_SERVICE_CFG (BUSINESSCFGID, BUSINESSNO, PROGRAMNO) values (?, ?, 'ALRIVEX')", P + "S", P + "BIZ");
         execute("insert into SYS_SERVICE_LIST (BUSINESSLISTID, BUSINESSCFGID, METHOD) values (?, ?, ?)", P + "SL", P + "S", P + "m");
@@ -71,6 +84,9 @@ class AuthControllerTest extends AuthTestSupport {
         assertEquals("[\"A1\",\"A2\"]", scopeA.getJSONObject("authScopeMap").getString("AREA"));
         assertFalse(post(session, AUTH + "load", param(P + "b")).getBoolean("hasAuth"));
         assertTrue(post(session, AUTH + "load", param(P + "c")).getBoolean("fullScope"));
+        JSONObject scopeD = post(session, AUTH + "load", param(P + "d")).getJSONObject("authScopeMap");
+        assertEquals("[\"B1\"]", scopeD.getString("AREA"));
+        assertEquals("[\"" + P + "d\"]", scopeD.getString("OWNER"));
 
         // containFlag 1: all values must be in the scope; 0: one is enough
         assertTrue(check1(session, "1", P + "a", "A1", "A2"));
