@@ -43,7 +43,6 @@ import com.alrivex.module.comp.login.LoginInfo;
 import com.alrivex.module.comp.login.LoginThreadLocal;
 import com.alrivex.module.comp.organization.bs.IOrganizationBS;
 import com.alrivex.module.comp.usergroup.bs.IUserGroupBS;
-import com.alrivex.module.comp.usergroup.bs.UserGroupBS;
 import com.alrivex.util.bean.BeanHelper;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.util.string.StringHelper;
@@ -403,7 +402,7 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 					}
 				}
 				if(dataSql.contains("SYS_USERGROUP")&&!loginInfo.getLoginUserIdSql().equals("'" + authDataListDTO.getUserId() + "'")){
-					IUserGroupBS userGroupBS = new UserGroupBS();
+					IUserGroupBS userGroupBS = (IUserGroupBS) SpringHelper.getBean("UserGroupBS");
 					List<SysUserGroupCfgDO> userGroup = userGroupBS.loadUserGroupByUserId(authDataListDTO.getUserId());
 					String userGroupSql = "";
 					if(userGroup.size()>0){
@@ -619,7 +618,7 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 					}
 				}
 				if(dataSql.contains("SYS_USERGROUP")&&!loginInfo.getLoginUserIdSql().equals("'" + authDataListDTO.getUserId() + "'")){
-					IUserGroupBS userGroupBS = new UserGroupBS();
+					IUserGroupBS userGroupBS = (IUserGroupBS) SpringHelper.getBean("UserGroupBS");
 					List<SysUserGroupCfgDO> userGroup = userGroupBS.loadUserGroupByUserId(authDataListDTO.getUserId());
 					String userGroupSql = "";
 					if(userGroup.size()>0){

@@ -38,7 +38,7 @@ class AuthControllerTest extends AuthTestSupport {
         execute("insert into SYS_ROLE (ROLENO, VALID) values (?, '1')", P + "RALL");
         execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ROLENO, ACTIONID, DEFAULTBOUND) values (?, ?, ?, '1')", P + "RAALL", P + "RALL", P + "ACT");
         execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values (?, ?, ?, '1')", P + "ASALL", P + "RALL", P + "c");
-        // user d sees what dataset DS gives: the area B1 and, by SQL, the user himself as owner
+        // user d sees what dataset DS gives: the area B1, by SQL the user himself as owner
         user(P + "d", "丁");
         execute("insert into SYS_COORDINATE_LIST (AXISID, AXISNAME, COORDINATENO) values (?, 'OWNER', ?)", P + "AX2", P + "C");
         execute("insert into SYS_DATASET_CFG (DATASETID, COORDINATENO, DATASETNAME, DATASETNO) values (?, ?, '数据集', ?)",
@@ -47,6 +47,11 @@ class AuthControllerTest extends AuthTestSupport {
                 P + "DD", P + "AX", P + "DS");
         execute("insert into SYS_DATASET_LIST (DATASETLISTID, AXISID, DATATYPE, DATASETID, DATASQL) values (?, ?, '0', ?, ?)", P + "DL",
                 P + "AX2", P + "DS", "select USERID DATAVALUE, USERNAME DATANAME from SYS_USER_SERVICE where USERID = 〈SYS_USER〉");
+        // and, by SQL on the groups of the user, his group
+        group(P + "G", P + "d");
+        execute("insert into SYS_COORDINATE_LIST (AXISID, AXISNAME, COORDINATENO) values (?, 'GRP', ?)", P + "AX3", P + "C");
+        execute("insert into SYS_DATASET_LIST (DATASETLISTID, AXISID, DATATYPE, DATASETID, DATASQL) values (?, ?, '0', ?, ?)", P + "DL3",
+                P + "AX3", P + "DS", "select GROUPNO DATAVALUE, GROUPNAME DATANAME from SYS_USER_GROUP_CFG where GROUPNO in (〈SYS_USERGROUP〉)");
         execute("insert into SYS_ROLE (ROLENO, VALID) values (?, '1')", P + "RDS");
         execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ROLENO, ACTIONID, DATASETID) values (?, ?, ?, ?)", P + "RADS", P + "RDS",
                 P + "ACT", P + "DS");
@@ -87,6 +92,7 @@ class AuthControllerTest extends AuthTestSupport {
         JSONObject scopeD = post(session, AUTH + "load", param(P + "d")).getJSONObject("authScopeMap");
         assertEquals("[\"B1\"]", scopeD.getString("AREA"));
         assertEquals("[\"" + P + "d\"]", scopeD.getString("OWNER"));
+        assertEquals("[\"" + P + "G\"]", scopeD.getString("GRP"));
 
         // containFlag 1: all values must be in the scope; 0: one is enough
         assertTrue(check1(session, "1", P + "a", "A1", "A2"));
