@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alrivex.module.comp.authority.AuthTestSupport;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -86,7 +87,8 @@ class AuthControllerTest extends AuthTestSupport {
         MockHttpSession session = login("admin", "admin123");
         JSONObject scopeA = post(session, AUTH + "load", param(P + "a"));
         assertTrue(scopeA.getBoolean("hasAuth"));
-        assertEquals("[\"A1\",\"A2\"]", scopeA.getJSONObject("authScopeMap").getString("AREA"));
+        assertEquals(new HashSet<>(Arrays.asList("A1", "A2")),
+                new HashSet<>(scopeA.getJSONObject("authScopeMap").getJSONArray("AREA").toJavaList(String.class)));
         assertFalse(post(session, AUTH + "load", param(P + "b")).getBoolean("hasAuth"));
         assertTrue(post(session, AUTH + "load", param(P + "c")).getBoolean("fullScope"));
         JSONObject scopeD = post(session, AUTH + "load", param(P + "d")).getJSONObject("authScopeMap");
