@@ -66,10 +66,10 @@ public class FilterItem {
 			String tempStr = "";
 
 			for (FilterItem filterItem: filters) {
-				tempStr = tempStr + filterItem.toWhereStr() + " " + logic;
+				tempStr = tempStr + filterItem.toWhereStr() + " " + logic + " ";
 			}
 
-			tempStr = tempStr.substring(0, tempStr.length() - logic.length());
+			tempStr = tempStr.substring(0, tempStr.length() - logic.length() - 1);
 			whereStr = " ( " + tempStr + " ) ";
 		}
 		else {
@@ -79,7 +79,7 @@ public class FilterItem {
 			if ("contains".equals(operator)) {
 				whereStr = field + "  like '%" + escape(value) + "%' ";
 			}
-			else if ("dosnotcontain".equals(operator)) {
+			else if ("doesnotcontain".equals(operator)) {
 				whereStr = field + " not like '%" + escape(value) + "%' ";
 			}
 			else if ("startswith".equals(operator)) {
@@ -93,6 +93,12 @@ public class FilterItem {
 			}
 			else if ("gt".equals(operator)) {
 				whereStr = field + " > " + toLiteral(value) + " ";
+			}
+			else if ("lte".equals(operator)) {
+				whereStr = field + " <= " + toLiteral(value) + " ";
+			}
+			else if ("gte".equals(operator)) {
+				whereStr = field + " >= " + toLiteral(value) + " ";
 			}
 			else if ("eq".equals(operator)) {
 				whereStr = field + " = " + toLiteral(value) + " ";
