@@ -172,6 +172,10 @@ public class DBQueryHelper {
         }
         if (orderCondition != null && !"".equals(orderCondition.trim())) {
             sb.append(" ORDER BY ").append(orderCondition);
+            //MySQL只在带LIMIT的子查询中保留ORDER BY
+            if("mysql".equals(DBLinkConfig.getConfigXML().getDbType())){
+                sb.append(" LIMIT 18446744073709551615");
+            }
         }
         return sb.toString();
 	}
