@@ -156,8 +156,8 @@ public class RowMapperUtils {
 
 		for (int k = 0; k < colCount; k++) {
 
-			if (colName.equalsIgnoreCase(rsmd.getColumnName(k + 1))) {
-				stringBuffer.append(rsmd.getColumnName(k + 1));
+			if (colName.equalsIgnoreCase(rsmd.getColumnLabel(k + 1))) {
+				stringBuffer.append(rsmd.getColumnLabel(k + 1));
 				return true;
 			}
 		}
