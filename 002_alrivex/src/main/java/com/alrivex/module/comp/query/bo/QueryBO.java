@@ -444,7 +444,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
     @Override
     public void copyQueryWindow(QueryCfgDTO queryCfgDTO) throws BusinessException {
         String queryNo = queryCfgDTO.getQueryNo();
-        String fromQueryWindow = "";
+        String fromQueryWindow = "1";
         String toQueryWindow = queryCfgDTO.getQueryWindow();
         List<SysQueryList> sysQueryLists = this.findBySql("select * from SYS_QUERY_LIST t where t.QUERYNO = '"
                 + escapeSql(queryNo) + "' and t.QUERYWINDOW = '" + escapeSql(fromQueryWindow) + "'  ",
@@ -497,7 +497,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             for (SysQueryListDO sysQueryListDO : sysQueryListDOList) {
                 SysQueryList sysQueryList = new SysQueryList();
                 BeanHelper.copyProperties(sysQueryList, sysQueryListDO);
-                this.saveOrUpdate(sysQueryList);
+                this.save(sysQueryList);
             }
         }
         
