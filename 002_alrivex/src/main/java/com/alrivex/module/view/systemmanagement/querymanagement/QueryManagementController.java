@@ -457,7 +457,7 @@ public class QueryManagementController extends BaseController {
 
 	//导入
 	@RequestMapping(value = "export/querylist", params = "frameControlSubmitFunction=impFile", method = {RequestMethod.POST, RequestMethod.GET})
-	public @ResponseBody QueryImpForm impFile(@RequestBody QueryImpForm queryImpForm, HttpServletRequest request) throws Exception {
+	public @ResponseBody QueryImpForm impFile(QueryImpForm queryImpForm, HttpServletRequest request) throws Exception {
 		//导入实例
 		APersist persist = ImpHelper.getPersist();
 		
