@@ -424,6 +424,12 @@ public class LoginFilter implements Filter {
 
 			chain.doFilter(request, response);
 		}else{
+			// 免登录地址也按会话重建登录信息，不沿用线程上次请求的
+			try {
+				LoginThreadLocal.createLoginInfo(req);
+			} catch (BusinessException e) {
+				e.printStackTrace();
+			}
 			chain.doFilter(request, response);
 		}
 		
