@@ -1,5 +1,6 @@
 package com.alrivex.module.view.systemmanagement.querymanagement;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.alrivex.web.mvc.controller.BaseForm;
 
 import org.springframework.web.multipart.MultipartFile;
@@ -10,6 +11,7 @@ public class QueryImpForm extends BaseForm {
 	 */
 	MultipartFile file;
 	
+	@JSONField(serialize = false)
 	public MultipartFile getFile() {
 		return file;
 	}
