@@ -206,7 +206,7 @@ public class DictionaryBO extends BaseBO implements IDictionaryBO {
                 for (DictionaryListDO dictionaryListDO : dictionaryListDOList) {
                     DictionaryList dictionaryList = new DictionaryList();
                     BeanHelper.copyProperties(dictionaryList, dictionaryListDO);
-                    this.saveOrUpdate(dictionaryList);
+                    this.save(dictionaryList);
                     this.flush();
                 }
             }
