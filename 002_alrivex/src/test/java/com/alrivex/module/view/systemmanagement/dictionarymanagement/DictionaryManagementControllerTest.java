@@ -32,12 +32,6 @@ class DictionaryManagementControllerTest extends WebTestSupport {
     private MockHttpSession session;
 
     @BeforeAll
-    static void folder() throws Exception {
-        cleanUp();
-        // StartServlet creates the download folder of the web root
-        Files.createDirectories(Paths.get("src/main/webapp/download"));
-    }
-
     @AfterAll
     static void cleanUp() throws Exception {
         execute("delete from SYS_DICTIONARY_LIST where DICID like 'T18DIC%'");
@@ -48,6 +42,8 @@ class DictionaryManagementControllerTest extends WebTestSupport {
     @BeforeEach
     void logIn() throws Exception {
         session = login("admin", "admin123");
+        // StartServlet creates the download folder of the web root
+        Files.createDirectories(Paths.get("src/main/webapp/download"));
     }
 
     private JSONObject post(String url, String body) throws Exception {
