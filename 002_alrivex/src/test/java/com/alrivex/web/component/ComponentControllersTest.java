@@ -7,28 +7,22 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.module.comp.login.LoginThreadLocal;
 import com.alrivex.util.security.AESHelper;
-import com.alrivex.web.WebTestSupport;
-
-import java.nio.charset.StandardCharsets;
+import com.alrivex.web.LoggedInTestSupport;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * The Kendo grid, grid editor, tree and tree grid back ends over one configured query of a small tree:
  * N1 (1.00) with children N2 (2.25) and N3 (4.00), N2 with child N4 (10.00).
  */
-class ComponentControllersTest extends WebTestSupport {
+class ComponentControllersTest extends LoggedInTestSupport {
 
     private static final String GRID = "/frame/component/pagegrid/pagegrid.action?frameControlSubmitFunction=";
     private static final String TREE = "/frame/component/tree/tree.action?frameControlSubmitFunction=";
     private static final String TREEGRID = "/frame/component/treegrid/treegrid.action?frameControlSubmitFunction=";
     private static final String QUERY = "\"queryNo\":\"T18CP_Q\",\"queryWindow\":\"1\"";
-
-    private MockHttpSession session;
 
     @BeforeAll
     static void data() throws Exception {
@@ -52,20 +46,6 @@ class ComponentControllersTest extends WebTestSupport {
         execute("delete from SYS_QUERY_LIST where QUERYNO = 'T18CP_Q'");
         execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18CP_Q'");
         execute("delete from LOG_QUERY where QUERYNO = 'T18CP_Q'");
-    }
-
-    @BeforeEach
-    void logIn() throws Exception {
-        session = login("admin", "admin123");
-    }
-
-    private String content(String url, String body) throws Exception {
-        return mvc.perform(action(url).session(session).content(body)).andReturn().getResponse()
-                .getContentAsString(StandardCharsets.UTF_8);
-    }
-
-    private JSONObject post(String url, String body) throws Exception {
-        return JSONObject.parseObject(content(url, body));
     }
 
     /** The message of the error the query answers with (the error page shows it). */

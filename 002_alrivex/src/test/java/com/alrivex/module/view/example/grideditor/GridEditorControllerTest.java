@@ -4,20 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alrivex.web.WebTestSupport;
-
-import java.nio.charset.StandardCharsets;
+import com.alrivex.web.LoggedInTestSupport;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * The grid editor example: the authority scope of a user for an action of module M001 of program SYSP.
  * admin holds a role with the full scope of action T18A; action T18X is assigned to no role.
  */
-class GridEditorControllerTest extends WebTestSupport {
+class GridEditorControllerTest extends LoggedInTestSupport {
 
     private static final String EXAMPLE = "/web_frame/frame/grideditor/grideditorexample.action?frameControlSubmitFunction=";
 
@@ -39,26 +36,23 @@ class GridEditorControllerTest extends WebTestSupport {
         execute("delete from SYS_MODULE where MODULEID = 'T18GE_M'");
     }
 
-    private JSONObject post(MockHttpSession session, String function, String actionNo) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(EXAMPLE + function).session(session)
-                .content("{\"userId\":\"admin\",\"actionNo\":\"" + actionNo + "\"}"))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    private JSONObject answer(String function, String actionNo) throws Exception {
+        return post(EXAMPLE + function, "{\"userId\":\"admin\",\"actionNo\":\"" + actionNo + "\"}");
     }
 
     @Test
     void theExampleAnswersTheScopeOfTheUsersRoles() throws Exception {
-        MockHttpSession session = login("admin", "admin123");
-        JSONObject scope = post(session, "load", "T18A");
+        JSONObject scope = answer("load", "T18A");
         assertEquals("SYSP", scope.getString("appNo"));
         assertTrue(scope.getBoolean("hasAuth"));
         assertTrue(scope.getBoolean("fullScope"));
-        assertTrue(post(session, "approve", "T18A").getBoolean("check"));
-        assertEquals("M001", post(session, "save", "T18A").getString("moduleNo"));
-        assertEquals(0, post(session, "find", "T18A").getJSONArray("findActionScope").size());
+        assertTrue(answer("approve", "T18A").getBoolean("check"));
+        assertEquals("M001", answer("save", "T18A").getString("moduleNo"));
+        assertEquals(0, answer("find", "T18A").getJSONArray("findActionScope").size());
 
-        assertEquals(false, post(session, "load", "T18X").getBoolean("hasAuth"));
-        assertEquals(false, post(session, "approve", "T18X").getBoolean("check"));
+        assertEquals(false, answer("load", "T18X").getBoolean("hasAuth"));
+        assertEquals(false, answer("approve", "T18X").getBoolean("check"));
         // modify checks with an empty compare type, which the authority check refuses
-        assertEquals("传入compareType不能为空！", post(session, "modify", "T18A").getString("frameControlErrorMessage"));
+        assertEquals("传入compareType不能为空！", answer("modify", "T18A").getString("frameControlErrorMessage"));
     }
 }

@@ -6,30 +6,23 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.cache.dictionary.DictionaryCache;
 import com.alrivex.core.xml.config.dictionaryconfig.DictionaryConfigXML;
-import com.alrivex.web.WebTestSupport;
+import com.alrivex.web.LoggedInTestSupport;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /** Dictionaries: their items, the cache the pages read, SQL dictionaries, export and import. */
-class DictionaryManagementControllerTest extends WebTestSupport {
+class DictionaryManagementControllerTest extends LoggedInTestSupport {
 
     private static final String BASE = "/frame/systemmanagement/dictionarymanagement/";
     private static final String DM = BASE + "dictionarymanagement.action?frameControlSubmitFunction=";
     private static final String DL = BASE + "dictionarylist.action?frameControlSubmitFunction=";
-
-    private MockHttpSession session;
 
     @BeforeAll
     @AfterAll
@@ -37,22 +30,6 @@ class DictionaryManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_DICTIONARY_LIST where DICID like 'T18DIC%'");
         execute("delete from SYS_DICTIONARY_CFG where DICID like 'T18DIC%'");
         execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_Q'");
-    }
-
-    @BeforeEach
-    void logIn() throws Exception {
-        session = login("admin", "admin123");
-        // StartServlet creates the download folder of the web root
-        Files.createDirectories(Paths.get("src/main/webapp/download"));
-    }
-
-    private JSONObject post(String url, String body) throws Exception {
-        return JSONObject.parseObject(content(url, body));
-    }
-
-    private String content(String url, String body) throws Exception {
-        return mvc.perform(action(url).session(session).content(body)).andReturn().getResponse()
-                .getContentAsString(StandardCharsets.UTF_8);
     }
 
     private String items(String body) throws Exception {

@@ -5,15 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alrivex.web.WebTestSupport;
+import com.alrivex.web.LoggedInTestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +21,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
@@ -31,7 +28,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  * The Excel import configuration (SYS_IMP and its SYS_IMPLIST columns) and an import run with it:
  * querylist?impFile imports the sheets of GIS_LATLNG and GIS_LATLNG2 and writes the result workbook.
  */
-class ImpManagementControllerTest extends WebTestSupport {
+class ImpManagementControllerTest extends LoggedInTestSupport {
 
     private static final String IMP = "/frame/systemmanagement/impmanagement/";
     private static final String IMP_FILE = "/frame/systemmanagement/querymanagement/export/querylist.action";
@@ -51,22 +48,16 @@ class ImpManagementControllerTest extends WebTestSupport {
     static void cleanUp() throws Exception {
         execute("delete from SYS_IMPLIST where IMPNO in ('GIS_LATLNG', 'GIS_LATLNG2')");
         execute("delete from SYS_IMP where IMPNO in ('GIS_LATLNG', 'GIS_LATLNG2')");
-        Files.createDirectories(Paths.get("src/main/webapp/download"));
-    }
-
-    private JSONObject post(MockHttpSession session, String url, String body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(IMP + url).session(session).content(body))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     /** The import model and its columns as the two configuration pages save them; answers the column ids. */
-    private List<String> configure(MockHttpSession session, String impNo) throws Exception {
-        JSONObject imp = post(session, "impcininfo.action?frameControlSubmitFunction=saveImpCinInfo",
+    private List<String> configure(String impNo) throws Exception {
+        JSONObject imp = post(IMP + "impcininfo.action?frameControlSubmitFunction=saveImpCinInfo",
                 "{\"impNo\":\"" + impNo + "\",\"impName\":\"经纬度导入\",\"impType\":\"1\",\"impKeys\":\"GLNAME\"}");
         assertEquals("保存成功！", imp.getString("frameControlBackMessage"));
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < COLUMNS.length; i++) {
-            JSONObject column = post(session, "impmceinfo.action?frameControlSubmitFunction=saveImpMceInfo",
+            JSONObject column = post(IMP + "impmceinfo.action?frameControlSubmitFunction=saveImpMceInfo",
                     "{\"impNo\":\"" + impNo + "\",\"columnName\":\"" + COLUMNS[i][0] + "\",\"dispName\":\""
                             + COLUMNS[i][1] + "\",\"orderby\":" + i + "," + COLUMNS[i][2] + "}");
             ids.add(column.getString("impListId"));
@@ -112,34 +103,32 @@ class ImpManagementControllerTest extends WebTestSupport {
 
     @Test
     void aModelIsConfiguredWithItsColumnsAndDeletedAfterThem() throws Exception {
-        MockHttpSession session = login("admin", "admin123");
-        List<String> ids = configure(session, "GIS_LATLNG");
+        List<String> ids = configure("GIS_LATLNG");
         assertEquals(1, count("select count(*) from SYS_IMP where IMPNO = 'GIS_LATLNG' and IMPKEYS = 'GLNAME'"));
         assertEquals(1, count("select count(*) from SYS_IMPLIST where IMPNO = 'GIS_LATLNG' and COLUMNNAME = 'GLLAT'"
                 + " and INTSIZE = '3' and DECIMALSIZE = '6' and NULLABLE = '0'"));
         // a column that is not checked keeps no sizes; a dictionary column needs its import type
         assertEquals(1, count("select count(*) from SYS_IMPLIST where IMPNO = 'GIS_LATLNG' and COLUMNNAME = 'GLTITLE'"
                 + " and NULLABLE = '' and MAXSIZE = ''"));
-        JSONObject noType = post(session, "impmceinfo.action?frameControlSubmitFunction=saveImpMceInfo",
+        JSONObject noType = post(IMP + "impmceinfo.action?frameControlSubmitFunction=saveImpMceInfo",
                 "{\"impNo\":\"GIS_LATLNG\",\"columnName\":\"X\",\"dispName\":\"X\",\"dicId\":\"FRAME_FLAG\"}");
         assertEquals("字典ID：[FRAME_FLAG]不为空时，字典类型也一定不能为空", noType.getString("frameControlErrorMessage"));
 
         String delete = "impcininfo.action?frameControlSubmitFunction=delImpCinInfo";
-        assertTrue(post(session, delete, "{\"impNo\":\"GIS_LATLNG\"}").getString("frameControlErrorMessage")
+        assertTrue(post(IMP + delete, "{\"impNo\":\"GIS_LATLNG\"}").getString("frameControlErrorMessage")
                 .startsWith("导入配置信息不可删！"));
         for (String id : ids) {
-            assertEquals("删除成功！", post(session, "impmceinfo.action?frameControlSubmitFunction=delImpMceInfo",
+            assertEquals("删除成功！", post(IMP + "impmceinfo.action?frameControlSubmitFunction=delImpMceInfo",
                     "{\"impListId\":\"" + id + "\"}").getString("frameControlBackMessage"));
         }
-        assertEquals("删除成功！", post(session, delete, "{\"impNo\":\"GIS_LATLNG\"}").getString("frameControlBackMessage"));
+        assertEquals("删除成功！", post(IMP + delete, "{\"impNo\":\"GIS_LATLNG\"}").getString("frameControlBackMessage"));
         assertEquals(0, count("select count(*) from SYS_IMP where IMPNO = 'GIS_LATLNG'"));
     }
 
     @Test
     void anImportRunMarksEachRowAndExplainsTheBadOnes() throws Exception {
-        MockHttpSession session = login("admin", "admin123");
-        configure(session, "GIS_LATLNG");
-        configure(session, "GIS_LATLNG2");
+        configure("GIS_LATLNG");
+        configure("GIS_LATLNG2");
         long since = System.currentTimeMillis() / 1000 * 1000;
 
         JSONObject answer = JSONObject.parseObject(mvc.perform(MockMvcRequestBuilders.multipart(IMP_FILE

@@ -8,26 +8,22 @@ import com.alrivex.cache.query.QueryCache;
 import com.alrivex.core.xml.config.queryconfig.QueryConfigXML;
 import com.alrivex.datamodel.query.data.SysQueryListDO;
 import com.alrivex.module.comp.query.dto.QueryDTO;
-import com.alrivex.web.WebTestSupport;
+import com.alrivex.web.LoggedInTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /** The query centre (query definitions, their export and import) and the generic export of a query. */
-class QueryManagementControllerTest extends WebTestSupport {
+class QueryManagementControllerTest extends LoggedInTestSupport {
 
     private static final String BASE = "/frame/systemmanagement/querymanagement/";
     private static final String QM = BASE + "querymanagement.action?frameControlSubmitFunction=";
@@ -35,15 +31,11 @@ class QueryManagementControllerTest extends WebTestSupport {
     private static final String EXP = BASE + "export/exportcfg.action?frameControlSubmitFunction=";
     private static final String SQL = "select ID, NAME, PRICE from QMTEST_GOODS";
 
-    private MockHttpSession session;
-
     @BeforeAll
     static void data() throws Exception {
         cleanUp();
         execute("create table QMTEST_GOODS (ID varchar(32) primary key, NAME varchar(64), PRICE decimal(10,2))");
         execute("insert into QMTEST_GOODS values ('G1', '苹果', 3.50), ('G2', '梨', 2.25), ('G3', '桃', 4.00)");
-        // StartServlet creates the download folder of the web root
-        Files.createDirectories(Paths.get("src/main/webapp/download"));
     }
 
     @AfterAll
@@ -51,16 +43,6 @@ class QueryManagementControllerTest extends WebTestSupport {
         execute("drop table if exists QMTEST_GOODS");
         execute("delete from SYS_QUERY_LIST where QUERYNO like 'T18QM%'");
         execute("delete from SYS_QUERY_CFG where QUERYNO like 'T18QM%'");
-    }
-
-    @BeforeEach
-    void logIn() throws Exception {
-        session = login("admin", "admin123");
-    }
-
-    private JSONObject post(String url, String body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     private byte[] download(String expFileName) throws Exception {
