@@ -53,6 +53,10 @@ public class LoginInfo {
 
     }
 
+    /** 无请求的后台线程（如日程提醒）自行填写用户 */
+    public LoginInfo() {
+    }
+
     public LoginInfo(HttpServletRequest request) throws BusinessException {
         root = request.getContextPath();
         String cryptoFlagHeader = request.getHeader("NoCrypto");

@@ -8,19 +8,24 @@ import com.alrivex.datamodel.inform.data.InformListDO;
 import com.alrivex.datamodel.schedule.data.ScheduleDO;
 import com.alrivex.datamodel.schedule.data.ScheduleListDO;
 import com.alrivex.module.comp.portal.inform.bs.IInformBS;
+import com.alrivex.module.comp.login.LoginInfo;
+import com.alrivex.module.comp.login.LoginThreadLocal;
 import com.alrivex.module.comp.portal.inform.dto.InformDTO;
 import com.alrivex.module.comp.portal.schedule.bs.IScheduleBS;
 import com.alrivex.module.comp.portal.schedule.dto.ScheduleDTO;
 import com.alrivex.module.comp.portal.schedule.dto.ScheduleExpandDTO;
+import com.alrivex.module.comp.user.dto.UserDTO;
 import com.alrivex.util.bean.BeanHelper;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.util.string.StringHelper;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import javax.transaction.Status;
 import javax.transaction.UserTransaction;
 
 /**
@@ -32,12 +37,18 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 
 	/**
 	 * xact must be active on entry, because each page ends in commit. Every page is committed or
-	 * rolled back on its own, and a new transaction is then always begun. This includes the final
-	 * empty page, so the caller gets back an open transaction.
+	 * rolled back on its own, and a new transaction is then begun. The final empty page leaves that
+	 * transaction open, and the caller commits it.
 	 */
 	@Override
 	public void doBusiness(UserTransaction xact) throws BusinessException {
 		System.out.println("测试11111111111111111111111111111111111111111111是否通过！！！！！");
+		// 通知的创建人为日程提醒，接收人的通知明细为未读
+		LoginInfo loginInfo = new LoginInfo();
+		loginInfo.sysUserServiceDO = new UserDTO();
+		loginInfo.sysUserServiceDO.setUserId("SheduleQueryThread");
+		loginInfo.sysUserServiceDO.setUserName("日程提醒");
+		LoginThreadLocal.setLoginInfo(loginInfo);
 		int page = 0;
 		// 分页查询数据，直到没有待推送的日程
 		while (true) {
@@ -67,7 +78,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 				for (ScheduleDO item : scheduleDOS) {
 					Date beginTime = item.getBeginTime();
 					Date remindTime = item.getRemindTime();
-					String remindNum = item.getRemind();
+					String remindNum = item.getRemindNum();
 					String reminType = item.getRemindType();
 					Date date = new Date();
 					if (date.getTime() >= beginTime.getTime()) {
@@ -145,8 +156,9 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 				}
 			} finally {
 				try {
-					// Runs on every path, including the return on an empty page.
-					xact.begin();
+					// After a commit or rollback; on the empty page the open transaction is left as it is.
+					if (xact.getStatus() == Status.STATUS_NO_TRANSACTION)
+						xact.begin();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -168,6 +180,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		informDO.setType("1");// 日程类型
 		informDO.setStickFlag("1");// 1，其余为普通
 		informDO.setTitle(item.getTitle());
+		informDO.setInformId(StringHelper.getUUID());
 		InformDTO informDTO = new InformDTO();
 		BeanHelper.copyProperties(informDTO, informDO);
 		ScheduleExpandDTO scheduleExpandDTO2 = scheduleBS
@@ -180,7 +193,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		// Only the first recipient gets the notice. An empty recipient list throws, and the page
 		// is rolled back.
 		informListDO.setUserId(scheduleListDOS.get(0).getTargetId());
-		informDTO.setInformListDO(informListDO);
+		informDTO.setInformList(Collections.singletonList(informListDO));
 		// 保存日程推送信息
 		informBS.saveInform(informDTO);
 
@@ -242,7 +255,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		informListDO.setReadFlag("0");
 		informListDO.setInformId(informDO.getInformId());
 		informListDO.setUserId(scheduleListDOS.get(0).getTargetId());
-		informDTO.setInformListDO(informListDO);
+		informDTO.setInformList(Collections.singletonList(informListDO));
 		// 保存日程推送信息
 		informBS.saveInform(informDTO);
 
@@ -293,6 +306,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		informDO.setType("1");// 日程类型
 		informDO.setStickFlag("1");// 1，其余为普通
 		informDO.setTitle(item.getTitle());
+		informDO.setInformId(StringHelper.getUUID());
 		InformDTO informDTO = new InformDTO();
 		BeanHelper.copyProperties(informDTO, informDO);
 		ScheduleExpandDTO scheduleExpandDTO2 = scheduleBS
@@ -303,7 +317,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		informListDO.setReadFlag("0");
 		informListDO.setInformId(informDO.getInformId());
 		informListDO.setUserId(scheduleListDOS.get(0).getTargetId());
-		informDTO.setInformListDO(informListDO);
+		informDTO.setInformList(Collections.singletonList(informListDO));
 		// 保存日程推送信息
 		informBS.saveInform(informDTO);
 
