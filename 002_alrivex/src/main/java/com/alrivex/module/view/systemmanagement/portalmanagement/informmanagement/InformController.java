@@ -103,7 +103,7 @@ public class InformController  extends BaseController
                 informListFormList.add(informListForm);
             }
             if("org".equals(infoTypeSelectionForms.get(i).getType())){
-                List<SysUserServiceDO> sysUserServiceDOs = organizationLoadHelper.loadUsersByOrgId(infoTypeSelectionForms.get(i).getId(), false, true);
+                List<SysUserServiceDO> sysUserServiceDOs = organizationLoadHelper.loadUsersByOrgId(infoTypeSelectionForms.get(i).getId(), true, true);
                 for(int j = 0; j < sysUserServiceDOs.size(); j++){
                     InformListForm informListForm = new InformListForm();
                     informListForm.setUserId(sysUserServiceDOs.get(j).getUserId());
