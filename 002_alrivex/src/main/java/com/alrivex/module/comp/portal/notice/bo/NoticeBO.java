@@ -27,7 +27,7 @@ public class NoticeBO extends BaseBO implements INoticeBO {
 		Notice notice = new Notice();
 		BeanHelper.copyProperties(notice, noticeDTO);
 		notice.setProgramNo(programNo);
-		save(notice);
+		saveOrUpdate(notice);
 		// Flushed before the detail rows are saved, because each detail takes its notice id from
 		// this entity.
 		flush();
