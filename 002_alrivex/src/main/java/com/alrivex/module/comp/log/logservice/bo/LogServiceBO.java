@@ -123,10 +123,10 @@ public class LogServiceBO extends BaseBO implements ILogServiceBO {
 			// example, a request at 1000 ms and a response at 3500 ms give 2500. Both times must
 			// be set, or this throws.
 			if("0".equals(logServiceCfgDTO.getErrorFlag())){
-				logServiceCfgDTO.setTimeWaitedSecs(logServiceCfgDTO.getResponseTime().getTime()-logServiceCfgDTO.getRequestTime().getTime());
+				logServiceCfg.setTimeWaitedSecs(logServiceCfgDTO.getResponseTime().getTime()-logServiceCfgDTO.getRequestTime().getTime());
 			}else{
 				// Any other flag, null included, records a fixed 60000.
-				logServiceCfgDTO.setTimeWaitedSecs(60000);
+				logServiceCfg.setTimeWaitedSecs(60000);
 			}	
 		}
 		// One saveOrUpdate covers both the insert branch and the update branch.
