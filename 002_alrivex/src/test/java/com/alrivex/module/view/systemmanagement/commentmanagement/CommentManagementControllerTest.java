@@ -1,0 +1,70 @@
+package com.alrivex.module.view.systemmanagement.commentmanagement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alrivex.web.WebTestSupport;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+/** Comments and replies on a document, with their attachments. */
+class CommentManagementControllerTest extends WebTestSupport {
+
+    private static final String BASE = "/frame/systemmanagement/commentmanagement/";
+
+    @BeforeAll
+    @AfterAll
+    static void cleanUp() throws Exception {
+        execute("delete from SYS_COMMENT where KEYNO = 'T21KEY'");
+        execute("delete from SYS_DOCUMENT where DOCUMENTID like 'T21CD%'");
+    }
+
+    private JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
+        return JSONObject.parseObject(mvc.perform(action(BASE + url).session(session).content(body.toJSONString()))
+                .andReturn().getResponse().getContentAsString());
+    }
+
+    private static JSONObject subject() {
+        return new JSONObject().fluentPut("keyNo", "T21KEY").fluentPut("keyName", "合同").fluentPut("keyType", "03");
+    }
+
+    private JSONArray comments(MockHttpSession session) throws Exception {
+        return post(session, "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
+                subject().fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getJSONArray("commentQDTOList");
+    }
+
+    @Test
+    void commentsAreAddedRepliedToAndDeletedWithTheirDocuments() throws Exception {
+        MockHttpSession session = login("admin", "admin123");
+        String add = "addComment.action?frameControlSubmitFunction=addComment";
+        JSONObject added = post(session, add, subject().fluentPut("commentId", "T21C1").fluentPut("commentContent", "请审阅"));
+        // the page gets a new id for its next comment
+        assertEquals(32, added.getString("commentId").length());
+        post(session, add, subject().fluentPut("commentId", "T21C2").fluentPut("replyId", "T21C1").fluentPut("commentContent", "已阅"));
+        execute("insert into SYS_DOCUMENT (DOCUMENTID, COMMENTID, EXTENSION, VALID, CREATETIME) values ('T21CD1', 'T21C1', 'pdf', '1', now())");
+
+        JSONArray list = comments(session);
+        assertEquals(2, list.size());
+        JSONObject first = list.getJSONObject(0);
+        assertEquals("请审阅", first.getString("commentContent"));
+        assertEquals("系统管理员", first.getString("createUserName"));
+        assertEquals("1", first.getString("docFlag"));
+        assertEquals("T21CD1", first.getJSONArray("documentList").getJSONObject(0).getString("documentId"));
+        assertEquals("T21C1", list.getJSONObject(1).getJSONObject("parentcommentDO").getString("commentId"));
+        assertEquals(0, list.getJSONObject(1).getJSONArray("documentList").size());
+
+        String delete = "deletecomment.action?frameControlSubmitFunction=deleteComment";
+        post(session, delete, new JSONObject().fluentPut("commentId", "T21C1"));
+        assertEquals(0, count("select count(*) from SYS_DOCUMENT where DOCUMENTID = 'T21CD1'"));
+        assertEquals(1, comments(session).size());
+        assertEquals("评论不存在，无法删除。【sysComment:null】",
+                post(session, delete, new JSONObject().fluentPut("commentId", "T21C1")).getString("frameControlErrorMessage"));
+        assertEquals("请传入评论内容【commentContent】", post(session, add, subject()).getString("frameControlErrorMessage"));
+        assertEquals("请传入KeyName【KeyName】", post(session, "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
+                subject().fluentPut("keyName", "").fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getString("frameControlErrorMessage"));
+    }
+}
