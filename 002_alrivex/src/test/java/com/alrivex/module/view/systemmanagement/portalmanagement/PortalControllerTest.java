@@ -34,6 +34,9 @@ class PortalControllerTest extends WebTestSupport {
         execute("insert into SYS_ORGANIZATION_LIST values ('T21OLB', '1', 'T21ORG', 'T21B'), ('T21OLC', '1', 'T21ORG', 'T21C')");
         execute("insert into SYS_DOCUMENT (DOCUMENTID, KEYNO, KEYTYPE, EXTENSION, VALID)"
                 + " values ('T21DOCI', 'T21INF', '01', 'txt', '1'), ('T21DOCN', 'T21NOT', '02', 'txt', '1')");
+        // a to-do of T21B in a running approval
+        execute("insert into SW_RT_PROCESSINSTANCE (ID, PROCESS_ID, VERSION, DISPLAY_NAME, CREATOR_ID) values ('T21PI', 'T21P', 1, '请假', 'T21A')");
+        execute("insert into SW_RT_WORKITEM (ID, TASKINSTANCE_ID, PROCESSINSTANCE_ID, STATE, ACTOR_ID) values ('T21WI', 'T21TI', 'T21PI', 0, 'T21B')");
     }
 
     @AfterAll
@@ -46,6 +49,8 @@ class PortalControllerTest extends WebTestSupport {
         execute("delete from SYS_ORGANIZATION_LIST where ORGLISTID like 'T21OL%'");
         execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'T21ORG'");
         execute("delete from SYS_USER_SERVICE where USERID in ('T21A', 'T21B', 'T21C')");
+        execute("delete from SW_RT_WORKITEM where ID = 'T21WI'");
+        execute("delete from SW_RT_PROCESSINSTANCE where ID = 'T21PI'");
     }
 
     private JSONObject post(MockHttpSession session, String url, Object body) throws Exception {
@@ -95,6 +100,7 @@ class PortalControllerTest extends WebTestSupport {
         assertEquals("1", home.getString("sumInfoCount"));
         assertEquals("1", home.getString("infoNotHandledCount"));
         assertEquals("1", home.getString("sumNoticeCount"));
+        assertEquals("1", home.getString("approvalCount"));
         JSONObject inform = home.getJSONArray("infoList").getJSONObject(0);
         assertEquals("未读", inform.getString("readFlag"));
         assertEquals("公告（改）", portal(userB, "notice").getJSONArray("infoList").getJSONObject(0).getString("title"));
