@@ -287,9 +287,7 @@ public class InformBO extends BaseBO implements IInformBO {
 			id=null;
 		}
 		String sql2="delete from pt_informlist where informid in ("+id+")";
-		// On the session's connection, inside the caller's transaction: a connection of its own would
-		// wait on the recipient rows that transaction has written for the schedules before this one.
-		getCurrentSession().createNativeQuery(sql2).executeUpdate();
+		execute(sql2);
 	}
 
 	/**
