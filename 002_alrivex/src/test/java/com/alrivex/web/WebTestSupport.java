@@ -98,8 +98,8 @@ public abstract class WebTestSupport {
     }
 
     /** Posts the JSON body in the session, as a page's script does, and parses the JSON answer. */
-    protected JSONObject postJson(MockHttpSession session, String pathAndQuery, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(pathAndQuery).session(session).content(body.toJSONString()))
+    protected JSONObject post(MockHttpSession session, String pathAndQuery, Object body) throws Exception {
+        return JSONObject.parseObject(mvc.perform(action(pathAndQuery).session(session).content(JSONObject.toJSONString(body)))
                 .andReturn().getResponse().getContentAsString());
     }
 

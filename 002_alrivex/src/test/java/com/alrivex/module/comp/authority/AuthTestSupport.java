@@ -3,19 +3,11 @@ package com.alrivex.module.comp.authority;
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.web.WebTestSupport;
 
-import org.springframework.mock.web.MockHttpSession;
-
 /**
  * Data of the authority tests, made by SQL under one prefix per test class: users (password admin123), a module
  * with the action "view", a coordinate with one axis and a role that holds the action.
  */
 public abstract class AuthTestSupport extends WebTestSupport {
-
-    /** Posts the JSON body a page sends and returns the JSON answer. */
-    protected JSONObject post(MockHttpSession session, String url, Object body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(JSONObject.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString());
-    }
 
     /** A JSON object of name/value pairs. */
     protected static JSONObject json(Object... pairs) {

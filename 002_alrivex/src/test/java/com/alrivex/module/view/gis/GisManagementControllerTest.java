@@ -30,11 +30,6 @@ class GisManagementControllerTest extends WebTestSupport {
         execute("delete from GIS_LATLNG where GLNAME like 'T21%'");
     }
 
-    private JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     /** The map widgets send their SQL as request parameters. */
     private JSONObject show(MockHttpSession session, String function, String... params) throws Exception {
         MockHttpServletRequestBuilder request = action(MAP + "gisshow.action?frameControlSubmitFunction=" + function).session(session);

@@ -2,7 +2,6 @@ package com.alrivex.module.view.systemmanagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alrivex.web.WebTestSupport;
 
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -11,12 +10,6 @@ import org.springframework.test.web.servlet.MvcResult;
 
 /** The pages of system management post their form as JSON and get it back; their views are JSPs. */
 public abstract class SystemManagementTestSupport extends WebTestSupport {
-
-    /** Posts the form as the page does and returns the form the handler answers. */
-    protected JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
 
     /** Opens a page and checks that it forwards to the JSP of the view name; returns the request for its model. */
     protected MockHttpServletRequest view(MockHttpSession session, String url, String viewName) throws Exception {

@@ -23,24 +23,19 @@ class CommentManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_DOCUMENT where DOCUMENTID like 'T21CD%'");
     }
 
-    private JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(BASE + url).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     private static JSONObject subject() {
         return new JSONObject().fluentPut("keyNo", "T21KEY").fluentPut("keyName", "合同").fluentPut("keyType", "03");
     }
 
     private JSONArray comments(MockHttpSession session) throws Exception {
-        return post(session, "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
+        return post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
                 subject().fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getJSONArray("commentQDTOList");
     }
 
     @Test
     void commentsAreAddedRepliedToAndDeletedWithTheirDocuments() throws Exception {
         MockHttpSession session = login("admin", "admin123");
-        String add = "addComment.action?frameControlSubmitFunction=addComment";
+        String add = BASE + "addComment.action?frameControlSubmitFunction=addComment";
         JSONObject added = post(session, add, subject().fluentPut("commentId", "T21C1").fluentPut("commentContent", "请审阅"));
         // the page gets a new id for its next comment
         assertEquals(32, added.getString("commentId").length());
@@ -57,14 +52,14 @@ class CommentManagementControllerTest extends WebTestSupport {
         assertEquals("T21C1", list.getJSONObject(1).getJSONObject("parentcommentDO").getString("commentId"));
         assertEquals(0, list.getJSONObject(1).getJSONArray("documentList").size());
 
-        String delete = "deletecomment.action?frameControlSubmitFunction=deleteComment";
+        String delete = BASE + "deletecomment.action?frameControlSubmitFunction=deleteComment";
         post(session, delete, new JSONObject().fluentPut("commentId", "T21C1"));
         assertEquals(0, count("select count(*) from SYS_DOCUMENT where DOCUMENTID = 'T21CD1'"));
         assertEquals(1, comments(session).size());
         assertEquals("评论不存在，无法删除。【sysComment:null】",
                 post(session, delete, new JSONObject().fluentPut("commentId", "T21C1")).getString("frameControlErrorMessage"));
         assertEquals("请传入评论内容【commentContent】", post(session, add, subject()).getString("frameControlErrorMessage"));
-        assertEquals("请传入KeyName【KeyName】", post(session, "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
+        assertEquals("请传入KeyName【KeyName】", post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
                 subject().fluentPut("keyName", "").fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getString("frameControlErrorMessage"));
     }
 }

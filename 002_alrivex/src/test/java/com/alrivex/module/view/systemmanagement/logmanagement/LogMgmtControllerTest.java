@@ -54,11 +54,6 @@ class LogMgmtControllerTest extends WebTestSupport {
         assertEquals(expected, count(sql, params));
     }
 
-    private JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     @Test
     void serviceMenuAndQueryCallsAreLoggedAndShown() throws Exception {
         // the service reads the organisation cache, which an earlier test class of the JVM may have cleared

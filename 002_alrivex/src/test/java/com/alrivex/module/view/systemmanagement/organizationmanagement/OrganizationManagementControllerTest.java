@@ -73,17 +73,17 @@ class OrganizationManagementControllerTest extends WebTestSupport {
 
         // organizationmanagement.action needs no login; the save still stamps the logged-in user
         LoginThreadLocal.setLoginInfo(null);
-        assertEquals("保存成功！", postJson(admin, ORG + "saveOrganization", org).getString("frameControlBackMessage"));
+        assertEquals("保存成功！", post(admin, ORG + "saveOrganization", org).getString("frameControlBackMessage"));
         assertEquals(1, count("select count(*) from SYS_ORGANIZATION_CFG where ORGID = 'T15O1' and CREATEUSERID = 'admin'"));
-        postJson(admin, ORG + "saveOrganization", org.fluentPut("orgName", "改名机构"));
+        post(admin, ORG + "saveOrganization", org.fluentPut("orgName", "改名机构"));
         assertEquals(1, count("select count(*) from SYS_ORGANIZATION_CFG where ORGID = 'T15O1' and ORGNAME = '改名机构'"));
-        assertEquals("saveOrganization 入参 OrgId 不可为空！", postJson(admin, ORG + "saveOrganization",
+        assertEquals("saveOrganization 入参 OrgId 不可为空！", post(admin, ORG + "saveOrganization",
                 new JSONObject().fluentPut("orgNo", "T15ONOID")).getString("frameControlErrorMessage"));
 
         user("T15OU1", "T15O1");
-        assertEquals("删除成功！", postJson(admin, ORG + "deleteOrganization", org).getString("frameControlBackMessage"));
+        assertEquals("删除成功！", post(admin, ORG + "deleteOrganization", org).getString("frameControlBackMessage"));
         assertEquals(0, count("select count(*) from SYS_ORGANIZATION_CFG where ORGID = 'T15O1'") + count(MEMBERS, "T15O1"));
-        assertEquals("组织机构不存在，无法删除。【orgid:T15O1】", postJson(admin, ORG + "deleteOrganization", org)
+        assertEquals("组织机构不存在，无法删除。【orgid:T15O1】", post(admin, ORG + "deleteOrganization", org)
                 .getString("frameControlErrorMessage"));
     }
 
@@ -95,18 +95,18 @@ class OrganizationManagementControllerTest extends WebTestSupport {
         JSONObject add = new JSONObject().fluentPut("orgId", "T15O2")
                 .fluentPut("sql", "select USERID from SYS_USER_SERVICE where USERID = 'T15OU2'");
 
-        postJson(admin, ORG + "addOrgToUser", add);
-        assertEquals("设置成功！", postJson(admin, ORG + "addOrgToUser", add).getString("frameControlBackMessage"));
+        post(admin, ORG + "addOrgToUser", add);
+        assertEquals("设置成功！", post(admin, ORG + "addOrgToUser", add).getString("frameControlBackMessage"));
         assertEquals(1, count(MEMBERS, "T15O2"));
 
         JSONObject main = new JSONObject().fluentPut("isMainOrg", "1").fluentPut("orgListId",
                 column("select ORGLISTID from SYS_ORGANIZATION_LIST where ORGID = 'T15O2'").iterator().next());
-        postJson(admin, ORG + "updateMainOrg", main);
+        post(admin, ORG + "updateMainOrg", main);
         assertEquals(1, count("select count(*) from SYS_ORGANIZATION_LIST where ORGID = 'T15O2' and ISMAINORG = '1'"));
-        postJson(admin, ORG + "updateMainOrg", main.fluentPut("isMainOrg", "x"));
+        post(admin, ORG + "updateMainOrg", main.fluentPut("isMainOrg", "x"));
         assertEquals(1, count("select count(*) from SYS_ORGANIZATION_LIST where ORGID = 'T15O2' and ISMAINORG = '0'"));
 
-        postJson(admin, ORG + "removeUserFromOrg", new JSONObject().fluentPut("orgId", "T15O2")
+        post(admin, ORG + "removeUserFromOrg", new JSONObject().fluentPut("orgId", "T15O2")
                 .fluentPut("sql", "select ORGLISTID from SYS_ORGANIZATION_LIST where USERID = 'T15OU2'"));
         assertEquals(0, count(MEMBERS, "T15O2"));
         assertEquals(1, count("select count(*) from SYS_ORGANIZATION_LIST where ORGID = 'ORG001' and USERID = 'T15OU2'"));

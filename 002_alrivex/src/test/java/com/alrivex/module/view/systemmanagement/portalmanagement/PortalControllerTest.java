@@ -53,11 +53,6 @@ class PortalControllerTest extends WebTestSupport {
         execute("delete from SW_RT_PROCESSINSTANCE where ID = 'T21PI'");
     }
 
-    private JSONObject post(MockHttpSession session, String url, Object body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(JSONObject.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     private static JSONObject chosen(String type, String id) {
         return new JSONObject().fluentPut("type", type).fluentPut("id", id);
     }

@@ -46,11 +46,6 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
         WorkflowHelper.applyWorkItem();
     }
 
-    private JSONObject post(MockHttpSession session, String url, JSONObject body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     private MockHttpServletRequest view(MockHttpSession session, String pathAndQuery) throws Exception {
         MvcResult result = mvc.perform(action(BASE + pathAndQuery).session(session)).andReturn();
         assertEquals("/frame/systemmanagement/workflowmanagement/" + pathAndQuery.split("\\.action")[0] + ".jsp",

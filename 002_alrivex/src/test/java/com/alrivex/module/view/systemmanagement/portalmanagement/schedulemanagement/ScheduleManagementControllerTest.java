@@ -32,11 +32,6 @@ class ScheduleManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_USER_SERVICE where USERID = 'T21S'");
     }
 
-    private JSONObject post(MockHttpSession session, String url, Object body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(url).session(session).content(JSONObject.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     private JSONArray list(MockHttpSession session, String url, Object body) throws Exception {
         return JSONArray.parseArray(mvc.perform(action(url).session(session).content(JSONObject.toJSONString(body)))
                 .andReturn().getResponse().getContentAsString());

@@ -51,21 +51,21 @@ class UserManagementControllerTest extends WebTestSupport {
         JSONObject user = new JSONObject().fluentPut("userId", "T15U1").fluentPut("userName", "新用户")
                 .fluentPut("programNo", "ALRIVEX").fluentPut("isCancel", "0").fluentPut("isUserSql", "0");
 
-        assertEquals("保存成功！", postJson(admin, USER + "saveUser", user.fluentPut("password", "abc123"))
+        assertEquals("保存成功！", post(admin, USER + "saveUser", user.fluentPut("password", "abc123"))
                 .getString("frameControlBackMessage"));
         assertEquals("T15U1", loginAnswer("T15U1", "abc123", null).getString("userId"));
 
         // the edit page sends back the stored hash: it stays as it is
-        JSONObject loaded = postJson(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U1"));
+        JSONObject loaded = post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U1"));
         assertEquals(ABC123, loaded.getString("password"));
-        postJson(admin, USER + "saveUser", loaded.fluentPut("userName", "改名用户"));
+        post(admin, USER + "saveUser", loaded.fluentPut("userName", "改名用户"));
         assertEquals("改名用户", loginAnswer("T15U1", "abc123", null).getString("userName"));
 
-        postJson(admin, USER + "saveUser", loaded.fluentPut("password", "xyz789"));
+        post(admin, USER + "saveUser", loaded.fluentPut("password", "xyz789"));
         assertEquals("T15U1", loginAnswer("T15U1", "xyz789", null).getString("userId"));
 
         assertEquals("密码复杂度较弱，最小长度为6位，最大长度为32位！",
-                postJson(admin, USER + "saveUser", loaded.fluentPut("password", "abc")).getString("frameControlErrorMessage"));
+                post(admin, USER + "saveUser", loaded.fluentPut("password", "abc")).getString("frameControlErrorMessage"));
     }
 
     @Test
@@ -73,20 +73,20 @@ class UserManagementControllerTest extends WebTestSupport {
         execute(INSERT_USER, "T15U2", "读取用户", "0");
         MockHttpSession admin = login("admin", "admin123");
 
-        assertEquals("读取用户", postJson(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U2")).getString("userName"));
-        assertEquals("用户ID不可为空", postJson(admin, USER + "loadUser", new JSONObject()).getString("frameControlErrorMessage"));
-        assertEquals("该系统无此调用人！UserId:T15UNONE", postJson(admin, USER + "loadUserInfo",
+        assertEquals("读取用户", post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U2")).getString("userName"));
+        assertEquals("用户ID不可为空", post(admin, USER + "loadUser", new JSONObject()).getString("frameControlErrorMessage"));
+        assertEquals("该系统无此调用人！UserId:T15UNONE", post(admin, USER + "loadUserInfo",
                 new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
 
-        postJson(admin, USER + "saveUserFont", new JSONObject().fluentPut("userId", "T15U2").fluentPut("fontsizePreference", "large"));
+        post(admin, USER + "saveUserFont", new JSONObject().fluentPut("userId", "T15U2").fluentPut("fontsizePreference", "large"));
         assertEquals(1, count("select count(*) from SYS_USER_SERVICE where USERID = 'T15U2' and FONTSIZEPREFERENCE = 'large'"));
-        assertEquals("未查询到相应用户！！【UserId=T15UNONE】", postJson(admin, USER + "saveUserFont",
+        assertEquals("未查询到相应用户！！【UserId=T15UNONE】", post(admin, USER + "saveUserFont",
                 new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
 
         // usermanagement.action needs no login, yet without a userId it shows the logged-in user
         MockHttpSession user = login("T15U2", "abc123");
         LoginThreadLocal.setLoginInfo(null);
-        assertEquals("T15U2", postJson(user, USER + "loadUserInfo", new JSONObject()).getString("userId"));
+        assertEquals("T15U2", post(user, USER + "loadUserInfo", new JSONObject()).getString("userId"));
     }
 
     @Test
@@ -96,13 +96,13 @@ class UserManagementControllerTest extends WebTestSupport {
         MockHttpSession admin = login("admin", "admin123");
         JSONObject userOrg = new JSONObject().fluentPut("userId", "T15U3").fluentPut("orgId", "T15UORG");
 
-        JSONObject added = postJson(admin, USER_ORG + "addOrgToUser", new JSONObject().fluentPut("userId", "T15U3")
+        JSONObject added = post(admin, USER_ORG + "addOrgToUser", new JSONObject().fluentPut("userId", "T15U3")
                 .fluentPut("sysOrganizationCfgs", new Object[] {new JSONObject().fluentPut("orgId", "T15UORG")}));
         assertEquals("用户机构", added.getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgName"));
-        assertEquals("T15UORG", postJson(admin, USER + "loadOrgInfo", userOrg)
+        assertEquals("T15UORG", post(admin, USER + "loadOrgInfo", userOrg)
                 .getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgId"));
 
-        assertEquals(0, postJson(admin, USER_ORG + "deleteOrgToUser", userOrg).getJSONArray("sysOrganizationCfgs").size());
+        assertEquals(0, post(admin, USER_ORG + "deleteOrgToUser", userOrg).getJSONArray("sysOrganizationCfgs").size());
         assertEquals(0, count("select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U3'"));
     }
 
@@ -115,12 +115,12 @@ class UserManagementControllerTest extends WebTestSupport {
         MockHttpSession admin = login("admin", "admin123");
         JSONObject user = new JSONObject().fluentPut("userId", "T15U4");
 
-        assertEquals("删除成功！", postJson(admin, USER + "deleteUser", user).getString("frameControlBackMessage"));
+        assertEquals("删除成功！", post(admin, USER + "deleteUser", user).getString("frameControlBackMessage"));
         assertEquals(0, count("select (select count(*) from SYS_USER_SERVICE where USERID = 'T15U4')"
                 + " + (select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U4')"
                 + " + (select count(*) from SYS_USER_GROUP_LIST where USERID = 'T15U4')"
                 + " + (select count(*) from SYS_ROLE_ASSIGN where KEYNO = 'T15U4')"));
-        assertEquals("用户不存在，无法删除。【userId:T15U4】", postJson(admin, USER + "deleteUser", user).getString("frameControlErrorMessage"));
+        assertEquals("用户不存在，无法删除。【userId:T15U4】", post(admin, USER + "deleteUser", user).getString("frameControlErrorMessage"));
     }
 
     @Test
@@ -129,12 +129,12 @@ class UserManagementControllerTest extends WebTestSupport {
         MockHttpSession user = login("T15U5", "abc123");
         JSONObject change = new JSONObject().fluentPut("userId", "T15U5").fluentPut("newPassword", "new456");
 
-        assertEquals("用户密码错误！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "wrong1"))
+        assertEquals("用户密码错误！", post(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "wrong1"))
                 .getString("frameControlErrorMessage"));
-        assertEquals("登录用户信息与修改密码用户不一致！", postJson(user, PASSWORD + "savePassword",
+        assertEquals("登录用户信息与修改密码用户不一致！", post(user, PASSWORD + "savePassword",
                 new JSONObject().fluentPut("userId", "admin").fluentPut("oldPassword", "abc123").fluentPut("newPassword", "new456"))
                 .getString("frameControlErrorMessage"));
-        assertEquals("密码修改成功！", postJson(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "abc123"))
+        assertEquals("密码修改成功！", post(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "abc123"))
                 .getString("frameControlBackMessage"));
         assertEquals("T15U5", loginAnswer("T15U5", "new456", null).getString("userId"));
         assertEquals("用户名或密码错误，请重新登录！", loginAnswer("T15U5", "abc123", null).getString("frameControlErrorMessage"));

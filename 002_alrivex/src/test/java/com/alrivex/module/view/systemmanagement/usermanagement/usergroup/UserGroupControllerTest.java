@@ -30,15 +30,15 @@ class UserGroupControllerTest extends WebTestSupport {
         MockHttpSession admin = login("admin", "admin123");
         JSONObject group = new JSONObject().fluentPut("groupNo", "T15G1").fluentPut("groupName", "测试组").fluentPut("programNo", "ALRIVEX");
 
-        assertEquals("保存成功！", postJson(admin, GROUP + "saveUserGroup", group).getString("frameControlBackMessage"));
-        postJson(admin, GROUP + "saveUserGroup", group.fluentPut("groupName", "改名组").fluentPut("remark", "备注"));
-        JSONObject loaded = postJson(admin, GROUP + "loadUserGroup", new JSONObject().fluentPut("groupNo", "T15G1"));
+        assertEquals("保存成功！", post(admin, GROUP + "saveUserGroup", group).getString("frameControlBackMessage"));
+        post(admin, GROUP + "saveUserGroup", group.fluentPut("groupName", "改名组").fluentPut("remark", "备注"));
+        JSONObject loaded = post(admin, GROUP + "loadUserGroup", new JSONObject().fluentPut("groupNo", "T15G1"));
         assertEquals("改名组", loaded.getString("groupName"));
         assertEquals("edit", loaded.getString("frameControlOption"));
 
-        assertEquals("删除成功！", postJson(admin, GROUP + "deleteUserGroup", group).getString("frameControlBackMessage"));
+        assertEquals("删除成功！", post(admin, GROUP + "deleteUserGroup", group).getString("frameControlBackMessage"));
         assertEquals(0, count("select count(*) from SYS_USER_GROUP_CFG where GROUPNO = 'T15G1'"));
-        assertEquals("用户组不存在，无法删除。【groupNo:T15G1】", postJson(admin, GROUP + "deleteUserGroup", group)
+        assertEquals("用户组不存在，无法删除。【groupNo:T15G1】", post(admin, GROUP + "deleteUserGroup", group)
                 .getString("frameControlErrorMessage"));
     }
 
@@ -54,19 +54,19 @@ class UserGroupControllerTest extends WebTestSupport {
         JSONObject users = new JSONObject().fluentPut("groupNo", "T15G2")
                 .fluentPut("sql", "select USERID from SYS_USER_SERVICE where USERID like 'T15GU%'");
 
-        postJson(admin, GROUP + "addUserToGroup", users);
-        assertEquals("设置成功！", postJson(admin, GROUP + "addUserToGroup", users).getString("frameControlBackMessage"));
+        post(admin, GROUP + "addUserToGroup", users);
+        assertEquals("设置成功！", post(admin, GROUP + "addUserToGroup", users).getString("frameControlBackMessage"));
         assertEquals(2, count(MEMBERS, "T15G2"));
-        postJson(admin, GROUP + "removeUserFromGroup", new JSONObject().fluentPut("groupNo", "T15G2")
+        post(admin, GROUP + "removeUserFromGroup", new JSONObject().fluentPut("groupNo", "T15G2")
                 .fluentPut("sql", "select USERID from SYS_USER_GROUP_LIST where GROUPNO = 'T15G2' and USERID = 'T15GU1'"));
         assertEquals(0, count(MEMBERS + " and USERID = 'T15GU1'", "T15G2"));
 
         JSONObject groups = new JSONObject().fluentPut("userId", "T15GU1")
                 .fluentPut("sql", "select GROUPNO from SYS_USER_GROUP_CFG where GROUPNO like 'T15G%'");
-        postJson(admin, GROUP + "addGroupToUser", groups);
-        postJson(admin, GROUP + "addGroupToUser", groups);
+        post(admin, GROUP + "addGroupToUser", groups);
+        post(admin, GROUP + "addGroupToUser", groups);
         assertEquals(2, count("select count(*) from SYS_USER_GROUP_LIST where USERID = 'T15GU1'"));
-        postJson(admin, GROUP + "removeGroupFromUser", groups.fluentPut("sql", "select 'T15G3' as GROUPNO"));
+        post(admin, GROUP + "removeGroupFromUser", groups.fluentPut("sql", "select 'T15G3' as GROUPNO"));
         assertEquals(0, count(MEMBERS + " and USERID = 'T15GU1'", "T15G3"));
         assertEquals(2, count(MEMBERS, "T15G2"));
     }
@@ -79,10 +79,10 @@ class UserGroupControllerTest extends WebTestSupport {
         JSONObject member = new JSONObject().fluentPut("groupNo", "T15G4").fluentPut("userId", "T15GU4")
                 .fluentPut("vaildDateStart", "2026-01-01 00:00:00").fluentPut("vaildDateEnd", "2027-01-01 00:00:00");
 
-        assertEquals("T15GU4", postJson(admin, update, member).getString("userId"));
+        assertEquals("T15GU4", post(admin, update, member).getString("userId"));
         assertEquals(1, count("select count(*) from SYS_USER_GROUP_LIST where GROUPNO = 'T15G4' and USERID = 'T15GU4'"
                 + " and VAILDDATESTART = '2026-01-01' and VAILDDATEEND = '2027-01-01'"));
-        assertEquals("在用户组【T15G4】中的用户【T15GUX】不存在", postJson(admin, update, member.fluentPut("userId", "T15GUX"))
+        assertEquals("在用户组【T15G4】中的用户【T15GUX】不存在", post(admin, update, member.fluentPut("userId", "T15GUX"))
                 .getString("frameControlErrorMessage"));
     }
 }
