@@ -3,6 +3,7 @@ package com.alrivex.shiro;
 import com.alrivex.ext.shiro.AuthzHandler;
 import com.alrivex.ext.shiro.ShiroKit;
 import com.alrivex.model.SysAccount;
+import com.alrivex.module.sys.account.SysAccountService;
 import com.alrivex.module.sys.role.SysRoleService;
 import com.jfinal.aop.Interceptor;
 import com.jfinal.aop.Invocation;
@@ -24,6 +25,9 @@ public class ShiroInterceptor implements Interceptor {
 		// the checks below see an authenticated subject; the session gets what dologin puts there.
 		if(!subject.isAuthenticated()&&subject.isRemembered()){
 			SysAccount account = SysAccount.dao.findFirstBy(" usern=? ", subject.getPrincipal().toString());
+			// 手机号登录时，主体是手机号
+			if(account==null)
+				account = SysAccountService.service.findByMobile(subject.getPrincipal().toString());
 			subject.login(new CaptchaUsernamePasswordToken(account.getUsern(), account.getPassword(), true,invocation.getController().getRequest().getRemoteHost(), null));
 			invocation.getController().setSessionAttr("_account", account);
 			invocation.getController().setSessionAttr("role_ids", SysRoleService.service.findRoleStrByAccount(account.getId()));

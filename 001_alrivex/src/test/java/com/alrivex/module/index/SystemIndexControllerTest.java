@@ -18,6 +18,8 @@ import java.net.http.HttpResponse;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * 登录、登出、菜单、修改密码、二维码
@@ -100,11 +102,12 @@ class SystemIndexControllerTest {
 		assertEquals(2, account.getIntValue("pid"));
 	}
 
-	@Test
-	void rememberedUserComingBackAfterTheSessionEndedGetsMenuAndName() {
+	@ParameterizedTest
+	@ValueSource(strings = {"admin", "13800000000"})
+	void rememberedUserComingBackAfterTheSessionEndedGetsMenuAndName(String loginName) {
 		Client browser = new Client();
 		assertTrue(browser.get("/login").body().contains("type=\"checkbox\" name=\"rememberMe\""), "the login page offers the box");
-		HttpResponse<String> rs = browser.post("/dologin", "usern", "admin", "pwd", "123456", "rememberMe", "on");
+		HttpResponse<String> rs = browser.post("/dologin", "usern", loginName, "pwd", "123456", "rememberMe", "on");
 		String cookie = rs.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("rememberMe=") && !c.startsWith("rememberMe=deleteMe"))
 				.findFirst().get().split(";")[0];
 
