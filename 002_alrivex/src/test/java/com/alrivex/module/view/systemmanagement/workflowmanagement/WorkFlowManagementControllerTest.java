@@ -103,9 +103,10 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
         listId = list.getString("workFlowList_Id");
         assertEquals("T9apply", view(session, "workflowgroup/workflowlist.action?frameControlSubmitFunction=init&workFlowList_Id="
                 + listId).getAttribute("process_Id"));
-        post(session, LIST + "addWorkFlowToGroup", new JSONObject().fluentPut("workflowlist_idlist", new JSONArray()
+        JSONObject added = post(session, LIST + "addWorkFlowToGroup", new JSONObject().fluentPut("workflowlist_idlist", new JSONArray()
                 .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "T9apply"))
                 .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "T9other"))));
+        assertEquals("保存成功！", added.getString("frameControlBackMessage"));
         assertEquals(2, count("select count(*) from SW_DF_WORKFLOWLIST where GROUP_ID = ?", groupId));
         assertEquals(1, count("select count(*) from SW_DF_WORKFLOWLIST where GROUP_ID = ? and PROCESS_ID = 'T9apply'", groupId));
         String otherListId = null;

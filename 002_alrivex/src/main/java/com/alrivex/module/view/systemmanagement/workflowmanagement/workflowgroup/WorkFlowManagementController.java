@@ -245,7 +245,7 @@ public class WorkFlowManagementController extends BaseController {
 				
 		workFlowBS.addWorkFlowToGroup(workFlowListForm.getWorkflowlist_idlist());
 		
-		workFlowListForm.setFrameControlBackMessage(WorkFlowListForm.MSG_TYPE_SHOW, "删除成功！");
+		workFlowListForm.setFrameControlBackMessage(WorkFlowListForm.MSG_TYPE_SHOW, "保存成功！");
 		return workFlowListForm;
 	}
 }
