@@ -415,23 +415,16 @@ public class LoginFilter implements Filter {
 					return;
 				}
 			}
-
-			try {
-				LoginThreadLocal.createLoginInfo(req);
-			} catch (BusinessException e) {
-				e.printStackTrace();
-			}
-
-			chain.doFilter(request, response);
-		}else{
-			// 免登录地址也按会话重建登录信息，不沿用线程上次请求的
-			try {
-				LoginThreadLocal.createLoginInfo(req);
-			} catch (BusinessException e) {
-				e.printStackTrace();
-			}
-			chain.doFilter(request, response);
 		}
+
+		// 免登录地址也按会话重建登录信息，不沿用线程上次请求的
+		try {
+			LoginThreadLocal.createLoginInfo(req);
+		} catch (BusinessException e) {
+			e.printStackTrace();
+		}
+
+		chain.doFilter(request, response);
 		
 		
 	}
