@@ -1,5 +1,7 @@
 package com.alrivex.web;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.web.filter.LoginFilter;
@@ -18,6 +20,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.annotation.DirtiesContext;
 import org.springframework.test.context.ContextConfiguration;
@@ -25,6 +28,7 @@ import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit.jupiter.SpringExtension;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
@@ -95,6 +99,13 @@ public abstract class WebTestSupport {
         mvc.perform(action("/login/login.action?frameControlSubmitFunction=login").session(session)
                 .content("{\"userId\":\"" + userId + "\",\"password\":\"" + password + "\"}"));
         return session;
+    }
+
+    /** Opens a page and checks that it forwards to the JSP of the view name; returns the request for its model. */
+    protected MockHttpServletRequest view(MockHttpSession session, String url, String viewName) throws Exception {
+        MvcResult result = mvc.perform(action(url).session(session)).andReturn();
+        assertEquals("/" + viewName + ".jsp", result.getResponse().getForwardedUrl());
+        return result.getRequest();
     }
 
     /** Posts the JSON body in the session, as a page's script does, and parses the JSON answer. */

@@ -9,7 +9,6 @@ import com.alrivex.web.WebTestSupport;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 
 /** The home page, the Vue shell menus and the menu-click log of the seed administrator. */
 class IndexControllerTest extends WebTestSupport {
@@ -17,10 +16,8 @@ class IndexControllerTest extends WebTestSupport {
     @Test
     void indexRendersTheUsersMenusProgramCardsAndWelcomePage() throws Exception {
         MockHttpSession session = login("admin", "admin123");
-        MvcResult result = mvc.perform(action("/index.action?menuNo=SYS_USER").session(session)).andReturn();
-        MockHttpServletRequest request = result.getRequest();
+        MockHttpServletRequest request = view(session, "/index.action?menuNo=SYS_USER", "/frame/index/index");
 
-        assertEquals("//frame/index/index.jsp", result.getResponse().getForwardedUrl());
         assertTrue(((String) request.getAttribute("menuHtml")).contains("用户管理"));
         assertTrue(((String) session.getAttribute("programHtml")).contains("alrivex平台"));
         assertEquals("frame/systemmanagement/usermanagement/user/userlist.js", request.getAttribute("initMenuJs"));

@@ -1,22 +1,9 @@
 package com.alrivex.module.view.systemmanagement;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-
 import com.alrivex.web.WebTestSupport;
-
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 
 /** The pages of system management post their form as JSON and get it back; their views are JSPs. */
 public abstract class SystemManagementTestSupport extends WebTestSupport {
-
-    /** Opens a page and checks that it forwards to the JSP of the view name; returns the request for its model. */
-    protected MockHttpServletRequest view(MockHttpSession session, String url, String viewName) throws Exception {
-        MvcResult result = mvc.perform(action(url).session(session)).andReturn();
-        assertEquals("/" + viewName + ".jsp", result.getResponse().getForwardedUrl());
-        return result.getRequest();
-    }
 
     /** A plain user of the seed organisation, in no group, with the administrator's password admin123. */
     protected static void createUser(String userId) throws Exception {

@@ -99,9 +99,9 @@ class LogMgmtControllerTest extends WebTestSupport {
         assertTrue(grid.getJSONArray("data").toJSONString().contains("T21MENU"));
         awaitCount(1, "select count(*) from LOG_QUERY where QUERYNO = 'FRAME_MENULOG' and OPERATORNO = 'admin' and QUERYTYPE = '分页查询'");
 
-        assertEquals("frame/systemmanagement/logmanagement/logmenu/logmenulist", mvc.perform(action(BASE
-                + "logmenu/logmenulist.action?frameControlSubmitFunction=init").session(session)).andReturn().getModelAndView().getViewName());
-        assertEquals("frame/systemmanagement/logmanagement/logquery/logquerylist", mvc.perform(action(BASE
-                + "logquery/logquerylist.action?frameControlSubmitFunction=init").session(session)).andReturn().getModelAndView().getViewName());
+        view(session, BASE + "logmenu/logmenulist.action?frameControlSubmitFunction=init",
+                "frame/systemmanagement/logmanagement/logmenu/logmenulist");
+        view(session, BASE + "logquery/logquerylist.action?frameControlSubmitFunction=init",
+                "frame/systemmanagement/logmanagement/logquery/logquerylist");
     }
 }

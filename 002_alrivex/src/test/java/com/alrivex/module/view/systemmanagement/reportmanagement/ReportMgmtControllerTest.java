@@ -5,17 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alrivex.web.WebTestSupport;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.web.servlet.ModelAndView;
 
 /** The report page frames the report server's module page, its address taken from SystemConfig.xml. */
 class ReportMgmtControllerTest extends WebTestSupport {
 
     @Test
     void theReportUrlIsBuiltFromTheConfiguration() throws Exception {
-        ModelAndView view = mvc.perform(action("/frame/systemmanagement/reportmanagement/reportmgmt.action"
-                + "?frameControlSubmitFunction=init&id=T21REPORT").session(login("admin", "admin123"))).andReturn().getModelAndView();
-        assertEquals("frame/systemmanagement/reportmanagement/reportmgmt", view.getViewName());
         assertEquals("http://localhost:18080/smartbi/vision/openmodule.jsp?id=T21REPORT&showbanner=false&user=admin&password=admin",
-                view.getModel().get("url"));
+                view(login("admin", "admin123"), "/frame/systemmanagement/reportmanagement/reportmgmt.action"
+                        + "?frameControlSubmitFunction=init&id=T21REPORT", "frame/systemmanagement/reportmanagement/reportmgmt")
+                        .getAttribute("url"));
     }
 }

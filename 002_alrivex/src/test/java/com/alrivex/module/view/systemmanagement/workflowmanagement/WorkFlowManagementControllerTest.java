@@ -16,7 +16,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 
 /** Approval setup: workflow groups, the published processes of a group, and who may start them. */
 class WorkFlowManagementControllerTest extends WebTestSupport {
@@ -47,10 +46,7 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
     }
 
     private MockHttpServletRequest view(MockHttpSession session, String pathAndQuery) throws Exception {
-        MvcResult result = mvc.perform(action(BASE + pathAndQuery).session(session)).andReturn();
-        assertEquals("/frame/systemmanagement/workflowmanagement/" + pathAndQuery.split("\\.action")[0] + ".jsp",
-                result.getResponse().getForwardedUrl());
-        return result.getRequest();
+        return view(session, BASE + pathAndQuery, BASE.substring(1) + pathAndQuery.split("\\.action")[0]);
     }
 
     /** The rows of a page grid query, as the grid of a list page asks for them. */

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 
 /** A user's data scopes and metadata authority, the authority scope they make, and copying authority to other users. */
 class AuthUserManagementControllerTest extends AuthTestSupport {
@@ -64,18 +63,12 @@ class AuthUserManagementControllerTest extends AuthTestSupport {
         return list;
     }
 
-    private MvcResult view(MockHttpSession session, String url, String viewName) throws Exception {
-        MvcResult result = mvc.perform(action(url).session(session)).andReturn();
-        assertEquals(viewName, result.getModelAndView().getViewName());
-        return result;
-    }
-
     @Test
     void dataScopeIsSavedLimitsTheAuthorityScopeAndIsDeleted() throws Exception {
         MockHttpSession session = login("admin", "admin123");
         assertEquals("坐标", view(session, SCOPE + "init&assignId=" + P + "AS&roleAuthId=" + P + "RA&coordinateNo=" + P + "C",
-                "/frame/systemmanagement/authmanagement/authuser/userscopemanagement").getModelAndView().getModel()
-                .get("coordinateName"));
+                "/frame/systemmanagement/authmanagement/authuser/userscopemanagement")
+                .getAttribute("coordinateName"));
 
         JSONObject cfg = json("authDataCfgId", "", "assignId", P + "AS", "roleAuthId", P + "RA", "coordinateNo", P + "C",
                 "authDataList", values("A1", "A2"));
@@ -155,9 +148,9 @@ class AuthUserManagementControllerTest extends AuthTestSupport {
     void menuAndServicePagesOfAUserOpen() throws Exception {
         MockHttpSession session = login("admin", "admin123");
         assertEquals(P + "a", view(session, USER + "initUserMenu&keyNo=" + P + "a&keyType=1",
-                "/frame/systemmanagement/menumanagement/menuassign/menuassign").getModelAndView().getModel().get("keyNo"));
+                "/frame/systemmanagement/menumanagement/menuassign/menuassign").getAttribute("keyNo"));
         assertEquals(P + "a", view(session, USER + "initUserService&keyNo=" + P + "a&keyType=1",
-                "/frame/systemmanagement/servicemanagement/serviceassign/serviceassign").getModelAndView().getModel().get("keyNo"));
+                "/frame/systemmanagement/servicemanagement/serviceassign/serviceassign").getAttribute("keyNo"));
         view(session, USER + "init&keyNo=" + P + "a", "/frame/systemmanagement/authmanagement/authuser/authusermanagement");
     }
 }
