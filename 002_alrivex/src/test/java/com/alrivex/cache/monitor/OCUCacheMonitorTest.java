@@ -51,6 +51,10 @@ class OCUCacheMonitorTest extends WebTestSupport {
         assertTrue(monitor.isAlive() && monitor.isDaemon());
         assertNotNull(UserCache.getUserCache().loadUserById("admin"));
         assertNotNull(OrganizationCache.getOrganizationCache().loadOrganizationById("ORG001"));
+        // its own reload, 6 s after it starts, would empty the maps while the calls below read them
+        monitor.stopThread();
+        monitor.interrupt();
+        monitor.join();
 
         execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PROGRAMNO) values ('T15CU', '缓存用户', 'ALRIVEX')");
         execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME, SUPORGID) values ('T15CO', 'T15CO', '缓存机构', 'ORG001')");

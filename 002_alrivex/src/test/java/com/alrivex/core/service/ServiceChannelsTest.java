@@ -153,10 +153,17 @@ class ServiceChannelsTest extends WebTestSupport {
         userTransaction.release();
     }
 
-    /** The organisation and user caches, loaded as StartServlet's OCUCacheMonitor loads them. */
+    /**
+     * The organisation and user caches, loaded as StartServlet's OCUCacheMonitor loads them. The monitor's
+     * own reload, 6 s after it starts, empties the maps that the calls read meanwhile: it is stopped first.
+     */
     @BeforeEach
-    void loadCaches() {
-        OCUCacheMonitor.getOCUCacheMonitor().loadOCUCache();
+    void loadCaches() throws InterruptedException {
+        OCUCacheMonitor monitor = OCUCacheMonitor.getOCUCacheMonitor();
+        monitor.stopThread();
+        monitor.interrupt();
+        monitor.join();
+        monitor.loadOCUCache();
     }
 
     private static String post(String path, String body, String signInfo) throws Exception {
