@@ -2,6 +2,7 @@ package com.alrivex.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.web.filter.LoginFilter;
@@ -110,8 +111,17 @@ public abstract class WebTestSupport {
 
     /** Posts the JSON body in the session, as a page's script does, and parses the JSON answer. */
     protected JSONObject post(MockHttpSession session, String pathAndQuery, Object body) throws Exception {
-        return JSONObject.parseObject(mvc.perform(action(pathAndQuery).session(session).content(JSONObject.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString());
+        return JSONObject.parseObject(answer(session, pathAndQuery, body));
+    }
+
+    /** As post, for the actions that answer a JSON array. */
+    protected JSONArray postForArray(MockHttpSession session, String pathAndQuery, Object body) throws Exception {
+        return JSONArray.parseArray(answer(session, pathAndQuery, body));
+    }
+
+    private String answer(MockHttpSession session, String pathAndQuery, Object body) throws Exception {
+        return mvc.perform(action(pathAndQuery).session(session).content(JSONObject.toJSONString(body)))
+                .andReturn().getResponse().getContentAsString();
     }
 
     protected static int count(String sql, Object... params) throws SQLException {

@@ -64,8 +64,7 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
         post(session, KIT + "addMyKit", mine);
         post(session, KIT + "addMyKit", mine);
         assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'admin' and KEYTYPE = '1'", kitId));
-        JSONArray myKits = JSONArray.parseArray(mvc.perform(action(KIT + "loadMyKit").session(session).content("{}"))
-                .andReturn().getResponse().getContentAsString());
+        JSONArray myKits = postForArray(session, KIT + "loadMyKit", new JSONObject());
         assertEquals(1, myKits.size());
         assertEquals("http://localhost/t17", myKits.getJSONObject(0).getString("href"));
         assertEquals("admin", view(session, KIT + "initUserKit", "frame/systemmanagement/kitmanagement/kitassign/kitassign")

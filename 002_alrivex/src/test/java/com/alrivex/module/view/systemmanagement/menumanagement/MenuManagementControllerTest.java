@@ -85,8 +85,7 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
         // the path is open without a login check: the menu map is still the one of the session's user
         login("admin", "admin123");
-        JSONArray map = JSONArray.parseArray(mvc.perform(action(MENU + "loadMenuMap").session(user).content("{}"))
-                .andReturn().getResponse().getContentAsString());
+        JSONArray map = postForArray(user, MENU + "loadMenuMap", new JSONObject());
         assertEquals(2, map.size());
         assertEquals("T17MTOP", map.getJSONObject(0).getString("menuNo"));
 

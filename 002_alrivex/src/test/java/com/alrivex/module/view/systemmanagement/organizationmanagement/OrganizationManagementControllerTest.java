@@ -35,11 +35,6 @@ class OrganizationManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_USER_SERVICE where USERID like 'T15O%'");
     }
 
-    private JSONArray postForArray(MockHttpSession session, String function, JSONObject body) throws Exception {
-        return JSONArray.parseArray(mvc.perform(action(ORG + function).session(session).content(body.toJSONString()))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     /** The first column of the rows the SQL selects. */
     private static Set<String> column(String sql) throws Exception {
         Set<String> ids = new TreeSet<>();
@@ -129,16 +124,16 @@ class OrganizationManagementControllerTest extends WebTestSupport {
         JSONObject onlyB = new JSONObject().fluentPut("orgIdList", new String[] {"T15OB"});
         JSONObject aAndC = new JSONObject().fluentPut("orgIdList", new String[] {"T15OA", "T15OC"});
 
-        assertEquals(set("T15OA", "T15OB", "T15OC"), run(postForArray(admin, "loadSubOrgSqlCache", a)));
-        assertEquals(set("T15OB", "T15OC"), run(postForArray(admin, "loadSubOrgListSqlCache", onlyB)));
-        assertEquals(set("T15OA", "T15OB", "T15OC"), run(postForArray(admin, "loadSupOrgSqlCache", c)));
-        assertEquals(set("T15OA", "T15OB"), run(postForArray(admin, "loadSupOrgListSqlCache", onlyB)));
-        assertEquals(set("T15OUB"), run(postForArray(admin, "loadCurUsersByOrgIdSqlCache", b)));
-        assertEquals(set("T15OUA", "T15OUC"), run(postForArray(admin, "loadCurUsersByOrgIdListSqlCache", aAndC)));
-        assertEquals(set("T15OUA", "T15OUB", "T15OUC"), run(postForArray(admin, "loadSubUsersByOrgIdSqlCache", a)));
-        assertEquals(set("T15OUB", "T15OUC"), run(postForArray(admin, "loadSubUsersByOrgIdListSqlCache", onlyB)));
+        assertEquals(set("T15OA", "T15OB", "T15OC"), run(postForArray(admin, ORG + "loadSubOrgSqlCache", a)));
+        assertEquals(set("T15OB", "T15OC"), run(postForArray(admin, ORG + "loadSubOrgListSqlCache", onlyB)));
+        assertEquals(set("T15OA", "T15OB", "T15OC"), run(postForArray(admin, ORG + "loadSupOrgSqlCache", c)));
+        assertEquals(set("T15OA", "T15OB"), run(postForArray(admin, ORG + "loadSupOrgListSqlCache", onlyB)));
+        assertEquals(set("T15OUB"), run(postForArray(admin, ORG + "loadCurUsersByOrgIdSqlCache", b)));
+        assertEquals(set("T15OUA", "T15OUC"), run(postForArray(admin, ORG + "loadCurUsersByOrgIdListSqlCache", aAndC)));
+        assertEquals(set("T15OUA", "T15OUB", "T15OUC"), run(postForArray(admin, ORG + "loadSubUsersByOrgIdSqlCache", a)));
+        assertEquals(set("T15OUB", "T15OUC"), run(postForArray(admin, ORG + "loadSubUsersByOrgIdListSqlCache", onlyB)));
 
-        JSONObject store = postForArray(admin, "loadOrgCache", new JSONObject()).getJSONObject(0);
+        JSONObject store = postForArray(admin, ORG + "loadOrgCache", new JSONObject()).getJSONObject(0);
         String index = store.getString("orgDataIndex");
         int at = Integer.parseInt(index.substring(index.indexOf("org:T15OB~~") + 11).split("~~")[0]);
         assertEquals("T15OC", store.getJSONArray("orgData").getJSONObject(at).getJSONArray("subOrg").getJSONObject(0).getString("orgId"));

@@ -32,11 +32,6 @@ class ScheduleManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_USER_SERVICE where USERID = 'T21S'");
     }
 
-    private JSONArray list(MockHttpSession session, String url, Object body) throws Exception {
-        return JSONArray.parseArray(mvc.perform(action(url).session(session).content(JSONObject.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString());
-    }
-
     @Test
     void schedulesAreSavedListedAndRemoved() throws Exception {
         MockHttpSession session = login("T21S", "admin123");
@@ -57,11 +52,11 @@ class ScheduleManagementControllerTest extends WebTestSupport {
                 period.clone().fluentPut("schType", "meeting")).getJSONArray("scheduleDOs");
         assertEquals(1, meetings.size());
         assertEquals(meetingId, meetings.getJSONObject(0).getString("scheduleId"));
-        JSONArray ofDay = list(session, LIST + "loadScheduleList", new JSONObject().fluentPut("beginTime", "2031-03-11 00:00:00"));
+        JSONArray ofDay = postForArray(session, LIST + "loadScheduleList", new JSONObject().fluentPut("beginTime", "2031-03-11 00:00:00"));
         assertEquals(1, ofDay.size());
         assertEquals("出差", ofDay.getJSONObject(0).getString("title"));
-        assertEquals(1, list(session, LIST + "loadAllScheduleInfo", new JSONObject().fluentPut("schType", "busTravel")).size());
-        assertEquals(2, list(session, LIST + "loadAllScheduleInfo", new JSONObject()).size());
+        assertEquals(1, postForArray(session, LIST + "loadAllScheduleInfo", new JSONObject().fluentPut("schType", "busTravel")).size());
+        assertEquals(2, postForArray(session, LIST + "loadAllScheduleInfo", new JSONObject()).size());
 
         // an edit takes the reminder off
         post(session, POP + "save", new JSONObject().fluentPut("scheduleId", tripId).fluentPut("title", "出差（改）")
