@@ -173,7 +173,7 @@ public class EController extends Controller {
 		List<String> indexes = getIndexes(modelName);
 		List<T> list = new ArrayList<T>();
 		for (String index : indexes) {
-			T m = getModel(modelClass, modelName + "[" + index + "]");
+			T m = getModel(modelClass, modelName + "[" + index + "]", skipConvertError);
 			if (m != null) {
 				list.add(m);
 			}
