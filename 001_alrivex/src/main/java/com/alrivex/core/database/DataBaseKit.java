@@ -39,7 +39,7 @@ public abstract class DataBaseKit extends Db{
 	
 	public Map map(String sql){
 		Record  record = use(getConfigName()).findFirst(sql);
-		return convert(record);
+		return record == null ? null : convert(record);
 	}
 	
 	public List<Map<String,Object>> list(String sql){
@@ -126,7 +126,7 @@ public abstract class DataBaseKit extends Db{
 	 public boolean saveOrUpdate(HttpServletRequest request,List<Record> models){
 		 boolean is = true;
 		 for(Record model:models){
-			 is = is &&saveOrUpdate(request,model);
+			 is = saveOrUpdate(request,model) && is;
 		 }
 		 return is;
 	 }
@@ -139,7 +139,7 @@ public abstract class DataBaseKit extends Db{
 	 public boolean saveOrUpdate(List<Record> models){
 		 boolean is = true;
 		 for(Record model:models){
-			 is = is &&saveOrUpdate(model);
+			 is = saveOrUpdate(model) && is;
 		 }
 		 return is;
 	 }
