@@ -415,12 +415,12 @@ public abstract class EModel<M extends EModel> extends Model<M>{
 	}
 	
 	public String getNextSql(String where){
-		String nextSql = " WHERE "+this.getModelName()+"."+this.getPrimaryKey()+"=(SELECT MIN(_"+this.getModelName()+"."+this.getPrimaryKey()+") FROM "+this.getTableName()+" _"+this.getModelName()+getWhere(where)+")";
+		String nextSql = " WHERE "+this.getModelName()+"."+this.getPrimaryKey()[0]+"=(SELECT MIN(_"+this.getModelName()+"."+this.getPrimaryKey()[0]+") FROM "+this.getTableName()+" _"+this.getModelName()+getWhere(where)+")";
 		return nextSql;
 	}
 	
 	public String getPreviousSql(String where){
-		String previousSql = " WHERE "+this.getModelName()+"."+this.getPrimaryKey()+"=(SELECT MAX(_"+this.getModelName()+"."+this.getPrimaryKey()+") FROM "+this.getTableName()+" _"+this.getModelName()+getWhere(where)+")";
+		String previousSql = " WHERE "+this.getModelName()+"."+this.getPrimaryKey()[0]+"=(SELECT MAX(_"+this.getModelName()+"."+this.getPrimaryKey()[0]+") FROM "+this.getTableName()+" _"+this.getModelName()+getWhere(where)+")";
 		return previousSql;
 	}
 	
