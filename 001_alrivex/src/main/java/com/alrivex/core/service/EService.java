@@ -47,10 +47,13 @@ public abstract class EService<M extends EModel<M>>  extends DataBaseKit impleme
 	}
 	@Override
 	public boolean delByIds(Serializable[] idValues) {
+		boolean result = true;
 		for (Serializable id : idValues) {
-			getModel().deleteById(id);
+			if (!getModel().deleteById(id)) {
+				result = false;
+			}
 		}
-		return true;
+		return result;
 	}
 	public List<M> list(SearchInfo searchInfo){
 		return getModel().findBy(
