@@ -23,7 +23,7 @@ public abstract class ThreadInfo{
 	/**
 	 * 主线程控制
 	 */
-	private boolean threadRun =false;  
+	private volatile boolean threadRun =false;  
 	/**
 	 * 队列名称 
 	 */
@@ -153,6 +153,17 @@ public abstract class ThreadInfo{
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+					EModel<?> rest;
+					while ((rest = getModel()) != null) {
+						models.add(rest);
+						if(models.size()>submitSize ){
+							retryCall(models);
+							models = Lists.newArrayList();
+						}
+					}
+					if(models.size()>0){
+						retryCall(models);
 					}
 				}
 			});
