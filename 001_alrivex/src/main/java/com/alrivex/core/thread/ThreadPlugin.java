@@ -23,7 +23,7 @@ public abstract class ThreadPlugin implements EPlugin {
 		});
 	}
 	public ThreadPlugin(String name) {
-		ThreadKit.add(mainName, new ThreadInfo() {
+		ThreadKit.add(name, new ThreadInfo() {
 			@Override
 			protected boolean call(List<? extends EModel<?>> list) {
 				return callback(list);
