@@ -30,7 +30,7 @@ public class RedisKit  implements ICache{
 	public void removeAll(String cacheName) {
 		Jedis jedis = Redis.use().getJedis();
 		try {
-			Set<String> set = jedis.keys(new StringBuilder(String.valueOf(cacheName)).append("*").toString());
+			Set<String> set = jedis.keys(new StringBuilder(String.valueOf(cacheName)).append(":*").toString());
 			Iterator<String> it = set.iterator();
 			while (it.hasNext()) {
 				String keyStr = it.next();
@@ -46,7 +46,7 @@ public class RedisKit  implements ICache{
 			return obj.toString();
 		return "";
 	}
-	public static Integer getNo(String prefix){
+	public static synchronized Integer getNo(String prefix){
 		Integer menu_no = Redis.use().get(prefix);
 		if(menu_no == null){
 			menu_no=1000;
