@@ -30,7 +30,32 @@ public enum OpEnum {
 	}
 
 	public String createCondition(SearchRule searchRule) {
-		return String.format(this.format, new Object[] { searchRule.getField(), searchRule.getValue() });
+		String field = searchRule.getField();
+		if (field == null || !field.matches("[A-Za-z0-9_.]+")) {
+			throw new IllegalArgumentException("Invalid field: " + field);
+		}
+		String value = String.valueOf(searchRule.getValue());
+		if (this == in || this == notin) {
+			StringBuilder sb = new StringBuilder();
+			for (String item : value.split(",")) {
+				item = item.trim();
+				if (item.length() >= 2 && item.startsWith("'") && item.endsWith("'")) {
+					item = item.substring(1, item.length() - 1);
+				}
+				if (sb.length() > 0) {
+					sb.append(',');
+				}
+				sb.append('\'').append(escape(item)).append('\'');
+			}
+			value = sb.toString();
+		} else {
+			value = escape(value);
+		}
+		return String.format(this.format, new Object[] { field, value });
+	}
+
+	private static String escape(String s) {
+		return s.replace("\\", "\\\\").replace("'", "''");
 	}
 
 
