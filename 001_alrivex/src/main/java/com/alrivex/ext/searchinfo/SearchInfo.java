@@ -91,6 +91,7 @@ public class SearchInfo {
 	public String getWhereStr(){
 	 		//sql查询 条件  条件 sql  解析 条件 
 
+		sqls.clear();
 		Map map = new HashMap();
 	    map.put("rules", SearchRule.class); 
 	    map.put("groups", SearchGroup.class);    
@@ -145,7 +146,8 @@ public class SearchInfo {
 	 * @return String
 	 */
 	public String getOrderBy(String defaultOrderBy){
-		if (!StrKit.isBlank(sort)){
+		if (!StrKit.isBlank(sort) && sort.matches("[\\w.]+(\\s*,\\s*[\\w.]+)*")
+				&& (StrKit.isBlank(order) || order.trim().matches("(?i)asc|desc"))){
 			return new StringBuilder(" order by ").append(sort).append(" ").append(order).toString();
 		}
 		if (!StrKit.isBlank(defaultOrderBy)){
