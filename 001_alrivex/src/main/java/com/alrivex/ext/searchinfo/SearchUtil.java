@@ -56,7 +56,7 @@ public class SearchUtil {
 	public static String createCondition(SearchGroup searchGroup) {
 		List<SearchRule> rules = searchGroup.getRules();
 		List<SearchGroup> groups = searchGroup.getGroups();
-		String op = searchGroup.getOp();
+		String op = "or".equalsIgnoreCase(searchGroup.getOp()) ? "or" : "and";
 		String sql = "";
 		String sql_rules = "";
 		String sql_groups = "";
