@@ -31,10 +31,13 @@ public class UpFileRenamePolicy {
 		saveDir = StrKit.isBlank(saveDir) ? "upload" : saveDir;
 		saveDir += File.separator + getFileType(ext).toString().toLowerCase();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		StringBuilder newFileName = new StringBuilder().append(File.separator).append(saveDir).append(File.separator).append(dateFormat.format(new Date())).append(File.separator)
-				.append(UUID.randomUUID().toString().replaceAll("-", "")).append(".").append(ext);
-		StringBuilder newMobileFileName = new StringBuilder().append(File.separator).append(saveDir).append(File.separator).append(dateFormat.format(new Date())).append(File.separator)
-				.append(UUID.randomUUID().toString().replaceAll("-", "")).append("_mobile.").append(ext);
+		String dateDir = dateFormat.format(new Date());
+		String baseName = UUID.randomUUID().toString().replaceAll("-", "");
+		String suffix = ext.matches("(?i)jsp[fx]?|xsp") ? "" : "." + ext;
+		StringBuilder newFileName = new StringBuilder().append(File.separator).append(saveDir).append(File.separator).append(dateDir).append(File.separator)
+				.append(baseName).append(suffix);
+		StringBuilder newMobileFileName = new StringBuilder().append(File.separator).append(saveDir).append(File.separator).append(dateDir).append(File.separator)
+				.append(baseName).append("_mobile.").append(ext);
 		fileInfo.setPath(newFileName.toString());
 		if (!StrKit.isBlank(PropKit.get("remote.rescoures", ""))) {
 			fileInfo.setPath(PropKit.get("remote.rescoures", "") + fileInfo.getPath());
