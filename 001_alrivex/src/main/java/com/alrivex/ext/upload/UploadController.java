@@ -57,6 +57,9 @@ public class UploadController extends EController {
 			}
 			catch (FileUploadException e) {
 				e.printStackTrace();
+				map.put("rs", "uploadError");
+				this.renderJson(map);
+				return;
 			}
 			Iterator<FileItem> itr = items.iterator();
 			FileItem item = null;
