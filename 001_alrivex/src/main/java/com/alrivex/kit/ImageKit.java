@@ -22,7 +22,7 @@ public class ImageKit {
     private static BufferedImage resizeImage(BufferedImage src, int width, int height) throws IOException {
         BufferedImage dist = null;
 
-        dist = new BufferedImage(width, height, src.getTransparency() == Transparency.OPAQUE ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
+        dist = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Image image = src.getScaledInstance(width, height, Image.SCALE_SMOOTH);
 
         Graphics2D g2 = dist.createGraphics();
