@@ -85,21 +85,25 @@ public class SystemIndexController extends Controller {
 				user = SysAccountService.service.findByMobile(token.getUsername());
 			}
 			if (user.getLoginBack() == null || user.getLoginBack() != 1) {
+				subject.logout();
 				setAttr("msg", "没有权限");
 				login();
 				return;
 			}
 			if (user.getStatus() == null) {
+				subject.logout();
 				setAttr("msg", "没有权限");
 				login();
 				return;
 			}
 			if (user.getStatus() == 0) {
+				subject.logout();
 				setAttr("msg", "账号审核中");
 				login();
 				return;
 			}
 			if (user.getStatus() == 2) {
+				subject.logout();
 				setAttr("msg", "账号审核未通过");
 				login();
 				return;
