@@ -43,9 +43,9 @@ public class SysModuleService extends EService<SysModule> {
 
     @Override
     public boolean delByIds(Serializable[] idValues) {
-        super.delByIds(idValues);
+        boolean is = super.delByIds(idValues);
         initShiro();
-        return true;
+        return is;
     }
 
     /**
