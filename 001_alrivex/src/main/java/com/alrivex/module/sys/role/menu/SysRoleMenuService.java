@@ -44,8 +44,18 @@ public class SysRoleMenuService extends EService<SysRoleMenu> {
 					sqls.add(String.format(template, roles.get(i)));
 				}
 			}
-			getModel().findBy(sqls.size() > 1 ? Joiner.on(" union all ").join(sqls) : sqls.get(0));
+			List<Record> rows = find(sqls.size() > 1 ? Joiner.on(" union all ").join(sqls) : sqls.get(0));
 			List<String> buttons = Lists.newArrayList();
+			for (Record row : rows) {
+				Object value = row.get("buttons");
+				if (value != null) {
+					for (String id : String.valueOf(value).split(",")) {
+						if (!id.trim().isEmpty()) {
+							buttons.add(id.trim());
+						}
+					}
+				}
+			}
 
 			// This is a lazy view over buttons. A non-numeric id becomes 0 through
 			// NumberUtils.toLong.
