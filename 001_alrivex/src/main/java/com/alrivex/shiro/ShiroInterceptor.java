@@ -28,9 +28,11 @@ public class ShiroInterceptor implements Interceptor {
 			// 手机号登录时，主体是手机号
 			if(account==null)
 				account = SysAccountService.service.findByMobile(subject.getPrincipal().toString());
-			subject.login(new CaptchaUsernamePasswordToken(account.getUsern(), account.getPassword(), true,invocation.getController().getRequest().getRemoteHost(), null));
-			invocation.getController().setSessionAttr("_account", account);
-			invocation.getController().setSessionAttr("role_ids", SysRoleService.service.findRoleStrByAccount(account.getId()));
+			if(account!=null){
+				subject.login(new CaptchaUsernamePasswordToken(account.getUsern(), account.getPassword(), true,invocation.getController().getRequest().getRemoteHost(), null));
+				invocation.getController().setSessionAttr("_account", account);
+				invocation.getController().setSessionAttr("role_ids", SysRoleService.service.findRoleStrByAccount(account.getId()));
+			}
 		}
 		// Actions with no handler run without any check.
 		AuthzHandler ah = ShiroKit.getAuthzHandler(invocation.getActionKey());
