@@ -8,6 +8,7 @@ import com.alrivex.util.json.JSONHelper;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.util.string.StringHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
 public class DictionaryCache {
 	
 	/** dicId, DictionaryDTO*/
-	private static Map<String, DictionaryDTO> map = new HashMap<String, DictionaryDTO>();
+	private static Map<String, DictionaryDTO> map = Collections.synchronizedMap(new HashMap<String, DictionaryDTO>());
 	
 	/**
 	 * 根据dicId获得DictionaryDTO
