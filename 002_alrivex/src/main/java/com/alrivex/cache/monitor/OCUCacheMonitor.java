@@ -11,7 +11,7 @@ public class OCUCacheMonitor extends Thread  {
 
 	private final static OCUCacheMonitor instance = new OCUCacheMonitor();
 	
-	private boolean startFlag = true;
+	private volatile boolean startFlag = true;
     private static Long sleepTime = 600000L;
 	
 	public OCUCacheMonitor() {
@@ -73,8 +73,9 @@ public class OCUCacheMonitor extends Thread  {
 			} finally {
 				try {
 					sleep(sleepTime);
-				} catch (Exception e) {
+				} catch (InterruptedException e) {
 					e.printStackTrace();
+					startFlag = false;
 				} 
 			}
 		}
