@@ -51,7 +51,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
     /**
      * 组织机构集合
      */
-    private static Map<String, OrgItem> orgMap;
+    private static volatile Map<String, OrgItem> orgMap;
     /**
      * 根组织机构节点
      */
@@ -59,7 +59,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
     /**
      * 组织与用户的对应关系
      */
-    private static Map<String, List<SysUserServiceDO>> orgUserMap;
+    private static volatile Map<String, List<SysUserServiceDO>> orgUserMap;
 
     /**
      * clear:(清空缓存). 
@@ -96,13 +96,12 @@ public class OrganizationCache implements IOrganizationLoadHelper {
         if (!SystemConfig.getConfigXML().getOrgCacheFlag() && !"mysql".equals(dbType) && !"sqlserver".equals(dbType)) {
             return;
         }
-        // clear() empties the map instances that loadAllOrganization handed out earlier, and only
-        // then are new maps created. Callers still holding the old map see it empty.
-        clear();
+        // The new maps are built in locals and published at the end, so readers keep using the
+        // previous maps while a reload runs. Callers still holding the old map keep its old content.
         rootOrgItem = new OrgItem();
         // 获取全部组织机构信息
-        orgMap = new HashMap<>();
-        orgUserMap = new HashMap<>();
+        Map<String, OrgItem> orgMap = new HashMap<>();
+        Map<String, List<SysUserServiceDO>> orgUserMap = new HashMap<>();
         IOrganizationLoadHelper organizationLoadHelper = (IOrganizationBO) SpringHelper.getBean("OrganizationBO");
         Map<String, OrgItem> orgDOMap = organizationLoadHelper.loadAllOrganization();
         List<OrgItem> orgItemList = new ArrayList<>();
@@ -130,10 +129,13 @@ public class OrganizationCache implements IOrganizationLoadHelper {
         for (int i = 0; i < sysUserServiceDOList.size(); i++) {
             userMap.put(sysUserServiceDOList.get(i).getUserId(), sysUserServiceDOList.get(i));
         }
-        // Builds the orgId to users table from the membership rows. A user id missing from userMap
-        // puts a null entry in that org's list. The contains() check keeps one entry per user per
+        // Builds the orgId to users table from the membership rows. A row whose user id is missing
+        // from userMap is skipped. The contains() check keeps one entry per user per
         // org when membership rows repeat.
         for (int i = 0; i < sysOrganizationListDOS.size(); i++) {
+            if (userMap.get(sysOrganizationListDOS.get(i).getUserId()) == null) {
+                continue;
+            }
             if (!orgUserMap.containsKey(sysOrganizationListDOS.get(i).getOrgId())) {
                 List<SysUserServiceDO> orgUsers = new ArrayList<>();
                 orgUsers.add(userMap.get(sysOrganizationListDOS.get(i).getUserId()));
@@ -146,6 +148,8 @@ public class OrganizationCache implements IOrganizationLoadHelper {
                 }
             }
         }
+        OrganizationCache.orgMap = orgMap;
+        OrganizationCache.orgUserMap = orgUserMap;
     }
 
     @Override
@@ -206,6 +210,9 @@ public class OrganizationCache implements IOrganizationLoadHelper {
         } else {
             // Non-cascade returns the direct children only; includeSelf is not consulted on this
             // path.
+            if (orgMap.get(orgId) == null) {
+                return subOrganizations;
+            }
             subOrganizations.addAll(orgMap.get(orgId).subOrgItems);
         }
         return subOrganizations;
@@ -353,7 +360,10 @@ public class OrganizationCache implements IOrganizationLoadHelper {
             throws BusinessException {
         List<OrgItem> superOrganizations = new ArrayList<>();
         for (int i = 0; i < orgIdList.size(); i++) {
-            superOrganizations.addAll(loadSuperOrganizations(orgIdList.get(i), includeSelf, isCascade));
+            List<OrgItem> superItems = loadSuperOrganizations(orgIdList.get(i), includeSelf, isCascade);
+            if (superItems != null) {
+                superOrganizations.addAll(superItems);
+            }
         }
         return superOrganizations;
     }
@@ -512,7 +522,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
             throws BusinessException {
         // The returned SQL selects USERID. Users with ISUSERSQL '0' are matched through membership
         // rows. Users with ISUSERSQL '1' carry their own USERSQL statement, which is read at build
-        // time and appended as "UNION select USERID from (<USERSQL>) t". The result therefore
+        // time and appended as " UNION select USERID from (<USERSQL>) t". The result therefore
         // depends on the table contents when the SQL is built.
         if (orgIdList == null || orgIdList.size() == 0) {
             throw new BusinessException("传入的参数orgIdList为空！");
@@ -551,7 +561,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
                 for (int i = 0; i < extUserList.size(); i++) {
                     String userSql = String.valueOf(extUserList.get(i).get("USERSQL"));
                     if (StringHelper.isNotEmpty(userSql)) {
-                        sql += "UNION select USERID from (" + userSql + ") t";
+                        sql += " UNION select USERID from (" + userSql + ") t";
                     }
                 }
             }
@@ -639,7 +649,7 @@ public class OrganizationCache implements IOrganizationLoadHelper {
             for (int i = 0; i < extUserList.size(); i++) {
                 String userSql = String.valueOf(extUserList.get(i).get("USERSQL"));
                 if (StringHelper.isNotEmpty(userSql)) {
-                    sql += "UNION select USERID from (" + userSql + ") t";
+                    sql += " UNION select USERID from (" + userSql + ") t";
                 }
             }
         }
