@@ -11,6 +11,7 @@ import com.alrivex.util.json.JSONHelper;
 import com.alrivex.util.spring.SpringHelper;
 import com.alrivex.util.string.StringHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.regex.Pattern;
 public class QueryCache {
 	
 	/** queryNo, queryDTO*/
-	private static Map<String, QueryDTO> map = new HashMap<String, QueryDTO>();
+	private static Map<String, QueryDTO> map = Collections.synchronizedMap(new HashMap<String, QueryDTO>());
 	
 	/**
 	 * 根据queryNo加载QueryDTO
@@ -95,7 +96,7 @@ public class QueryCache {
 				int count = StringHelper.countString(sql2, ")", false);
 				if (count == 1) {
 					tempSql = sql1 + " ) t ";
-					tempSql1 = sql2.substring(0, sql2.indexOf(" ) "));
+					tempSql1 = sql2.substring(0, sql2.indexOf(")"));
 					isOrder = true;
 					if (StringHelper.isEmpty(orderCondition)) {
 						//用自己的order condi
