@@ -123,7 +123,7 @@ public class UserCache {
     /**
      * Returns null both before loading and for an unknown user.
      */
-    public SysUserServiceDO loadUserById(String userId) throws BusinessException {
+    public synchronized SysUserServiceDO loadUserById(String userId) throws BusinessException {
         if (userMap != null) {
             return userMap.get(userId);
         } else {
