@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 /**
  * Reads a classpath resource once in the constructor. A daemon thread then re-reads it every 10
- * seconds and passes it to setConfigXML whenever its length changes.
+ * seconds and passes it to setConfigXML whenever its content changes.
  */
 public abstract class LocalBaseConfig extends Thread {
 
@@ -17,6 +17,9 @@ public abstract class LocalBaseConfig extends Thread {
     // Size of the configuration content at the last load, compared on each
     // refresh to detect whether the file was modified
     private long oldLastModified = 0;
+
+    // Configuration content at the last load
+    private String oldConfigXML;
 
     // Configuration file is located url
     private String url;
@@ -32,6 +35,7 @@ public abstract class LocalBaseConfig extends Thread {
         setUrl(url);
         String configXML = loadConfigFile();
         oldLastModified = configXML.length();
+        oldConfigXML = configXML;
         setConfigXML(configXML);
 
         /*
@@ -54,13 +58,14 @@ public abstract class LocalBaseConfig extends Thread {
             time = time * ISINVALID_SCAN_TIME;
             try {
                 String configXML = loadConfigFile();
-                // Only lengths are compared, so an edit that keeps the same character count is not
-                // reloaded.
+                // Both length and content are compared, so an edit that keeps the same character
+                // count is also reloaded.
                 long nowlastModified = configXML.length();
 
-                // If the size differs from the last load, re-read the configuration
-                if (nowlastModified != oldLastModified) {
+                // If the size or content differs from the last load, re-read the configuration
+                if (nowlastModified != oldLastModified || !configXML.equals(oldConfigXML)) {
                     oldLastModified = nowlastModified;
+                    oldConfigXML = configXML;
                     setConfigXML(configXML);
                     System.out.println("configXML Loading new");
                 }
