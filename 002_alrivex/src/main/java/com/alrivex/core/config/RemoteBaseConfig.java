@@ -58,8 +58,7 @@ public abstract class RemoteBaseConfig extends Thread {
 				setConfigXML(configXML);
 				oldFileContent = configXML;
 				// This write uses filePath + "/" + fileName as a file system path. The refresh
-				// loop instead resolves filePath as a classpath resource and appends fileName with
-				// no separator.
+				// loop instead resolves filePath as a classpath resource and appends "/" + fileName.
 				File file = new File(filePath + "/" + fileName);
 				file.createNewFile();
 				FileOutputStream outSTr = null;
@@ -96,7 +95,7 @@ public abstract class RemoteBaseConfig extends Thread {
 				if (!oldFileContent.equals(configXML) && configXML != null) {
 					setConfigXML(configXML);
 					oldFileContent = configXML;
-					File file = new File(RemoteBaseConfig.class.getResource(filePath).getPath() + fileName);
+					File file = new File(RemoteBaseConfig.class.getResource(filePath).getPath() + "/" + fileName);
 					file.createNewFile();
 					FileOutputStream outSTr = null;
 					BufferedOutputStream Buff = null;
@@ -205,6 +204,8 @@ public abstract class RemoteBaseConfig extends Thread {
 
 			URL myUrl = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) myUrl.openConnection();
+			connection.setConnectTimeout(ISINVALID_SCAN_TIME * 1000);
+			connection.setReadTimeout(ISINVALID_SCAN_TIME * 1000);
 			// Open URL connection
 			in1 = new DataInputStream(connection.getInputStream());
 			fileContent = IOHelper.writeToString(in1, "UTF-8");
