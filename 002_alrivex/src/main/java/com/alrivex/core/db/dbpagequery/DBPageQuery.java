@@ -11,6 +11,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * 数据库分页查询
  * 
@@ -97,28 +100,40 @@ public class DBPageQuery implements IDBPageQuery {
 		this.isExternalLink = false;
 		if (dbconnectpath != null && !"".equals(dbconnectpath)) {
 			this.dbconnectpath = Integer.parseInt(dbconnectpath);
-			// In this constructor the link is opened before the query is checked. An empty query
-			// therefore throws after a connection already exists.
+			// In this constructor the link is opened before the query is checked, and closed
+			// again when the constructor throws.
 			dblink = DBLinkFactory.getDBLink(this.dbconnectpath);
 		} else {
 			this.dbconnectpath = 1;
 			dblink = DBLinkFactory.getDBLink();
 		}
 
-		if (pageIndex != null && !"".equals(pageIndex)) {
-			this.pageIndex = Integer.parseInt(pageIndex);
-		}
+		boolean built = false;
+		try {
+			if (pageIndex != null && !"".equals(pageIndex)) {
+				this.pageIndex = Integer.parseInt(pageIndex);
+			}
 
-		if (pageSize != null && !"".equals(pageSize)) {
-			this.pageSize = Integer.parseInt(pageSize);
-		}
+			if (pageSize != null && !"".equals(pageSize)) {
+				this.pageSize = Integer.parseInt(pageSize);
+			}
 
-		if (query != null && !"".equals(query)) {
-			this.querySQL = query;
-			setHelper();
-			helper.parserPageQuery(this);
-		} else {
-			throw new BusinessException("分页查询错误，查询语句(" + query + ")不能为空！");
+			if (query != null && !"".equals(query)) {
+				this.querySQL = query;
+				setHelper();
+				helper.parserPageQuery(this);
+			} else {
+				throw new BusinessException("分页查询错误，查询语句(" + query + ")不能为空！");
+			}
+			built = true;
+		} finally {
+			if (!built && dblink != null) {
+				try {
+					dblink.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -301,6 +316,7 @@ public class DBPageQuery implements IDBPageQuery {
 	@Override
 	public void execute() throws BusinessException {
 		Statement qrystmt = null;
+		ResultSet cached = null;
 		if (isExternalLink == true) {
 			if (dblink.getConn() == null) {
 				throw new BusinessException("分页查询错误，外部连接,数据库连接未定义!");
@@ -317,11 +333,17 @@ public class DBPageQuery implements IDBPageQuery {
 					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			String sql = DBQueryExecution.formatSQL(this.getPageQuerySQL());
 			resultSet = qrystmt.executeQuery(sql);
+			if (isExternalLink != true) {
+				CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
+				crs.populate(resultSet);
+				cached = crs;
+			}
 		} catch (SQLException e) {
 			throw new BusinessException(e);
 		} finally {
-			// For internal links the statement, the result set and the link are all closed before
-			// execute returns. For external links all three are left open for the caller to close.
+			// For internal links the statement, the original result set and the link are all closed
+			// before execute returns, and the caller gets a disconnected copy of the rows.
+			// For external links all three are left open for the caller to close.
 			if (isExternalLink != true) {
 				if (qrystmt != null) {
 					try {
@@ -345,6 +367,9 @@ public class DBPageQuery implements IDBPageQuery {
 					}
 				}
 			}
+		}
+		if (cached != null) {
+			resultSet = cached;
 		}
 	}
 }
