@@ -34,17 +34,16 @@ public class Helper implements IHelper {
 				// 语句2
 				String sql2 = querySQL.substring(orderIndex, querySQL.length());
 				// 计算语句2中有多少个 ) 子查询有多少个结束
-				int count = StringHelper.countString(sql2, ")", false);
-				// Exactly one ')' after the last ORDER BY means the ORDER BY sits inside a
-				// subquery, and it is moved into the window. With more than one ')', ordering
+				int count = StringHelper.countString(sql2, ")", false) - StringHelper.countString(sql2, "(", false);
+				// Exactly one unmatched ')' after the last ORDER BY means the ORDER BY sits inside a
+				// subquery, and it is moved into the window. With more than one unmatched ')', ordering
 				// falls back to pagequerykey, which the query must then return.
 				if (count == 1) {
 					// like as : "SELECT username FROM rp_user s ) t order by
 					// username"
 					orderSql1 = sql1 + " ) t ";
-					// Takes the ORDER BY text up to the first " ) ", so that parenthesis needs a
-					// space on both sides.
-					orderSql2 = sql2.substring(0, sql2.indexOf(" ) "));
+					// Takes the ORDER BY text up to the unmatched ")" that closes the subquery.
+					orderSql2 = sql2.substring(0, closingIndex(sql2));
 					isOrder = true;
 				} else if (count == 0) { // 没有子查询语句
 					isOrder = true;
@@ -71,5 +70,18 @@ public class Helper implements IHelper {
 			pageQuery.setPageQuerySQL(pageQuerySQL);
 		} else
 			throw new BusinessException("分页查询错误，查询语句(" + querySQL + ")不能为空！");
+	}
+
+	private static int closingIndex(String sql) {
+		int depth = 0;
+		for (int i = 0; i < sql.length(); i++) {
+			char c = sql.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')' && depth-- == 0) {
+				return i;
+			}
+		}
+		return sql.length();
 	}
 }
