@@ -186,6 +186,20 @@ public class DBProcedure implements IDBProcedure {
 				initAutoCommitFlag = false;
 			}
 		} catch (SQLException e) {
+			if (cstmt != null) {
+				try {
+					cstmt.close();
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+				}
+			}
+			if (!this.isExternalLink) {
+				try {
+					dblink.close();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
 			throw new BusinessException(e);
 		}
 		try {
@@ -293,6 +307,13 @@ public class DBProcedure implements IDBProcedure {
 			if (cstmt != null) {
 				try {
 					cstmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+			if (initAutoCommitFlag) {
+				try {
+					dblink.getConn().setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
