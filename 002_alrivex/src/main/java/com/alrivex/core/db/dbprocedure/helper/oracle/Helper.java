@@ -71,12 +71,12 @@ public class Helper implements IHelper {
 		if(StringHelper.isEmpty(sPackageName)){
 		sql = "select owner,object_name,package_name,overload,argument_name,"
 				+ "position,sequence,data_type,in_out from all_arguments "
-				+ "where owner='" + dBProcedure.getOwner().replace("'", "''") + "' and package_name is null and object_name='"
+				+ "where owner='" + dBProcedure.getOwner().replace("'", "''") + "' and data_level=0 and package_name is null and object_name='"
 				+ dBProcedure.getProcedureName().replace("'", "''") + "' order by position";
 		}else{
 		sql = "select owner,object_name,package_name,overload,argument_name,"
 				+ "position,sequence,data_type,in_out from all_arguments "
-				+ "where owner='" + dBProcedure.getOwner().replace("'", "''") + "' and package_name='"
+				+ "where owner='" + dBProcedure.getOwner().replace("'", "''") + "' and data_level=0 and package_name='"
 					+ dBProcedure.getPackageName().replace("'", "''") + "' and object_name='"
 				+ dBProcedure.getProcedureName().replace("'", "''") + "' order by position";
 		}
@@ -117,10 +117,10 @@ public class Helper implements IHelper {
 		
 		 IParameter iParameter = new Parameter();
 		 iParameter.setName(argument_name);
-		 // The bind index comes from SEQUENCE, not POSITION. For a function, the return row has
-		 // sequence 1 and its arguments 2, 3, …, which matches "? = call f(?,?)" where the return
-		 // placeholder is index 1.
-		 iParameter.setPos(sequence.intValue());
+		 // The bind index counts the top-level rows in POSITION order, as SEQUENCE also counts
+		 // nested attribute rows. For a function, the return row is index 1 and its arguments 2,
+		 // 3, …, which matches "? = call f(?,?)" where the return placeholder is index 1.
+		 iParameter.setPos(iParameters.getParameters().length + 1);
 		 // Directions: 1 = IN, 2 = OUT, 3 = IN/OUT.
 		 if ("IN".equals(in_out)) iParameter.setDirection(1);
 
@@ -265,8 +265,8 @@ public class Helper implements IHelper {
 				cstmt.setObject(iPos, oValue);
 				break;
 			case Types.BLOB:
-				// The value must be an InputStream, and its length is taken from available().
-				cstmt.setBinaryStream(iPos, (InputStream) oValue, ((InputStream) oValue).available());
+				// The value must be an InputStream, and it is read to its end.
+				cstmt.setBinaryStream(iPos, (InputStream) oValue);
 				break;
 			case Types.CLOB:
 				// CLOB is bound as a binary stream as well.
