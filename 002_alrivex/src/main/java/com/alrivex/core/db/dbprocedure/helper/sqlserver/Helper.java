@@ -224,8 +224,8 @@ public class Helper implements IHelper{
 
 	/**
 	 * Binds one input value at the parameter's position. A null value is bound with setNull using
-	 * the declared type. Types with no case, such as BIT, TINYINT and TIMESTAMP, leave the
-	 * position unbound. Any exception is rethrown as BusinessException.
+	 * the declared type. Types with no case leave the position unbound. Any exception is
+	 * rethrown as BusinessException.
 	 */
 	@Override
 	public void parserInParameterData(DBProcedure dBProcedure,
@@ -276,6 +276,9 @@ public class Helper implements IHelper{
 			case Types.LONGVARCHAR:
 				cstmt.setObject(pos, value);
 	    		break;
+			case Types.BIT:
+			case Types.TINYINT:
+			case Types.TIMESTAMP:
 			case Types.BOOLEAN:
 				cstmt.setObject(pos, value);
 	    		break;
