@@ -56,7 +56,7 @@ public class DBQueryHelper {
 				String sql2 = sql.substring(orderIndex, sql.length());
 				//按分解后得到的第二部分中')'的字符数判断order by之后是否还有子句
 				int count = StringHelper.countString(sql2, ")", false);
-				if(count==1){
+				if(count==1 && sql2.indexOf(" ) ")>=0){
 					orderSql1 = sql1+" ) t ";
 					orderSql2 = sql2.substring(0, sql2.indexOf(" ) "));
 					isOrder=true;
