@@ -85,7 +85,7 @@ public class RowMapperUtils {
 
 				colName = colNameBuffer.toString();
 
-				Class type = getter.getReturnType();
+				Class type = getter != null ? getter.getReturnType() : aPropDesc[i].getPropertyType();
 
 				Object value = rs.getObject(colName);
 				try {
