@@ -47,6 +47,7 @@ public class TestJ {
         JHead head = new JHead();
         head.setErrorFlag("0");
         head.setErrorMsg("测试");
+        param.setHead(head);
 
         StringWriter sw = new StringWriter();
         try {
