@@ -173,6 +173,8 @@ public class JsonMqListener implements MessageListener{
 				try {
 					if (newTransactionFlag) {
 						xact.rollback();
+					} else {
+						xact.setRollbackOnly();
 					}
 				}
 				catch (Exception e1) {}
@@ -212,6 +214,7 @@ public class JsonMqListener implements MessageListener{
 				}
 				catch (Exception e) {}
 			}
+			ServiceThreadLocal.setServiceInfo(null);
 		}
 	}
 }
