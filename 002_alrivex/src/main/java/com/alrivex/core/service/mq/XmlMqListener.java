@@ -168,6 +168,8 @@ public class XmlMqListener implements MessageListener {
 				try {
 					if (newTransactionFlag) {
 						xact.rollback();
+					} else {
+						xact.setRollbackOnly();
 					}
 				} catch (Exception e1) {}
 			}
@@ -210,6 +212,7 @@ public class XmlMqListener implements MessageListener {
 					}				
 				} catch (Exception e) {}
 			}
+			ServiceThreadLocal.setServiceInfo(null);
 		}
 	}
 }
