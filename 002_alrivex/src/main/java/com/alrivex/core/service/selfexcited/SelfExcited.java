@@ -66,7 +66,8 @@ public class SelfExcited extends Thread {
 
                         // A known id is updated in place, and its thread picks up the new values
                         // on its next cycle. A setter or constructor rejecting a value throws,
-                        // which ends this scan early and skips the removal pass below.
+                        // which is logged and skips only that entry.
+                        try {
                         if (map.containsKey(id)) {
 
                             table = (SelfExcitedBusiness) map.get(id);
@@ -80,6 +81,9 @@ public class SelfExcited extends Thread {
                             table = new SelfExcitedBusiness(id, classes, timeout, frequency);
                             map.put(id, table);
 
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -107,7 +111,7 @@ public class SelfExcited extends Thread {
                 }
 
             } catch (Exception t) {
-
+                t.printStackTrace();
             } finally {
 
                 try {
