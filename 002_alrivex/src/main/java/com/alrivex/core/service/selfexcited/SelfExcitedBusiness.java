@@ -49,10 +49,10 @@ public class SelfExcitedBusiness extends Thread {
      * These initializers run before the constructor body, so the defaults 60 and 100 are always
      * overwritten by the constructor arguments.
      */
-    private String myId = null;
-    private String classes = null;
-    private int timeout = 60;
-    private int frequency = 100;
+    private volatile String myId = null;
+    private volatile String classes = null;
+    private volatile int timeout = 60;
+    private volatile int frequency = 100;
 
     public void setMyId(String id) throws BusinessException {
         if (null == id || "".equals(id)) {
@@ -170,7 +170,7 @@ public class SelfExcitedBusiness extends Thread {
                                 // 事务回滚
                                 xact.rollback();
                             } catch (Exception e2) {
-                                e.printStackTrace();
+                                e2.printStackTrace();
                             }
                         }
 
