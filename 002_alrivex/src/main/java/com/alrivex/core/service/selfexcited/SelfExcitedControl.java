@@ -6,7 +6,7 @@ package com.alrivex.core.service.selfexcited;
  */
 public class SelfExcitedControl {
 
-    private static boolean stop = false;             //是否暂停
+    private static volatile boolean stop = false;    //是否暂停
     private static int concurrentTime = 1000;        //每次启动之间间隔时间
     private static long synchronizationTime = 30000; //循环更新配置文件时间
 
