@@ -168,6 +168,8 @@ public class JsonServlet extends BaseServletSupport {
 					}
 				}
 				// 给返回串的处理状态标记为成功
+				if (json == null)
+					json = new JSONObject();
 				json.put("businessId", businessId);
 				json.put("error", Constant.SUCC);
 				json.put("errorMsg", "");
