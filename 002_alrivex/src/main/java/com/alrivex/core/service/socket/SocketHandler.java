@@ -78,6 +78,7 @@ public class SocketHandler implements Runnable {
             streamWriter = new PrintWriter(connection.getOutputStream());
             String sContent = "";
 
+            ServiceThreadLocal.setServiceInfo(new ServiceInfo());
             // 初始化数据内容输入流
             inputStream = connection.getInputStream();
             sContent = SocketHelper.receiveMsg(inputStream, headSize);
