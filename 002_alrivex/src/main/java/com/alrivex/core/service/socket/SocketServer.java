@@ -61,6 +61,14 @@ public class SocketServer {
 	    	System.out.println("");
 	    }catch (IOException e) {
         	System.out.println("" + listenPort);
+        	ServerSocket boundSocket = serverSocket;
+        	if (boundSocket != null) {
+        		try {
+        			boundSocket.close();
+        		} catch (IOException closeError) {
+        			closeError.printStackTrace();
+        		}
+        	}
 	    }
 	}
 	
