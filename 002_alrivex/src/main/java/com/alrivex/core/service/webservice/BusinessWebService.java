@@ -87,6 +87,7 @@ public class BusinessWebService {
 		String publicKey = "";
 		try {
 			//----------解析请求报文-----------//
+			ServiceThreadLocal.setServiceInfo(new ServiceInfo());
 			if(sParam == null || "".equals(sParam)){
 				throw new BusinessException("服务调用错误，入参不可为空。");
 			}
@@ -109,13 +110,13 @@ public class BusinessWebService {
 				userId = userId_.getText();
 
 				Node operateUserId_ = document.selectSingleNode("/param/head/operateUserId");
-				operateUserId = operateUserId_.getText();
+				operateUserId = operateUserId_ != null ? operateUserId_.getText() : "";
 				
 				Node operateUserName_ = document.selectSingleNode("/param/head/operateUserName");
-				operateUserName = operateUserName_.getText();
+				operateUserName = operateUserName_ != null ? operateUserName_.getText() : "";
 				
 				Node operateType_ = document.selectSingleNode("/param/head/operateType");
-				operateType = operateType_.getText();
+				operateType = operateType_ != null ? operateType_.getText() : "";
 				
 				Node dataString_ = document.selectSingleNode("/param/data");
 				dataString = dataString_.getText();
