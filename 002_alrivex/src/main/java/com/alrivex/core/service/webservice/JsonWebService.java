@@ -201,6 +201,7 @@ public class JsonWebService {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
+			ServiceThreadLocal.setServiceInfo(null);
 			//########################日志服务##########################//
 			try {
 				logServiceCfgDTO.setResponseTime(new Date());
