@@ -210,6 +210,7 @@ public class XmlWebService {
 				String targetName = ServiceThreadLocal.getServiceInfo().getTargetName();
 				logServiceCfgDTO.setTargetId(targetId);
 				logServiceCfgDTO.setTargetName(targetName);
+				ServiceThreadLocal.setServiceInfo(null);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
