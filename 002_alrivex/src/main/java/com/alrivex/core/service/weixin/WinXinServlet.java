@@ -56,6 +56,9 @@ public class WinXinServlet extends HttpServlet {
 		String timestamp = request.getParameter("timestamp");
 		String nonce = request.getParameter("nonce");
 		String echostr = request.getParameter("echostr");
+		if (timestamp == null || nonce == null) {
+			return;
+		}
 
 		List<String> list = new ArrayList<String>(3) {
 			private static final long serialVersionUID = 2621444383666420433L;
@@ -77,7 +80,7 @@ public class WinXinServlet extends HttpServlet {
 		Writer out = response.getWriter();
 
 		// 如果和验证加密内容相符
-		if (signature.equals(tmpStr)) {
+		if (signature != null && signature.equals(tmpStr)) {
 			// 返回验证随机数
 			System.out
 					.println("WinXinServlet   doGet 请求验证成功，返回随机码！   echostr：" + echostr);
@@ -166,6 +169,9 @@ public class WinXinServlet extends HttpServlet {
 									} catch (Exception e) {
 										throw new BusinessException(e);
 									}
+								} else {
+									throw new BusinessException(
+											"【//CONFIGROOT/WX/BUSINESS】服务未设置指定服务Class。");
 								}
 								// 生成事务
 								xact = SystemConfig.getConfigXML()
@@ -187,6 +193,15 @@ public class WinXinServlet extends HttpServlet {
 					throw new BusinessException("【//CONFIGROOT/WX/BUSINESS】服务未设置。");
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (xact != null) {
+						try {
+							if (xact.getStatus() != Status.STATUS_NO_TRANSACTION) {
+								xact.rollback();
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 					reMsg = new Msg4Text();
 					reMsg.setFromUserName(toUserName);
 					reMsg.setToUserName(fromUserName);
