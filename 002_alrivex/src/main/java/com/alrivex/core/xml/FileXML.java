@@ -35,6 +35,7 @@ import org.dom4j.Node;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
+import org.xml.sax.SAXException;
 
 /**
  * 文件XML基类(框架使用)：以dom4j文档保存数据，按类型读写结点的值。
@@ -76,7 +77,7 @@ public class FileXML implements IFileXML {
 			throw new BusinessException("XML文件非法〖输入流为空〗！");
 		}
 		try {
-			document = new SAXReader().read(inputStream);
+			document = newSAXReader().read(inputStream);
 		} catch (DocumentException e) {
 			throw new BusinessException(e);
 		}
@@ -96,16 +97,26 @@ public class FileXML implements IFileXML {
 			throw new BusinessException("XML文件非法〖文件为空〗！");
 		}
 		try {
-			document = new SAXReader().read(file);
+			document = newSAXReader().read(file);
 		} catch (DocumentException e) {
 			throw new BusinessException(e);
 		}
 		isValidofFile();
 	}
 
+	private static SAXReader newSAXReader() throws BusinessException {
+		SAXReader saxReader = new SAXReader();
+		try {
+			saxReader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch (SAXException e) {
+			throw new BusinessException(e);
+		}
+		return saxReader;
+	}
+
 	private static Document read(Reader reader) throws BusinessException {
 		try {
-			return new SAXReader().read(reader);
+			return newSAXReader().read(reader);
 		} catch (DocumentException e) {
 			throw new BusinessException(e);
 		}
@@ -564,9 +575,9 @@ public class FileXML implements IFileXML {
 
 	@Override
 	public void setValue(Node node, Blob value) throws BusinessException {
-		try {
-			setValue(node, value == null ? null : value.getBinaryStream());
-		} catch (java.sql.SQLException e) {
+		try (InputStream in = value == null ? null : value.getBinaryStream()) {
+			setValue(node, in);
+		} catch (java.sql.SQLException | IOException e) {
 			throw new BusinessException(e);
 		}
 	}
