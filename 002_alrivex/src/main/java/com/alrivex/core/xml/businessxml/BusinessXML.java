@@ -467,12 +467,12 @@ public class BusinessXML extends FileXML {
 				.getDocument()
 				.selectSingleNode("/BUSINESS/HEAD/METHOD");
 		// A null value writes an empty string through setValue. A non-null value goes through
-		// addText, which appends to the element's current text, so a second call extends the
-		// earlier method name instead of replacing it.
+		// setText, which replaces the element's current text, so a second call overwrites the
+		// earlier method name.
 		if (method == null) {
 			setValue(currentElement, "");
 		} else {
-			currentElement.addText(method);
+			currentElement.setText(method);
 		}
 	}
 
@@ -492,11 +492,11 @@ public class BusinessXML extends FileXML {
 		Element currentElement = (Element) this
 				.getDocument()
 				.selectSingleNode("/BUSINESS/HEAD/BUSINESSNO");
-		// Same null handling and appending behaviour as setMethod.
+		// Same null handling and replacing behaviour as setMethod.
 		if (businessNo == null) {
 			setValue(currentElement, "");
 		} else {
-			currentElement.addText(businessNo);
+			currentElement.setText(businessNo);
 		}
 	}
 
@@ -516,11 +516,11 @@ public class BusinessXML extends FileXML {
 		Element currentElement = (Element) this
 				.getDocument()
 				.selectSingleNode("/BUSINESS/HEAD/BUSINESSID");
-		// Same null handling and appending behaviour as setMethod.
+		// Same null handling and replacing behaviour as setMethod.
 		if (businessId == null) {
 			setValue(currentElement, "");
 		} else {
-			currentElement.addText(businessId);
+			currentElement.setText(businessId);
 		}
 	}
 
