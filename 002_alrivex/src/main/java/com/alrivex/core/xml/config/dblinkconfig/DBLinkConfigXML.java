@@ -61,6 +61,8 @@ public class DBLinkConfigXML extends FileXML{
 		// The id is written into the XPath as decimal text, so id 3 selects connection[@id='3'].
 		// An attribute written as "03" does not match.
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Node urlNode = element.element("url");
 		if (urlNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -86,6 +88,8 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getDriver(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Node driverNode = element.element("driver");
 		if (driverNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -109,6 +113,8 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getSid(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Node driverNode = element.element("sid");
 		if (driverNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -132,6 +138,8 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getUser(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Node userNode = element.element("user");
 		if (userNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -156,6 +164,8 @@ public class DBLinkConfigXML extends FileXML{
 	public String getPassword(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Node passwordNode = element.element("password");
 		if (passwordNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -180,6 +190,8 @@ public class DBLinkConfigXML extends FileXML{
 	public String getIsPool(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		// ispool is an attribute of connection, not a child element. If the attribute is absent,
 		// this throws instead of defaulting.
 		Attribute ispoolAttr = element.attribute("ispool");
@@ -206,6 +218,8 @@ public class DBLinkConfigXML extends FileXML{
 	public String getDbType(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Attribute typeattr = element.attribute("type");
 		if (typeattr == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -236,6 +250,8 @@ public class DBLinkConfigXML extends FileXML{
 	public String getDbVersion(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Attribute versionattr = element.attribute("version");
 		// version is optional. A missing attribute gives an empty string, not an exception.
 		if (versionattr == null)
