@@ -78,6 +78,8 @@ public class MQConfigXML extends FileXML{
 	
 	public String getMQServer(String mqId) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/messagequeue[@id='"+mqId+"']");
+		if (element == null)
+			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		Attribute mqtypeattr = element.attribute("server");
 		if (mqtypeattr == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -179,6 +181,8 @@ public class MQConfigXML extends FileXML{
 				consumer.setMessageListener(messageListener);
 				
 			} catch (Exception e) {
+				try {if(connection != null) {connection.close();}} catch (Exception e2) {}
+				try {if(ctx != null) {ctx.close();}} catch (Exception e2) {}
 				// A BusinessException is rethrown unchanged. Any other exception is wrapped, so
 				// callers only see BusinessException.
 				if(e instanceof BusinessException)
@@ -203,6 +207,8 @@ public class MQConfigXML extends FileXML{
 				connection.start(); 
 				consumer.setMessageListener(messageListener);
 			}catch (Exception e) {
+				try {if(connection != null) {connection.close();}} catch (Exception e2) {}
+				try {if(ctx != null) {ctx.close();}} catch (Exception e2) {}
 				if(e instanceof BusinessException)
 					throw (BusinessException)e;
 				else
