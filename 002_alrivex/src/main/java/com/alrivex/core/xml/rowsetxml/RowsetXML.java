@@ -196,8 +196,10 @@ public class RowsetXML extends FileXML {
 			setValue(currentColumn, (Long) value);
 			break;
 		case java.sql.Types.DECIMAL:
-		case java.sql.Types.REAL:
 			setValue(currentColumn, (BigDecimal) value);
+			break;
+		case java.sql.Types.REAL:
+			setValue(currentColumn, (Number) value);
 			break;
 		case java.sql.Types.DOUBLE:
 			setValue(currentColumn, (Double) value);
@@ -230,7 +232,7 @@ public class RowsetXML extends FileXML {
 			setValue(currentColumn, (BigDecimal) value);
 			break;
 		case java.sql.Types.SMALLINT:
-			setValue(currentColumn, (Short) value);
+			setValue(currentColumn, Short.valueOf(((Number) value).shortValue()));
 			break;
 		case java.sql.Types.FLOAT:
 			setValue(currentColumn, (Number) value);
@@ -1413,6 +1415,7 @@ public class RowsetXML extends FileXML {
 			// After a merge the cursor goes back to before-first and rows is recounted to include
 			// the appended rows.
 			currentRow = 0;
+			currentRowElement = null;
 			rows = getDocument().selectNodes("/ROWSET/ROW").size();
 
 		} catch (Exception e) {
