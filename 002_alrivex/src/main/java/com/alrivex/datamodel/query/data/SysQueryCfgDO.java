@@ -3,6 +3,8 @@ package com.alrivex.datamodel.query.data;
 import com.alrivex.core.config.dblinkconfig.DBLinkConfig;
 import com.alrivex.core.exception.exception.BusinessException;
 
+import java.io.Serializable;
+
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.FetchType;
@@ -15,7 +17,7 @@ import javax.persistence.MappedSuperclass;
  * columns of its own.
  */
 @MappedSuperclass
-public class SysQueryCfgDO{
+public class SysQueryCfgDO implements Serializable{
 	/**
 	 * QUERYNO is the primary key, at most 32 characters. No generator is declared, so it must be
 	 * set before saving.
