@@ -1,5 +1,7 @@
 package com.alrivex.datamodel.user.data;
 
+import java.io.Serializable;
+
 import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
@@ -10,7 +12,7 @@ import javax.persistence.MappedSuperclass;
  * Every field except REMARK and DOMAINNAME is non-null.
  */
 @MappedSuperclass
-public class SysUserLoginRuleDO {
+public class SysUserLoginRuleDO implements Serializable {
 
     /**
      * 规则编号
