@@ -71,16 +71,17 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 		if (sysAuthDataCfg == null) {
 			authDataCfgDTO.setAuthDataCfgId(null);
 			sysAuthDataCfg = new SysAuthDataCfg();
-			String selectSql = "select * from SYS_AUTH_DATA_CFG where assignId = '"+authDataCfgDTO.getAssignId()+"'"+
-					" and roleauthId = '"+authDataCfgDTO.getRoleAuthId()+"'";
+			String selectSql = "select * from SYS_AUTH_DATA_CFG where assignId = '"+String.valueOf(authDataCfgDTO.getAssignId()).replace("'", "''")+"'"+
+					" and roleauthId = '"+String.valueOf(authDataCfgDTO.getRoleAuthId()).replace("'", "''")+"'";
 			List<SysAuthDataCfgDO> sysAuthDataCfgDO = this.findSimpleObjectsBySql(selectSql, SysAuthDataCfgDO.class);
 			if(sysAuthDataCfgDO == null || sysAuthDataCfgDO.isEmpty()){
 				BeanHelper.copyProperties(sysAuthDataCfg, authDataCfgDTO);
 				this.saveOrUpdate(sysAuthDataCfg);
 				authDataCfgId = sysAuthDataCfg.getAuthDataCfgId();
 			}else{
-				if(sysAuthDataCfgDO.size() == 1){
+				if(sysAuthDataCfgDO.size() >= 1){
 					authDataCfgId = sysAuthDataCfgDO.get(0).getAuthDataCfgId();
+					sysAuthDataCfg = this.get(SysAuthDataCfg.class, authDataCfgId);
 				}
 			}
 		} else {
@@ -570,17 +571,18 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 			List<Map> mapList = this.findBySql(tempAxisNameSql);
 			for (int i = 0; i < mapList.size(); i++) {
 				String axisName = mapList.get(i).get("AXISNAME").toString();
-				String axisSql = authCoord.get(axisName);
+				String axisKey = axisName.toUpperCase();
+				String axisSql = authCoord.get(axisKey);
 				if(axisSql!=null&&!"".equals(axisSql)){
 					axisSql = axisSql+" union select b1.DATAVALUE from "+"sys_dataset_detail b1,"+"sys_coordinate_list b2 "+
 						"where b1.datasetId in ("+dataSetId+") and b2.AXISID = b1.AXISID  and b2.AXISNAME = '"+axisName+"'  "+
 						"union\nselect  c1.DATAVALUE from "+"sys_auth_data_list c1,"+"sys_coordinate_list c2 where c1.authdatacfgid in ("+coordId+") and c2.AXISID = c1.AXISID and c2.AXISNAME = '"+axisName+"'";
-					authCoord.put(axisName, axisSql);
+					authCoord.put(axisKey, axisSql);
 				}else{
 					axisSql = "select b1.DATAVALUE from "+"sys_dataset_detail b1,"+"sys_coordinate_list b2 "+
 						"where b1.datasetId in ("+dataSetId+") and b2.AXISID = b1.AXISID  and b2.AXISNAME = '"+axisName+"'  "+
 						"union\nselect  c1.DATAVALUE from "+"sys_auth_data_list c1,"+"sys_coordinate_list c2 where c1.authdatacfgid in ("+coordId+") and c2.AXISID = c1.AXISID and c2.AXISNAME = '"+axisName+"'";
-					authCoord.put(axisName, axisSql);
+					authCoord.put(axisKey, axisSql);
 				}
 			}
 			String sqlDataSet = "select d1.DATASQL,d2.AXISNAME from "+"SYS_DATASET_LIST d1,"+"sys_coordinate_list d2 where d1.datasetId in ("+dataSetId+") and "+
@@ -766,8 +768,12 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 							userId.clear();
 							if (h != null)
 								userId.addAll(h);
-						} else {
+						} else if (!authScopeDTO.getAuthScopeMap().containsKey("ORG")) {
 							return false;
+						} else {
+							for (SysUserServiceDO sysUserServiceDO : userList) {
+								userId.add(sysUserServiceDO.getUserId());
+							}
 						}
 						Boolean userFlag = compareItem.getContainFlag().equals("1");
 						for (String str : authDataListDTO.getAuthScopeMap().get("USER")) {
@@ -981,13 +987,13 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 		 */
 		//查询新增的元数据授权信息
 		String addMetaDataSql = "SELECT NULL AS AUTHMETADATAID,T2.ASSIGNID,T1.DEFAULTAUTH,T1.METADATANO,T1.REMARK,T1.ROLEAUTHID "+
-								"FROM (SELECT A.* FROM SYS_AUTH_METADATA A,SYS_ROLE_ASSIGN A1 WHERE A1.KEYNO = '"+userId+"' AND A1.KEYTYPE = '"+"1"+"' "+
+								"FROM (SELECT A.*,A1.ROLENO AS SRCROLENO FROM SYS_AUTH_METADATA A,SYS_ROLE_ASSIGN A1 WHERE A1.KEYNO = '"+userId+"' AND A1.KEYTYPE = '"+"1"+"' "+
 								"AND A.ASSIGNID IN (A1.ASSIGNID)) T1,(SELECT * FROM "+"SYS_ROLE_ASSIGN "+
-								"WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"') T2";
+								"WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"') T2 WHERE T2.ROLENO = T1.SRCROLENO";
 		List<SysAuthMetadataDO> sysAuthMetadataDOS = this.findSimpleObjectsBySql(addMetaDataSql, SysAuthMetadataDO.class);
 		//查询需要与之比较的数据
 		String substractMetaDataSql = "SELECT  NULL AS AUTHMETADATAID,ASSIGNID,DEFAULTAUTH,METADATANO,REMARK,ROLEAUTHID FROM SYS_AUTH_METADATA "+
-									"WHERE ASSIGNID IN (SELECT ASSIGNID FROM SYS_ROLE_ASSIGN WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"');";
+									"WHERE ASSIGNID IN (SELECT ASSIGNID FROM SYS_ROLE_ASSIGN WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"')";
 		List<SysAuthMetadataDO> sysAuthMetadataDOList = this.findSimpleObjectsBySql(substractMetaDataSql, SysAuthMetadataDO.class);
 		List<SysAuthMetadataDO> tempAuthMetaDataList = new ArrayList<>();
 		//两个集合做比较，过滤需要添加的数据
@@ -1018,9 +1024,9 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 		 */
 		//查询新增的数据配置主表信息
 		String addDataSetSql = "SELECT NULL AS AUTHDATACFGID,T2.ASSIGNID,T1.COORDINATENO,T1.DATASETID,T1.REMARK,T1.ROLEAUTHID "+
-								"FROM (SELECT A.* FROM SYS_AUTH_DATA_CFG A,SYS_ROLE_ASSIGN A1 WHERE A1.KEYNO = '"+userId+"' AND A1.KEYTYPE = '"+"1"+"' "+
+								"FROM (SELECT A.*,A1.ROLENO AS SRCROLENO FROM SYS_AUTH_DATA_CFG A,SYS_ROLE_ASSIGN A1 WHERE A1.KEYNO = '"+userId+"' AND A1.KEYTYPE = '"+"1"+"' "+
 								"AND A.ASSIGNID IN (A1.ASSIGNID)) T1,(SELECT * FROM "+"SYS_ROLE_ASSIGN "+
-								"WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"') T2";
+								"WHERE KEYNO IN (SELECT USERID FROM ("+sql+")T) AND KEYTYPE='"+"1"+"') T2 WHERE T2.ROLENO = T1.SRCROLENO";
 		List<SysAuthDataCfgDO> sysAuthDataCfgDOS = this.findSimpleObjectsBySql(addDataSetSql, SysAuthDataCfgDO.class);
 		//查询需要与之比较的数据
 		String substractDataSetSql = "SELECT NULL AS AUTHDATACFGID,A.ASSIGNID,A.COORDINATENO,A.DATASETID,A.REMARK,A.ROLEAUTHID FROM SYS_AUTH_DATA_CFG A,SYS_ROLE_ASSIGN A1 "+
@@ -1059,7 +1065,7 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 								"FROM SYS_AUTH_DATA_LIST T,(SELECT A.* FROM SYS_AUTH_DATA_CFG A,SYS_ROLE_ASSIGN A1 "+
 								"WHERE A1.KEYNO = '"+userId+"' AND A1.KEYTYPE = '"+"1"+"' AND A.ASSIGNID IN (A1.ASSIGNID))T1,(SELECT A.* FROM "+"SYS_AUTH_DATA_CFG A,"+"SYS_ROLE_ASSIGN A1 "+
 								"WHERE A1.KEYNO IN (SELECT USERID FROM("+sql+")B) AND KEYTYPE = '"+"1"+"' AND A1.ASSIGNID = A.ASSIGNID)T2 "+
-								"WHERE T.AUTHDATACFGID = T1.AUTHDATACFGID";
+								"WHERE T.AUTHDATACFGID = T1.AUTHDATACFGID AND T2.ROLEAUTHID = T1.ROLEAUTHID AND T2.COORDINATENO = T1.COORDINATENO";
 		List<SysAuthDataListDO> sysAuthDataListDOS = this.findSimpleObjectsBySql(addDataListSql, SysAuthDataListDO.class);
 		//查询需要与之比较的数据
 		String substractDataListSql = "SELECT NULL AS AUTHDATALISTID,T1.AUTHDATACFGID,T1.AXISID,T1.DATANAME,T1.DATAVALUE,T1.REMARK "+
@@ -1392,7 +1398,11 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 										}
 										strMap.put(key,strList);
 									}else{
-										strMap.get(key).add(authDetailList.get(j).getDataValue());
+										if("ORG".equals(key)){
+											strMap.get(key).add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
+										}else{
+											strMap.get(key).add(authDetailList.get(j).getDataValue());
+										}
 									}
 								}
 								if(checkScopeMapInclude(strMap, scopeMap)){
@@ -1468,7 +1478,11 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 										}
 										strMap.put(key,strList);
 									}else{
-										strMap.get(key).add(authDetailList.get(j).getDataValue());
+										if("ORG".equals(key)){
+											strMap.get(key).add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
+										}else{
+											strMap.get(key).add(authDetailList.get(j).getDataValue());
+										}
 									}
 								}
 								if(checkScopeMapInclude(strMap, scopeMap)){
