@@ -26,6 +26,8 @@ import javax.transaction.UserTransaction;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.engine.internal.ForeignKeys;
+import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.query.NativeQuery;
 import org.hibernate.query.internal.NativeQueryImpl;
 import org.hibernate.query.spi.NativeQueryImplementor;
@@ -116,10 +118,9 @@ public class BaseBO {
                 }
             }
 
-            // contains is true only for an instance attached to this session. A detached instance
-            // that carries an existing id gets the create stamps here, even though Hibernate will
-            // update its row.
-            if (session.contains(table)) {
+            // An instance attached to this session, or a detached one whose row already exists,
+            // gets the update stamps. Only a transient instance gets the create stamps.
+            if (isPersisted(session, table)) {
                 // 会话中已存在
                 tagTable.setUpdateUserId(userId);
                 tagTable.setUpdateUserName(userName);
@@ -155,16 +156,21 @@ public class BaseBO {
         //保存前验证（1：新增，2：修改，3：删除）
         if (table instanceof IPO) {
             // Stamping does not attach the object, so this test gives the same answer as the one
-            // above. Code 2 is used for an attached object and 1 otherwise.
-            if (session.contains(table)) {
+            // above. Code 2 is used for an existing object and 1 otherwise.
+            if (isPersisted(session, table)) {
                 ((IPO) table).validatePO(2);
             } else {
                 ((IPO) table).validatePO(1);
             }
         }
-        // Hibernate picks insert or update here. The validation code above only reflects session
-        // membership.
+        // Hibernate picks insert or update here. The validation code above follows the same
+        // transient check.
         session.saveOrUpdate(table);
+    }
+
+    private boolean isPersisted(Session session, Object table) {
+        return session.contains(table)
+                || !ForeignKeys.isTransient(null, table, null, (SessionImplementor) session);
     }
 
     /**
