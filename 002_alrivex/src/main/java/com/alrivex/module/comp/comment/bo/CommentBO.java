@@ -92,6 +92,24 @@ public class CommentBO extends BaseBO implements ICommentBO{
 			if(commentQDTOs.get(i).getReplyId()==""){
 				
 			}else if(indexMap.get(commentQDTOs.get(i).getReplyId())==null){
+				//父评论不在当前页时，从库中查询
+				SysComment parentComment = StringHelper.isEmpty(commentQDTOs.get(i).getReplyId()) ? null : get(SysComment.class, commentQDTOs.get(i).getReplyId());
+				if(parentComment != null){
+					final SysCommentDO parentDO = new SysCommentDO();
+					parentDO.setCommentId(parentComment.getCommentId());
+					parentDO.setCreateTime(parentComment.getCreateTime());
+					parentDO.setCreateUserName(parentComment.getCreateUserName());
+					parentDO.setCreateUserId(parentComment.getCreateUserId());
+					parentDO.setValid(parentComment.getValid());
+					parentDO.setCommentContent(parentComment.getCommentContent());
+					parentDO.setCommentScore(parentComment.getCommentScore());
+					parentDO.setReplyId(parentComment.getReplyId());
+					parentDO.setKeyNo(parentComment.getKeyNo());
+					parentDO.setKeyName(parentComment.getKeyName());
+					parentDO.setKeyType(parentComment.getKeyType());
+					indexMap.put(parentDO.getCommentId(), parentDO);
+					commentQDTOs.get(i).setParentcommentDO(parentDO);
+				}
 				
 			}else{
 				commentQDTOs.get(i).setParentcommentDO(indexMap.get(commentQDTOs.get(i).getReplyId()));
