@@ -86,7 +86,7 @@ public class DatasetBO extends BaseBO implements IDatasetBO {
     public DatasetListDTO loadDatasetListByDatasetIdAndAxisId(String datasetId, String axisId) throws BusinessException {
         DatasetListDTO datasetListDTO = new DatasetListDTO();
         if (!StringHelper.isEmpty(datasetId) && !StringHelper.isEmpty(axisId)) {
-            String sql = "select  * from SYS_DATASET_LIST t where datasetId = '" + datasetId + "' and axisId = '" + axisId + "'";
+            String sql = "select  * from SYS_DATASET_LIST t where datasetId = '" + escapeSql(datasetId) + "' and axisId = '" + escapeSql(axisId) + "'";
             List<SysDatasetListDO> sysDatasetList = findSimpleObjectsBySql(sql, SysDatasetListDO.class);
             if (sysDatasetList == null || sysDatasetList.size() != 1) {
                 return datasetListDTO;
@@ -153,7 +153,7 @@ public class DatasetBO extends BaseBO implements IDatasetBO {
 
             sysDatasetDetail = new SysDatasetDetail();
 
-            String selectSql = "select * from sys_dataset_Detail where datasetid = '" + sysDatasetDetailDO.getDatasetId() + "' and axisId = '" + sysDatasetDetailDO.getAxisId() + "' and dataValue = '" + sysDatasetDetailDO.getDataValue() + "'";
+            String selectSql = "select * from sys_dataset_Detail where datasetid = '" + sysDatasetDetailDO.getDatasetId() + "' and axisId = '" + sysDatasetDetailDO.getAxisId() + "' and dataValue = '" + escapeSql(sysDatasetDetailDO.getDataValue()) + "'";
 
             List<SysDatasetDetailDO> sysDatasetDetailList = findSimpleObjectsBySql(selectSql, SysDatasetDetailDO.class);
             if (sysDatasetDetailList == null || sysDatasetDetailList.isEmpty()) {
@@ -193,6 +193,10 @@ public class DatasetBO extends BaseBO implements IDatasetBO {
             deleteDatasetListBySql(removeDatasetListSql);
 
         }
+    }
+
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
     @Override
@@ -298,12 +302,16 @@ public class DatasetBO extends BaseBO implements IDatasetBO {
             }
             map.put("ORG", orgIdList);
         } else {
-            String datasetListSql = "select t1.DATASQL,t2.AXISNAME from sys_dataset_list t1,sys_coordinate_list t2 where t1.datasetid = '" + datasetId + "' and t1.axisid = t2.axisid";
+            String datasetListSql = "select t1.DATASQL,t1.DATATYPE,t1.AXISID,t2.AXISNAME from sys_dataset_list t1,sys_coordinate_list t2 where t1.datasetid = '" + datasetId + "' and t1.axisid = t2.axisid";
             List<Map> mapList = findBySql(datasetListSql);
 
             for (int i = 0; i < mapList.size(); i++) {
                 String key = mapList.get(i).get("AXISNAME").toString();
-                String value = mapList.get(i).get("DATASQL").toString();
+                Object dataSql = mapList.get(i).get("DATASQL");
+                String value = dataSql == null ? "" : dataSql.toString();
+                if ("1".equals(String.valueOf(mapList.get(i).get("DATATYPE")))) {
+                    value = "select DATAVALUE from sys_dataset_detail where datasetId = '" + datasetId + "' and axisId = '" + mapList.get(i).get("AXISID") + "'";
+                }
 
                 if ("ORG".equals(key)) {
                     Map<String, String> stringMap = new HashMap<>();
