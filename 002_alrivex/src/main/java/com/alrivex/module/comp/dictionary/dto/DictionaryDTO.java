@@ -126,16 +126,23 @@ public class DictionaryDTO implements IDTO {
 			
 			if(StringHelper.isNotEmpty(dicListGroup))
 			{
-				whereCondition = " dicListGroup like \'%"+dicListGroup.replace("'", "''")+"%\'";
+				for (String group : dicListGroup.trim().split(",")) {
+					String g = group.replace("'", "''");
+					whereCondition += (whereCondition.isEmpty() ? "" : " or ") + "dicListGroup = \'"+g+"\' or dicListGroup like \'"+g+",%\' or dicListGroup like \'%,"+g+"\' or dicListGroup like \'%,"+g+",%\'";
+				}
+				whereCondition = " (" + whereCondition + ")";
 				
 			}
 			sql = DBQueryHelper.buildQuery(sql, params, whereCondition, null, null);
 			
-			sql = sql.toUpperCase();
-			
 			List<Map<String, Object>> valuesList = DBQueryExecution.executeQueryMap("", sql);
 			
-			for (Map<String, Object> values : valuesList) {
+			for (Map<String, Object> row : valuesList) {
+				
+				Map<String, Object> values = new HashMap<String, Object>();
+				for (Map.Entry<String, Object> entry : row.entrySet()) {
+					values.put(entry.getKey().toUpperCase(), entry.getValue());
+				}
 				
 				if (!values.containsKey("CODE")) {
 					throw new BusinessException("查询"+queryNo+"未包含CODE字段，无法作为数据字典");
