@@ -48,6 +48,9 @@ public class DirBO extends BaseBO implements IDirBO {
 		SysDir sysDir = new SysDir();
 		if (StringHelper.isNotEmpty(dirDTO.getDirId())) {
 			sysDir = this.get(SysDir.class, dirDTO.getDirId());
+			if (sysDir == null) {
+				throw new BusinessException("目录不存在【dirId】");
+			}
 		}
 		BeanHelper.copyProperties(sysDir, dirDTO);
 
