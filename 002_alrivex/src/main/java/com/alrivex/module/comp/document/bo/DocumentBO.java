@@ -92,7 +92,7 @@ public class DocumentBO extends BaseBO implements IDocumentBO {
 	public DocumentListDTO loadDocumentListByDir(DocumentListDTO documentListDTO) throws BusinessException {
 		String sql="select t.*,documentid as pagequerykey from SYS_DOCUMENT t ";
 		
-		if (!documentListDTO.getFilter().equals("all")) {
+		if (!"all".equals(documentListDTO.getFilter())) {
 			
 			if(
 					documentListDTO.getKeyNo()==null || "".equals(documentListDTO.getKeyNo()) ||
