@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.sql.ResultSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -63,6 +65,9 @@ public class ExpExcel extends ExpBase {
 			base.close();
 
 			ws = book.getSheetAt(0);
+
+			// One numeric style per data format, shared by every cell that uses that format.
+			Map<Short, HSSFCellStyle> styles = new HashMap<Short, HSSFCellStyle>();
 
 			// This is checked only after the template loads, so a missing base.xls fails first.
 			if (data == null) {
@@ -130,15 +135,20 @@ public class ExpExcel extends ExpBase {
                     String fldSorting = format.get(j).getFldSorting();
                     String dispFormat = format.get(j).getDispFormat();
                     // Only "int" and "money" columns become numeric cells styled with the column's
-                    // format. A non-numeric value makes parseFloat throw, which ends the whole
+                    // format. A non-numeric value makes parseDouble throw, which ends the whole
                     // export. An empty or missing value is written as text instead.
                     if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                         labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                        HSSFCellStyle cellStyle = book.createCellStyle();
-                        cellStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat(dispFormat));
+                        short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
+                        HSSFCellStyle cellStyle = styles.get(dataFormat);
+                        if (cellStyle == null) {
+                            cellStyle = book.createCellStyle();
+                            cellStyle.setDataFormat(dataFormat);
+                            styles.put(dataFormat, cellStyle);
+                        }
                         labelC.setCellStyle(cellStyle);
                         if(value != null && !"".equals(value)){
-							labelC.setCellValue(Float.parseFloat(value));
+							labelC.setCellValue(Double.parseDouble(value));
                         }else{
                         	labelC.setCellValue(value);
 						}
@@ -202,6 +212,8 @@ public class ExpExcel extends ExpBase {
 			base.close();
 
 			ws = book.getSheetAt(0);
+
+			Map<Short, HSSFCellStyle> styles = new HashMap<Short, HSSFCellStyle>();
 
 			// Checked after the template loads, as in the JSON export.
 			if (data == null) {
@@ -268,11 +280,16 @@ public class ExpExcel extends ExpBase {
                     String dispFormat = format.get(j).getDispFormat();
                     if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                         labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                        HSSFCellStyle cellStyle = book.createCellStyle();
-                        cellStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat(dispFormat));
+                        short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
+                        HSSFCellStyle cellStyle = styles.get(dataFormat);
+                        if (cellStyle == null) {
+                            cellStyle = book.createCellStyle();
+                            cellStyle.setDataFormat(dataFormat);
+                            styles.put(dataFormat, cellStyle);
+                        }
                         labelC.setCellStyle(cellStyle);
                         if(value != null && !"".equals(value)){
-							labelC.setCellValue(Float.parseFloat(value));
+							labelC.setCellValue(Double.parseDouble(value));
                         }else{
                         	labelC.setCellValue(value);
 						}
@@ -328,6 +345,8 @@ public class ExpExcel extends ExpBase {
 			book.setActiveSheet(0);
 
 			ws = book.getSheetAt(0);
+
+			Map<Short, HSSFCellStyle> styles = new HashMap<Short, HSSFCellStyle>();
 
 			// x is the next page number, starting at 1. i counts the records written so far across
 			// all pages, so rows never overlap between pages.
@@ -407,11 +426,16 @@ public class ExpExcel extends ExpBase {
                         String dispFormat = format.get(j).getDispFormat();
                         if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                             labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                            HSSFCellStyle cellStyle = book.createCellStyle();
-                            cellStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat(dispFormat));
+                            short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
+                            HSSFCellStyle cellStyle = styles.get(dataFormat);
+                            if (cellStyle == null) {
+                                cellStyle = book.createCellStyle();
+                                cellStyle.setDataFormat(dataFormat);
+                                styles.put(dataFormat, cellStyle);
+                            }
                             labelC.setCellStyle(cellStyle);
                             if(value != null && !"".equals(value)){
-                                labelC.setCellValue(Float.parseFloat(value));
+                                labelC.setCellValue(Double.parseDouble(value));
                             }else{
                                 labelC.setCellValue(value);
                             }
