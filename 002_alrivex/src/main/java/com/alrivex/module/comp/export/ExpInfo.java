@@ -115,7 +115,7 @@ public class ExpInfo {
 				if (StringHelper.isNotEmpty(sysQueryListItem.getDicId())){
 					dicId = sysQueryListItem.getDicId().toUpperCase();
 				}
-				String sExpOrder = sysQueryListItem.getExpOrder().toString();
+				String sExpOrder = sysQueryListItem.getExpOrder() == null ? null : sysQueryListItem.getExpOrder().toString();
 				int iExpOrder;
 				if (sExpOrder == null || "".equals(sExpOrder)){
 					iExpOrder = 0;
