@@ -7,6 +7,7 @@ import com.alrivex.core.exception.exception.BusinessException;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.ResultSet;
 import java.util.List;
@@ -54,6 +55,9 @@ public class ExpTxt extends ExpBase {
             if (i <= 0) {
                 printWriter.print("您导出的文件为空！");
             }
+            if (printWriter.checkError()) {
+                throw new IOException("写入文件失败：" + file);
+            }
         }  catch (Exception e) {
             throw new BusinessException(e);
         } finally {
@@ -88,6 +92,9 @@ public class ExpTxt extends ExpBase {
             if (i <= 0) {
                 printWriter.print("您导出的文件为空！");
             }
+            if (printWriter.checkError()) {
+                throw new IOException("写入文件失败：" + file);
+            }
         } catch (Exception e) {
             throw new BusinessException(e);
         } finally {
@@ -116,6 +123,9 @@ public class ExpTxt extends ExpBase {
                 JSONArray data = DBPageQueryExecution.executePageQueryJson(queryExecution, String.valueOf(x), "200", sql);
                 x++;
                 if (data == null || data.isEmpty()) {
+                    if (printWriter.checkError()) {
+                        throw new IOException("写入文件失败：" + file);
+                    }
                     return;
                 }
 
