@@ -86,7 +86,7 @@ public class GisBO extends BaseBO implements IGisBO {
 	GISPolyline gisPolyline = load(GISPolyline.class, gplId);
 	LineDTO lineDTO = new LineDTO();
 	BeanHelper.copyProperties(lineDTO, gisPolyline);
-	List<GISLatlngDO> points = findSimpleObjectsBySql("select * from gis_latlng where glid in(select glid from GIS_POLYLINELIST where gplid=" + "'" + escapeSql(gplId) + "'" + ")", GISLatlngDO.class);
+	List<GISLatlngDO> points = findSimpleObjectsBySql("select t1.* from gis_latlng t1, GIS_POLYLINELIST t2 where t1.glid=t2.glid and t2.gplid=" + "'" + escapeSql(gplId) + "'" + " order by t2.gpldraworder", GISLatlngDO.class);
 	lineDTO.setPoints(points);
 	return lineDTO;
     }
@@ -121,7 +121,7 @@ public class GisBO extends BaseBO implements IGisBO {
 	GISPolygon gisPolygon = load(GISPolygon.class, gpgId);
 	AreaDTO areaDTO = new AreaDTO();
 	BeanHelper.copyProperties(areaDTO, gisPolygon);
-	List<GISLatlngDO> points = findSimpleObjectsBySql("select * from gis_latlng where glid in(select glid from gis_polygonlist where gpgid=" + "'" + escapeSql(gpgId) + "'" + ")", GISLatlngDO.class);
+	List<GISLatlngDO> points = findSimpleObjectsBySql("select t1.* from gis_latlng t1, gis_polygonlist t2 where t1.glid=t2.glid and t2.gpgid=" + "'" + escapeSql(gpgId) + "'" + " order by t2.gpgdraworder", GISLatlngDO.class);
 	areaDTO.setPoints(points);
 	return areaDTO;
     }
@@ -157,6 +157,9 @@ public class GisBO extends BaseBO implements IGisBO {
 	    gisLatlng = new GISLatlng();
 	} else {
 	    gisLatlng = get(GISLatlng.class, pointDTO.getGlId());
+	    if (gisLatlng == null) {
+		throw new BusinessException("坐标点对象维护错误，坐标点记录不存在。【glid:" + pointDTO.getGlId() + "】");
+	    }
 	}
 	BeanHelper.copyProperties(gisLatlng, pointDTO);
 	saveOrUpdate(gisLatlng);
