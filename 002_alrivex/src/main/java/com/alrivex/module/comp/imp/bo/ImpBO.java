@@ -91,6 +91,9 @@ public class ImpBO extends BaseBO implements IImpBO {
             sysImpList = new SysImpList();
         } else {
             sysImpList = get(SysImpList.class, impListDTO.getImpListId());
+            if (sysImpList == null) {
+                throw new BusinessException("数据不存在，无法保存。【impListId:" + impListDTO.getImpListId() + "】");
+            }
         }
 
         //设置公共的项目
@@ -120,6 +123,12 @@ public class ImpBO extends BaseBO implements IImpBO {
         //设置是需要校验的情况下，才空置的字段
         if ("1".equals(impListDTO.getIsCheck())) {
             sysImpList.setNullAble(impListDTO.getNullAble());
+            sysImpList.setMinSize("");
+            sysImpList.setMaxSize("");
+            sysImpList.setIntSize("");
+            sysImpList.setDecimalSize("");
+            sysImpList.setDateFormat("");
+            sysImpList.setIdFormat("");
 
             //设置当结构类型选择是的时候，才设置的项目
             if (StringHelper.isNotEmpty(impListDTO.getFldSorting())) {
