@@ -81,11 +81,13 @@ public abstract class APersist {
                 impAllExcelByCfg2003(impCfgs,inStream,outFile);
             }else if(POIXMLDocument.hasOOXMLHeader(inStream)){
                 impAllExcelByCfg2007(impCfgs,inStream,outFile);
+            }else{
+                throw new BusinessException("不支持的文件格式，仅支持xls及xlsx");
             }
         } catch (IOException e) {
-            // An IOException from the header checks is printed here and not passed on to the
+            // An IOException from the header checks is wrapped and passed on to the
             // caller.
-            e.printStackTrace();
+            throw new BusinessException(e);
         }
     }
 
