@@ -174,7 +174,7 @@ public class Persist extends APersist {
 
 			HSSFRow row = null;
 			HSSFRow firstRow = null;
-			int rowCount=sheet.getPhysicalNumberOfRows();
+			int rowCount=sheet.getLastRowNum()+1;
 			
 			firstRow = sheet.getRow(0);
 			// The header row must have at least as many cells as the template has columns. A sheet
@@ -385,7 +385,7 @@ public class Persist extends APersist {
 
 			XSSFRow row = null;
 			XSSFRow firstRow = null;
-			int rowCount=sheet.getPhysicalNumberOfRows();
+			int rowCount=sheet.getLastRowNum()+1;
 			
 			firstRow = sheet.getRow(0);
 			if(impExtendDTO.sysImpListDOList.size() > firstRow.getLastCellNum()){
