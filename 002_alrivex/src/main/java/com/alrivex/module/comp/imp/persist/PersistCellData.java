@@ -286,6 +286,11 @@ public class PersistCellData {
 				} else if ("str".equals(fldSorting)) {
 					stringChecker.checkString(dispName, value, true, false,
 							nullAble, maxSize, dateFormat);
+					if (value != null && !"".equals(value)
+							&& value.length() < minSize) {
+						throw new BusinessException(dispName + ",长度不能小于"
+								+ minSize + "!");
+					}
 				} else {
 					// An unknown type falls back to a string check capped at 256.
 					stringChecker.checkString(dispName, value, true, false,
