@@ -10,8 +10,9 @@ public class RowError {
 	 * Messages are joined with ";  " in the order they were added.
 	 */
 	public void addError(Exception e) {
-		if (e != null)
-			isError = true;
+		if (e == null)
+			return;
+		isError = true;
 		String error = e.getMessage();
 		if (errorMsg.length() == 0) {
 			errorMsg.append(error);
