@@ -122,8 +122,11 @@ public class KitBO extends BaseBO implements IKitBO {
 		if(StringHelper.isEmpty(kitDTO.getKeyType())){
 			kitDTO.setKeyType("1");
 		}
+		if(StringHelper.isEmpty(kitDTO.getKeyNo())){
+			kitDTO.setKeyNo(kitDTO.getUserId());
+		}
 		String removeSql = " delete from sys_kit_assign" +
-				" where kitid in ( select kitid from (" + sql + ")t) and KEYNO = '" + escapeSql(kitDTO.getUserId()) + "' " +
+				" where kitid in ( select kitid from (" + sql + ")t) and KEYNO = '" + escapeSql(kitDTO.getKeyNo()) + "' " +
 				" and KEYTYPE = '" + escapeSql(kitDTO.getKeyType()) + "'";
 		execute(removeSql);
 	}
