@@ -15,7 +15,7 @@ public class IndexLayout {
             welcomeJs = SystemConfig.getConfigXML().getWelcomeJs();
             headUrl = "head.jsp";
         } catch (BusinessException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
