@@ -23,7 +23,7 @@ public class LoginThreadLocal {
 
     public static void checkLoginInfo() throws BusinessException {
         LoginInfo loginInfo = getLoginInfo();
-        if (loginInfo.sysUserServiceDO == null) {
+        if (loginInfo == null || loginInfo.sysUserServiceDO == null) {
             throw new BusinessException("用户未正常登录，或者系统超时，请重新登录！");
         }
         String userId = loginInfo.getLoginUserId();
