@@ -21,6 +21,9 @@ import org.springframework.stereotype.Repository;
 
 @Repository("MenuBO")
 public class MenuBO extends BaseBO implements IMenuBO {
+    private static String quoteLiteral(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
     @Override
     public MenuDTO loadMenuById(String strMenuId) throws BusinessException {
         SysMenuService sysMenuService = load(SysMenuService.class, strMenuId);
@@ -31,7 +34,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
 
     @Override
     public MenuDTO loadMenu(String menuNo, String programNo) throws BusinessException {
-        List<SysMenuService> sysMenuServiceList = this.findBySql("select * from SYS_MENU_SERVICE t where t.PROGRAMNO = '" + programNo + "'  and   t.MENUNO = '" + menuNo + "'   ", SysMenuService.class);
+        List<SysMenuService> sysMenuServiceList = this.findBySql("select * from SYS_MENU_SERVICE t where t.PROGRAMNO = '" + quoteLiteral(programNo) + "'  and   t.MENUNO = '" + quoteLiteral(menuNo) + "'   ", SysMenuService.class);
         if (sysMenuServiceList == null || sysMenuServiceList.isEmpty()) {
             throw new BusinessException("菜单不存在[ PROGRAMNO : '" + programNo + "', MENUNO : '" + menuNo + "' ]");
         }
@@ -41,7 +44,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
 
     @Override
     public List<MenuDTO> loadMenu(String programNo) throws BusinessException {
-        List<SysMenuService> sysMenuServiceList = this.findBySql("select * from SYS_MENU_SERVICE t where t.PROGRAMNO = '" + programNo + "' ", SysMenuService.class);
+        List<SysMenuService> sysMenuServiceList = this.findBySql("select * from SYS_MENU_SERVICE t where t.PROGRAMNO = '" + quoteLiteral(programNo) + "' ", SysMenuService.class);
         return BeanHelper.copyAs(sysMenuServiceList, MenuDTO.class);
     }
 
@@ -83,7 +86,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
     public void assignMenuBySql(MenuDTO menuDTO) throws BusinessException {
         String sql = menuDTO.sql;
         //选出尚未分配给该 keyNo/keyType 的菜单，KEYNAME 统一置为 null
-        String addSql = " select null as ASSIGNID,MENUID,KEYNO,KEYTYPE,KEYNAME,REMARK from ( select selectedKey as MENUID,'" + menuDTO.keyNo + "' as KEYNO, '" + menuDTO.keyType + "' as KEYTYPE, null as KEYNAME,'' as remark from (" + sql + ")t)t where t.MENUID not in  (select menuid from " + "" + "sys_menu_assign where keytype = '" + menuDTO.keyType + "' and keyno = '" + menuDTO.keyNo + "')";
+        String addSql = " select null as ASSIGNID,MENUID,KEYNO,KEYTYPE,KEYNAME,REMARK from ( select selectedKey as MENUID,'" + quoteLiteral(menuDTO.keyNo) + "' as KEYNO, '" + quoteLiteral(menuDTO.keyType) + "' as KEYTYPE, null as KEYNAME,'' as remark from (" + sql + ")t)t where t.MENUID not in  (select menuid from " + "" + "sys_menu_assign where keytype = '" + quoteLiteral(menuDTO.keyType) + "' and keyno = '" + quoteLiteral(menuDTO.keyNo) + "')";
         List<SysMenuAssignDO> sysMenuAssignDOList = this.findSimpleObjectsBySql(addSql, SysMenuAssignDO.class);
         for (SysMenuAssignDO sysMenuAssignDO : sysMenuAssignDOList) {
             SysMenuAssign sysMenuAssign = new SysMenuAssign();
@@ -95,7 +98,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
     @Override
     public void cancelAssignMenuBySql(MenuDTO menuDTO) throws BusinessException {
         String sql = menuDTO.sql;
-        String removeSql = " delete from " + "" + "sys_menu_assign where menuid in ( select menuid from (" + sql + ")t) and KEYNO = '" + menuDTO.keyNo + "' and KEYTYPE = '" + menuDTO.keyType + "'";
+        String removeSql = " delete from " + "" + "sys_menu_assign where menuid in ( select menuid from (" + sql + ")t) and KEYNO = '" + quoteLiteral(menuDTO.keyNo) + "' and KEYTYPE = '" + quoteLiteral(menuDTO.keyType) + "'";
         this.execute(removeSql);
     }
 
@@ -137,7 +140,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
             }
         }
         if (StringHelper.isNotEmpty(loginUserId)) {
-            String addSql = " select null as CONTEXTID,USERID,MENUID,DISPLAYFLAG,ORDERBY from ( select selectedKey as MENUID,'" + loginUserId + "' as USERID, '" + displayFlag + "' as DISPLAYFLAG, " + "ORDERBY as ORDERBY  from (" + sql + ")t)t where t.MENUID not in  (select menuid from " + "" + "sys_menu_context where userId = '" + loginUserId + "' )";
+            String addSql = " select null as CONTEXTID,USERID,MENUID,DISPLAYFLAG,ORDERBY from ( select selectedKey as MENUID,'" + quoteLiteral(loginUserId) + "' as USERID, '" + quoteLiteral(displayFlag) + "' as DISPLAYFLAG, " + "ORDERBY as ORDERBY  from (" + sql + ")t)t where t.MENUID not in  (select menuid from " + "" + "sys_menu_context where userId = '" + quoteLiteral(loginUserId) + "' )";
 
             List<SysMenuContextDO> sysMenuContextDOList = this.findSimpleObjectsBySql(addSql, SysMenuContextDO.class);
             for (SysMenuContextDO sysMenuContextDO : sysMenuContextDOList) {
@@ -165,6 +168,8 @@ public class MenuBO extends BaseBO implements IMenuBO {
      */
     @Override
     public List<MenuDTO> loadUserMenu(String userId, String programNo, Boolean isDelegateFlag) throws BusinessException {
+        userId = quoteLiteral(userId);
+        programNo = quoteLiteral(programNo);
         String dbType = DBLinkConfig.getConfigXML().getDbType();
         String groupSql = "";
         if ("oracle".equals(dbType)) {
@@ -218,17 +223,17 @@ public class MenuBO extends BaseBO implements IMenuBO {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and sysdate > startTime and sysdate<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and sysdate > startTime and sysdate<endTime) and t1.PROGRAMNO = '" + programNo + "'";
             } else if ("sqlserver".equals(dbType)) {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and getDate() > startTime and getDate()<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and getDate() > startTime and getDate()<endTime) and t1.PROGRAMNO = '" + programNo + "'";
             } else if ("mysql".equals(dbType)) {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and NOW() > startTime and NOW()<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and NOW() > startTime and NOW()<endTime) and t1.PROGRAMNO = '" + programNo + "'";
             }
 
         }
@@ -251,6 +256,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
      */
     @Override
     public List<MenuContextDTO> loadUserMenuContext(String userId) throws BusinessException {
+        userId = quoteLiteral(userId);
         //只显示叶子节点的快捷菜单，存在子菜单的菜单不显示
         String sql = "select t1.*,t2.*,t3.* from SYS_MENU_CONTEXT t1,SYS_MENU_SERVICE t2,SYS_PROGRAM t3 where t1.userId = '" + userId + "' and t1.menuid = t2.menuid and t2.programno = t3.programno " +
                 "and not exists(select t4.* from " + "" + "SYS_MENU_SERVICE t4 where t4.supmenuno = t2.menuno)";
@@ -297,6 +303,7 @@ public class MenuBO extends BaseBO implements IMenuBO {
      */
     @Override
     public List<MenuContextDTO> loadUserAndUserGroupMenuContext(String userId) throws BusinessException {
+        userId = quoteLiteral(userId);
         String sql = " select  t1.*,t2.*,t3.* from SYS_MENU_CONTEXT t1,SYS_MENU_SERVICE t2,(\n" +
                 "\t\t\t\t\t\t\tselect t2.*\n" +
                 "\t\t\t\t\t\t\t from    " + "" + "SYS_PROGRAM_ASSIGN t1," + "" + "SYS_PROGRAM t2 \n" +
@@ -318,6 +325,8 @@ public class MenuBO extends BaseBO implements IMenuBO {
     @Override
     public List<MenuDTO> loadUserTopMenu(String userId, String programNo, Boolean isDelegateFlag) throws BusinessException {
 
+        userId = quoteLiteral(userId);
+        programNo = quoteLiteral(programNo);
         String dbType = DBLinkConfig.getConfigXML().getDbType();
         String groupSql = "";
         if ("oracle".equals(dbType)) {
@@ -372,17 +381,17 @@ public class MenuBO extends BaseBO implements IMenuBO {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and sysdate > startTime and sysdate<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and sysdate > startTime and sysdate<endTime) and t1.TOPMENUFLAG='1' and t1.PROGRAMNO = '" + programNo + "'";
             } else if ("sqlserver".equals(dbType)) {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and getDate() > startTime and getDate()<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and getDate() > startTime and getDate()<endTime) and t1.TOPMENUFLAG='1' and t1.PROGRAMNO = '" + programNo + "'";
             } else if ("mysql".equals(dbType)) {
                 sql += "union\n" +
                         "select t1.*\n" +
                         " from SYS_MENU_SERVICE t1\n" +
-                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and NOW() > startTime and NOW()<endTime)";
+                        " where t1.moduleId in (select moduleId  from SYS_MODULE_ACTION t2,SYS_AUTH_DELEGATE_LIST t3,SYS_AUTH_DELEGATE_CFG t4  where t2.actionId = t3.actionId and t3.authDelegateCfgId = t4.authDelegateCfgId and t4.authorizee = '" + userId + "' and NOW() > startTime and NOW()<endTime) and t1.TOPMENUFLAG='1' and t1.PROGRAMNO = '" + programNo + "'";
             }
 
         }
