@@ -35,7 +35,7 @@ public class PortalBO extends BaseBO implements IPortalBO {
         }
         LoginInfo loginInfo = LoginThreadLocal.getLoginInfo();
         //登录人所属的机构
-        List<OrganizationDTO> sysOrganizationCfgs = loginInfo.sysOrganizationCfgList;
+        List<OrganizationDTO> sysOrganizationCfgs = loginInfo != null ? loginInfo.sysOrganizationCfgList : new ArrayList<OrganizationDTO>();
         IOrganizationLoadHelper organizationLoadHelper = OrganizationCache.getOrganizationCache();
         List<String> stringList = new ArrayList<String>();
         for (OrganizationDTO item : sysOrganizationCfgs) {
