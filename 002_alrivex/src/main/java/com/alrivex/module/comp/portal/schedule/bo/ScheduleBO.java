@@ -262,11 +262,11 @@ public class ScheduleBO extends BaseBO implements IScheduleBO {
 							String dbType = DBLinkConfig.getConfigXML().getDbType();
 							String sql = "";
 							if ("oracle".equals(dbType)) {
-								 sql= "select * from pt_schedule where to_char(beginTime,'yyyy-mm-dd')='"+sdf.format(scheduleDTO.getBeginTime())+"' order by begintime desc";
+								 sql= "select * from pt_schedule where to_char(beginTime,'yyyy-mm-dd')='"+sdf.format(scheduleDTO.getBeginTime())+"' and valid =1 order by begintime desc";
 							} else if ("sqlserver".equals(dbType)) {
-								 sql = "select * from pt_schedule where convert(varchar(10),beginTime,20)='"+sdf.format(scheduleDTO.getBeginTime())+"' order by begintime desc";
+								 sql = "select * from pt_schedule where convert(varchar(10),beginTime,20)='"+sdf.format(scheduleDTO.getBeginTime())+"' and valid =1 order by begintime desc";
 							}else if ("mysql".equals(dbType)) {
-								 sql = "select * from pt_schedule where DATE_FORMAT(beginTime,'%Y-%m-%d')='"+sdf.format(scheduleDTO.getBeginTime())+"' order by begintime desc";
+								 sql = "select * from pt_schedule where DATE_FORMAT(beginTime,'%Y-%m-%d')='"+sdf.format(scheduleDTO.getBeginTime())+"' and valid =1 order by begintime desc";
 							}
 							else {
 								throw new BusinessException("loadScheduleByTargetidAndTime 不支持的数据库类型【" + dbType
@@ -327,6 +327,7 @@ public class ScheduleBO extends BaseBO implements IScheduleBO {
 										+ "】,目前支持：oracle,sqlserver,mysql");
 							}
 
+							sql = sql + " and valid =1";
 							ScheduleExpandDTO scheduleExpandDTO = new ScheduleExpandDTO();
 							List<ScheduleDO> scheduleDOs = this.findSimpleObjectsBySql(sql, ScheduleDO.class);
 							scheduleExpandDTO.setScheduleDOList(scheduleDOs);
