@@ -23,7 +23,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
 
 import javax.transaction.Status;
 import javax.transaction.UserTransaction;
@@ -50,11 +53,14 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 		loginInfo.sysUserServiceDO.setUserName("日程提醒");
 		LoginThreadLocal.setLoginInfo(loginInfo);
 		int page = 0;
+		// Schedules already handled in this poll, so a page fetched again is not pushed twice.
+		Set<Object> seen = new HashSet<Object>();
 		// 分页查询数据，直到没有待推送的日程
 		while (true) {
+			boolean fetched = false;
 			try {
-				// Incremented before the query, so pages start at 1. A failed page is skipped, not
-				// retried.
+				// Incremented before the query, so pages start at 1. A page that fails while being
+				// processed is skipped, not retried; a failed query ends the poll.
 				page++;
 
 				// 通知信息接口
@@ -67,15 +73,20 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 				// 分页获得待推送的日程信息
 				ScheduleExpandDTO scheduleExpandDTO = scheduleBS
 						.getToBePushedScheduleInfo(String.valueOf(page),"50");
+				fetched = true;
 				// 获得日程数据
 				List<ScheduleDO> scheduleDOS = scheduleExpandDTO
 						.getScheduleDOList();
-				// The only exit from the loop.
+				// The normal exit from the loop.
 				if (scheduleDOS == null || scheduleDOS.isEmpty()) {
 					return;
 				}
 
+				boolean changed = false;
 				for (ScheduleDO item : scheduleDOS) {
+					if (!seen.add(item.getScheduleId())) {
+						continue;
+					}
 					Date beginTime = item.getBeginTime();
 					Date remindTime = item.getRemindTime();
 					String remindNum = item.getRemindNum();
@@ -85,6 +96,7 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 						// 时间一直取的服务器的时间
 						// 如果当前时间已到日程开始时间，则删除日程信息
 						scheduleBS.delSchedule(item.getScheduleId());
+						changed = true;
 						continue;
 					}
 					
@@ -141,12 +153,20 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 						if (fag)
 							pushScheduleByHours(informBS, scheduleBS, item,beginTime);
 					}
+					if (!Objects.equals(remindNum, item.getRemindNum())
+							|| !Objects.equals(reminType, item.getRemindType())) {
+						changed = true;
+					}
 
 				}
 				
 				// Reached only if every item on the page succeeded. Any exception rolls back the
 				// page's deletes, notices and schedule updates together.
 				xact.commit();
+				// Changed rows may leave the pending set and move later rows onto this page, so it
+				// is fetched again.
+				if (changed)
+					page--;
 
 			} catch (Exception e) {
 				try {
@@ -154,6 +174,8 @@ public class SheduleQueryThread implements ISelfExcitedBusiness {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
+				if (!fetched)
+					return;
 			} finally {
 				try {
 					// After a commit or rollback; on the empty page the open transaction is left as it is.
