@@ -385,7 +385,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
         this.saveOrUpdate(sysQueryCfg);
         // 更新filds和fileds Liststr
         for (int i = 0; i < filds.length; i++) {
-            String otherQueryWindow = "";
+            String otherQueryWindow = "~~";
             for (Iterator<SysQueryList> iterator = sysQueryLists.iterator(); iterator.hasNext();) {
                 SysQueryList sysQueryList = iterator.next();
                 String fldName = sysQueryList.getFldName();
@@ -395,7 +395,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             for (int k = 0; k < lWindow.size(); k++) {
                 String windowName = lWindow.get(k);
-                if (otherQueryWindow.indexOf(windowName + "~~") < 0) {
+                if (otherQueryWindow.indexOf("~~" + windowName + "~~") < 0) {
                     SysQueryList sysQueryList = new SysQueryList();
                     sysQueryList.setFldName(filds[i].trim());
                     sysQueryList.setDispTitle(filds[i].trim());
