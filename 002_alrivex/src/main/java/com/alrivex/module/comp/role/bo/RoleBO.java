@@ -127,9 +127,9 @@ public class RoleBO extends BaseBO implements IRoleBO {
 	public void addRoleToUserBySql(String userId, String userName, String sql) throws BusinessException {
 		String addSql = new StringBuilder()
 				.append("  select null as ASSIGNID,ROLENO,KEYNO,KEYTYPE,KEYNAME,REMARK    from (")
-				.append("   select t.ROLENO ,'" + userId + "' as keyno, '" + "1" + "' as keytype ,'" + userName + "' as keyname,'' as  remark from ( " + sql
+				.append("   select t.ROLENO ,'" + escapeSql(userId) + "' as keyno, '" + "1" + "' as keytype ,'" + escapeSql(userName) + "' as keyname,'' as  remark from ( " + sql
 						+ " ) t  ").append(") t    where t.ROLENO not in    ")
-				.append(" ( select roleNo as roleNo from " + "" + "sys_role_assign where keyno = '" + userId + "'and keytype = '" + "1" + "')")
+				.append(" ( select roleNo as roleNo from " + "" + "sys_role_assign where keyno = '" + escapeSql(userId) + "'and keytype = '" + "1" + "')")
 				.append(" ").toString();
 
 		List<SysRoleAssignDO> sysRoleAssignDOList = this.findSimpleObjectsBySql(addSql, SysRoleAssignDO.class);
@@ -169,14 +169,14 @@ public class RoleBO extends BaseBO implements IRoleBO {
 		String removeSql = new StringBuilder().append("delete from " + "" + "sys_role_assign where ASSIGNID in ( ")
 				.append(" select t.ASSIGNID from ( " + sql + " ) t ) and  ASSIGNID not in ( select ASSIGNID from ( select t1.* from    " + "" + "SYS_ROLE_ASSIGN t1 , "
 						+ "" + "SYS_ROLE t2\n where t1.ROLENO = t2.ROLENO and  t1.KEYTYPE = '2' and\n  t1.KEYNO  in (  select GROUPNO from  "
-						+ "" + "SYS_USER_GROUP_LIST t3  where  t3.USERID = '" + userId + "')\n" + ") t)")
+						+ "" + "SYS_USER_GROUP_LIST t3  where  t3.USERID = '" + escapeSql(userId) + "')\n" + ") t)")
 				.toString();
 		this.execute(removeSql);
 	}
 
 	@Override
 	public void saveRoleAuth(RoleAuthDTO roleAuthDTO) throws BusinessException {
-		String sql = "SELECT * FROM  " + "" + "SYS_ROLE_AUTH WHERE ACTIONID = '" + roleAuthDTO.getActionId() + "' AND ROLENO = '" + roleAuthDTO.getRoleNo() + "'";
+		String sql = "SELECT * FROM  " + "" + "SYS_ROLE_AUTH WHERE ACTIONID = '" + escapeSql(roleAuthDTO.getActionId()) + "' AND ROLENO = '" + escapeSql(roleAuthDTO.getRoleNo()) + "'";
 		List<SysRoleAuthDO> sysRoleAuthList = this.findSimpleObjectsBySql(sql, SysRoleAuthDO.class);
 		if (sysRoleAuthList != null && !sysRoleAuthList.isEmpty()) {
 			if (sysRoleAuthList.size() == 1) {
@@ -215,7 +215,7 @@ public class RoleBO extends BaseBO implements IRoleBO {
 		if (sysRoleAuthList == null || sysRoleAuthList.isEmpty()) {
 			// 不处理
 		} else {
-			String removeSql = "delete from " + "" + "SYS_ROLE_AUTH where roleNo = '" + roleNo + "' and actionId = '" + actionId + "'";
+			String removeSql = "delete from " + "" + "SYS_ROLE_AUTH where roleNo = '" + escapeSql(roleNo) + "' and actionId = '" + escapeSql(actionId) + "'";
 			this.execute(removeSql);
 		}
 	}
@@ -313,7 +313,7 @@ public class RoleBO extends BaseBO implements IRoleBO {
 			throw new BusinessException("请传入参数userId");
 		}
 
-		String sql = new StringBuilder().append("select t1.* from " + "" + "Sys_role t1," + "" + "sys_role_assign t2 where t2.keyno= '").append(userId)
+		String sql = new StringBuilder().append("select t1.* from " + "" + "Sys_role t1," + "" + "sys_role_assign t2 where t2.keyno= '").append(escapeSql(userId))
 				.append("' and t2.keytype = '" + "1" + "' and t1.roleno = t2.roleno ").toString();
 
 		List<RoleDTO> roleDTOS = this.findSimpleObjectsBySql(sql, RoleDTO.class);
@@ -359,5 +359,9 @@ public class RoleBO extends BaseBO implements IRoleBO {
 		}
 		roleNoStr.append("'" + distinctRoleNoList.get(distinctRoleNoList.size() - 1) + "'");
 		return roleNoStr.toString();
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 }
