@@ -179,7 +179,7 @@ public class ServiceBO extends BaseBO implements IServiceBO {
         if(StringHelper.isEmpty(serviceId)){
             throw new BusinessException("【businessNo】不能为空");
         }
-        SysServiceAssignDO sysServiceAssignDO = new SysServiceAssignDO();
+        SysServiceAssignDO sysServiceAssignDO = null;
         //根据businessNo判断服务权限
         if(type.equals("1")){
             String sql=" select *\n" +
