@@ -135,8 +135,8 @@ public class UserGroupBO extends BaseBO implements IUserGroupBO{
 		}
 		if(sysUserGroupList == null){
 			//用户组或用户号为空、或者用户不存在
-			throw new BusinessException("在用户组【"+sysUserGroupListDO.getGroupNo()+"】中的用户【"
-			+sysUserGroupListDO.getUserId()+"】不存在");
+			throw new BusinessException("在用户组【"+(sysUserGroupListDO == null ? null : sysUserGroupListDO.getGroupNo())+"】中的用户【"
+			+(sysUserGroupListDO == null ? null : sysUserGroupListDO.getUserId())+"】不存在");
 		}
 		//用户组、用户存在，执行更新
 		sysUserGroupList.setVaildDateEnd(sysUserGroupListDO.getVaildDateEnd());
