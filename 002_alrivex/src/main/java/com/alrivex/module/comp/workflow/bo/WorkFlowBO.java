@@ -176,7 +176,7 @@ public class WorkFlowBO extends BaseBO implements IWorkFlowBO  {
 					 */
 						SysWorkFlowCondition selected = (SysWorkFlowCondition) workFlowConditionDTO.getSysWorkFlowConditions().get(i);
 						if(selected.getOrgId()==null&&selected.getUserId()==null){
-							break;
+							continue;
 						}
 						//机构为空，按人员比较
 						if(selected.getOrgId()==null){
