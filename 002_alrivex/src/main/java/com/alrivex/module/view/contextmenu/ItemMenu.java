@@ -151,8 +151,8 @@ public class ItemMenu {
                     }
                 }
 
-                // Script path: drop the query and everything from the first dot, then add .js;
-                // "app/page.html?x=1" gives "app/page.js".
+                // Script path: drop the query and everything from the first dot of the last path
+                // segment, then add .js; "app/page.html?x=1" gives "app/page.js".
                 String js = "";
                 if (url.indexOf("?") >= 0) {
                     js = url.substring(0, url.indexOf("?"));
@@ -160,8 +160,9 @@ public class ItemMenu {
                 else {
                     js = url;
                 }
-                if (js.indexOf(".") >= 0) {
-                    js = js.substring(0, js.indexOf("."));
+                int dot = js.indexOf(".", js.lastIndexOf("/") + 1);
+                if (dot >= 0) {
+                    js = js.substring(0, dot);
                 }
                 js += ".js";
 
