@@ -66,7 +66,7 @@ public class GridEditorController {
 		AuthParamDTO authDataListDTO = new AuthParamDTO();
 		BeanHelper.copyProperties(authDataListDTO, gridEditorForm);
 		System.out.println("gridEditorForm:"+gridEditorForm.getAuthScopeMap());
-		String compareType = "OU,测试轴001，测试轴002";
+		String compareType = "OU,测试轴001,测试轴002";
 		String containFlag = "1";
 		List<String> compareTypeList = new ArrayList<String>();
 		if (compareType.indexOf(",") >= 0) {
@@ -107,6 +107,7 @@ public class GridEditorController {
 		AuthParamDTO authDataListDTO = new AuthParamDTO();
 		BeanHelper.copyProperties(authDataListDTO, gridEditorForm);
 		Boolean check = iAuthBS.checkAuthScope(authDataListDTO, "1", "");
+		gridEditorForm.setCheck(check);
 		System.out.println("UserID="+gridEditorForm.getUserId()+"；modifyCheck="+check);
 		BeanHelper.copyProperties(gridEditorForm, authDataListDTO);
 		return gridEditorForm;
@@ -122,6 +123,7 @@ public class GridEditorController {
 		AuthParamDTO authDataListDTO = new AuthParamDTO();
 		BeanHelper.copyProperties(authDataListDTO, gridEditorForm);
 		Boolean check = iAuthBS.checkAuthScope(authDataListDTO, "1", "OU");
+		gridEditorForm.setCheck(check);
 		System.out.println("UserID="+gridEditorForm.getUserId()+";saveCheck="+check);
 		BeanHelper.copyProperties(gridEditorForm, authDataListDTO);
 		return gridEditorForm;
