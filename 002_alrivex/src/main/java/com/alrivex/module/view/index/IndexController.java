@@ -100,6 +100,9 @@ public class IndexController extends BaseController {
 		// Exposed so the page can tell whether front-end encryption is enabled in the config.
 		request.setAttribute("frameCrypto", frameCrypto);
 			
+		if(loginInfo == null || loginInfo.sysUserServiceDO == null){
+			throw new BusinessException("用户未登录！");
+		}
 		List<MenuDTO> menuDTOList = menuBS.loadUserMenu(loginInfo.sysUserServiceDO.getUserId(), SystemConfig.getConfigXML().getProgramNo(), true);
 		//转换为树形菜单
 		Menu menu =new Menu(menuDTOList);
