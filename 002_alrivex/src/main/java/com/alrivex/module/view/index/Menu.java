@@ -42,7 +42,7 @@ public class Menu {
             String menuNo = menuDTO.getMenuNo();
             String supMenuNo = menuDTO.getSupMenuNo();
             if (!menuItemMap.containsKey(supMenuNo)) {// 父节点不存在
-                menuItemMap.get(menuNo).getMenuDTO().setSupMenuNo("");
+                menuDTO.setSupMenuNo("");
             }
         }
 
