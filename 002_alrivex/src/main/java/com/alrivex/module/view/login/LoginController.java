@@ -21,6 +21,7 @@ import com.alrivex.web.mvc.controller.BaseController;
 import com.alrivex.web.session.SessionContext;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
@@ -102,10 +103,10 @@ public class LoginController extends BaseController {
             if(extuserUserFlag){
                 for(String extUserId : loginForm.getExtUserIdList()){
                     UserDTO virtualUserDTO = userBS.loadUserById(extUserId);
-                    if(virtualUserDTO.getIsCancel().equals("1")) {
+                    if("1".equals(virtualUserDTO.getIsCancel())) {
                         throw new BusinessException("用户已注销！");
-                    }else if("1".equals(virtualUserDTO.getIsCancel())){
-                        throw new BusinessException("用户名或密码错误，请重新登录！");
+                    }else if(virtualUserDTO.getCancelDate() != null && virtualUserDTO.getCancelDate().before(new Date())){
+                        throw new BusinessException("用户已过期！");
                     }else if("1".equals(virtualUserDTO.getIsUserSql())){
                         String password = StringHelper.toMD5(loginForm.getPassword());
 
@@ -173,7 +174,7 @@ public class LoginController extends BaseController {
 
             //记录登陆日志
             String address = getIpAddr(request);
-            if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address)){
+            if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address) && (address == null || address.indexOf(':') < 0)){
                 address = formatIp(address);
             }
             UserLogHelper.logLogin(address, "登入",loginMethod);
@@ -200,7 +201,7 @@ public class LoginController extends BaseController {
             loginMethod = logoutForm.getLoginMethod();
 
         String address = getIpAddr(request);
-        if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address)){
+        if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address) && (address == null || address.indexOf(':') < 0)){
             address = formatIp(address);
         }
         UserLogHelper.logLogout(address, "登出",loginMethod);
@@ -419,7 +420,7 @@ public class LoginController extends BaseController {
             userId = json.getString("userId");
             loginMethod = json.getString("loginMethod");
             JSONArray extUserListArray = json.getJSONArray("extUserId");
-            List<String> list = JSONObject.parseArray(extUserListArray.toJSONString(), String.class);
+            List<String> list = extUserListArray == null ? new ArrayList<String>() : JSONObject.parseArray(extUserListArray.toJSONString(), String.class);
 
             if(loginType.equals("ExtUser") || loginType.equals("1") ){
                 loginType = "1";
@@ -540,7 +541,7 @@ public class LoginController extends BaseController {
 
                 //记录登陆日志
                 String address = getIpAddr(request);
-                if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address)){
+                if(!"0:0:0:0:0:0:0:1".equals(address) && !"127.0.0.1".equals(address) && (address == null || address.indexOf(':') < 0)){
                     address = formatIp(address);
                 }
                 UserLogHelper.logLogin(address, "登入",loginMethod);
