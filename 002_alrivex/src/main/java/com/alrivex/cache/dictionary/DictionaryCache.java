@@ -52,6 +52,14 @@ public class DictionaryCache {
 	}
 	
 	/**
+	 * 根据dicId移除缓存
+	 * @param dicId
+	 */
+	public static void removeDictionary(String dicId){
+		map.remove(dicId);
+	}
+	
+	/**
 	 * 根据dicId加载数据字典字典项
 	 * @param dicId
 	 * @return List<DicItem>

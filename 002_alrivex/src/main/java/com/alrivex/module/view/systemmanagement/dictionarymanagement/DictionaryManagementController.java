@@ -191,7 +191,8 @@ public class DictionaryManagementController extends BaseController {
 		BeanHelper.copyProperties(dictionaryCfgDTO, dictionaryCfgForm);
 		dictionaryBS.deleteDictionary(dictionaryCfgDTO);
 		BeanHelper.copyProperties(dictionaryCfgForm, dictionaryCfgDTO);
-
+		// 从缓存中移除数据字典
+		DictionaryCache.removeDictionary(dictionaryCfgForm.getDicId());
 		dictionaryCfgForm.setFrameControlBackMessage(DictionaryCfgForm.MSG_TYPE_SHOW, "删除成功！");
 		return dictionaryCfgForm;
 	}
