@@ -229,10 +229,12 @@ public class ModuleManagementController extends BaseController {
     @RequestMapping(value="upload1",method = { RequestMethod.POST, RequestMethod.GET})
     @ResponseBody
     public ModuleActionForm upload1(ModuleActionForm moduleActionForm) throws IOException {
-        if (!moduleActionForm.file.isEmpty()){
+        if (moduleActionForm.file != null && !moduleActionForm.file.isEmpty()){
             moduleActionForm.file.getBytes();
         }
-        System.out.println(String.format("receive %s  ",moduleActionForm.file.getOriginalFilename()));//服务器收到的文件名
+        if (moduleActionForm.file != null){
+            System.out.println(String.format("receive %s  ",moduleActionForm.file.getOriginalFilename()));//服务器收到的文件名
+        }
         return moduleActionForm;
     }
     @RequestMapping(value="moduleactionmanagement", params = {"frameControlSubmitFunction=upload2"},method = { RequestMethod.POST, RequestMethod.GET})
