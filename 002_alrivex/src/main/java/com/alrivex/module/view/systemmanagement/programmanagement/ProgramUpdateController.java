@@ -84,16 +84,22 @@ public class ProgramUpdateController extends BaseController {
 				// 生成下载文件
 				File file = this.creatDownloadFile(request, uuid + ".txt");
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				fileOutputStream.write(fileValue);
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(fileValue);
+				} finally {
+					fileOutputStream.close();
+				}
 				// 下载更新文件
 				this.downloadFile(request, response, uuid + ".txt", programUpdateDTO.getUpdateFileName());
 			} catch (BusinessException e) {
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			} catch (IOException e) {
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 		} else {
 			// 数据库中没有文件内容时，从类路径读取更新文件
@@ -103,6 +109,7 @@ public class ProgramUpdateController extends BaseController {
 				this.sendResponseStream(response, inputStream, programUpdateDTO.getUpdateFileName());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			} finally {
 				if (inputStream != null) {
 					try {
