@@ -228,6 +228,9 @@ public class UserManagementController extends BaseController {
     UserSetOrgForm deleteOrgToUser(@RequestBody UserSetOrgForm userSetOrgForm) throws Exception {
         userBS.deleteOrgToUser(userSetOrgForm.getUserId(), userSetOrgForm.getOrgId());
         UserDTO userDTO = userBS.loadUserById(userSetOrgForm.getUserId());
+        if (userDTO == null) {
+            throw new BusinessException("该系统无此调用人！UserId:" + userSetOrgForm.getUserId());
+        }
         userSetOrgForm.setSysOrganizationCfgs(userDTO.getSysOrganizationCfgs());
         userSetOrgForm.setFrameControlBackMessage(UserSetOrgForm.MSG_TYPE_SHOW, "删除成功！");
         return userSetOrgForm;
