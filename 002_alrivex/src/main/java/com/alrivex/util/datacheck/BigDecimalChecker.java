@@ -62,9 +62,9 @@ public class BigDecimalChecker{
 		}
 		
 		// value comes from toBigDecimal(Object), which rebuilds it from toPlainString, so toString
-		// has no exponent. A minus sign counts as an integer digit: -12.5 gives "-12", length 3.
+		// has no exponent. The sign is dropped before counting: -12.5 gives "12", length 2.
 		// Trailing zeros count as decimals: 1.50 gives "50", length 2.
-		String[] rValue = value.toString().split("\\.");
+		String[] rValue = value.abs().toString().split("\\.");
 		if(rValue.length<2){//没有小数位
 			if(rValue[0].length()>intSize){
 				throw new BusinessException(prompt+",值("+checkValue+")整数位不正确!"+"整数位最大值("+intSize+")");
@@ -193,7 +193,13 @@ public class BigDecimalChecker{
 			Method method = null;
 
 			//反射调用此类同名方法
-			method = this.getClass().getMethod("toBigDecimal", ptypes);
+			try {
+				method = this.getClass().getMethod("toBigDecimal", ptypes);
+			} catch (NoSuchMethodException e2) {
+				if(!(value instanceof Number))
+					throw e2;
+				method = this.getClass().getMethod("toBigDecimal", Number.class);
+			}
 			Object[] obj = new Object[1];
 			obj[0] = value;
 
