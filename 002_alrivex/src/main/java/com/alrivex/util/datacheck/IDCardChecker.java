@@ -26,8 +26,8 @@ public class IDCardChecker{
 		String value = "";
 		
 		if(nullable){
-			// Emptiness is tested before trimming, so whitespace-only input is not treated as
-			// empty. With isTrim it reaches validation as "".
+			// Emptiness is tested before trimming; with isTrim, whitespace-only input is
+			// treated as empty after trimming.
 			if((checkValue == null) || ("".equals(checkValue))){
 				return value = null;
 			}
@@ -63,6 +63,9 @@ public class IDCardChecker{
 		
 		if(isTrim){
 			value = value.trim();
+			if(nullable && "".equals(value)){
+				return value = null;
+			}
 		}
 		
 		try {
