@@ -36,6 +36,9 @@ public class StringChecker {
 		String value = checkValue;
 		if (isTrim) {
 			value = value.trim();
+			if (!nullable && "".equals(value)) {
+				throw new BusinessException(prompt + ",值(" + checkValue + ")不允许为空!");
+			}
 		}
 
 		int length = isByteLength ? value.getBytes(StandardCharsets.UTF_8).length : value.length();
