@@ -251,13 +251,14 @@ public class FileHelper {
 		try{
 			if(sourceFile!=null){
 				// FileOutputStream truncates an existing target. With a null source, an empty file
-				// is left. Write errors are only printed. sourceFile is not closed here, so the
+				// is left. Write errors are rethrown. sourceFile is not closed here, so the
 				// caller owns it.
 				os = new BufferedOutputStream(new FileOutputStream(targetFilePath));
 				IOHelper.writetoOutputStream(sourceFile, os);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new BusinessException(e);
 		}finally{
 			if(os!=null){
 				try {
