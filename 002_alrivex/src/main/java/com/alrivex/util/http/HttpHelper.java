@@ -274,8 +274,8 @@ public class HttpHelper {
 	public static String postMsg(String SendURL, String msg,
 			String privateKey, int timeout) throws BusinessException {
 
-		// If the message cannot be parsed as XML, encryptMsg prints the error and returns the
-		// message unchanged, and it is still sent unsigned.
+		// If the message cannot be parsed as XML, encryptMsg throws BusinessException and nothing
+		// is sent.
 		msg = encryptMsg(msg, privateKey);
 
 		return postMsg(SendURL, msg, timeout, "UTF-8");
@@ -444,7 +444,7 @@ public class HttpHelper {
 			}
 
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new BusinessException("XML报文解析失败", e);
 		}
 
 		return msg;
