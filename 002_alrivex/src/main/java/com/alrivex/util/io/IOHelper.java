@@ -148,8 +148,9 @@ public class IOHelper {
 	 */
 	public static void writeToFile(InputStream inputStream, File file)
 			throws BusinessException {
+		FileOutputStream fosto = null;
 		try {
-			FileOutputStream fosto = new FileOutputStream(file);
+			fosto = new FileOutputStream(file);
 
 			byte[] bt = new byte[I];
 
@@ -163,6 +164,15 @@ public class IOHelper {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new BusinessException(ex);
+		} finally {
+			// 在finally块中关闭对象
+			try {
+				if (fosto != null) {
+					fosto.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -237,10 +247,11 @@ public class IOHelper {
 	public static String writeToStringByLine(File f, String charset)
 			throws BusinessException {
 		String line;
+		FileInputStream fis = null;
 
 		try {
-			InputStreamReader read = new InputStreamReader(new FileInputStream(
-					f), charset);
+			fis = new FileInputStream(f);
+			InputStreamReader read = new InputStreamReader(fis, charset);
 
 			BufferedReader reader = new BufferedReader(read);
 
@@ -251,6 +262,14 @@ public class IOHelper {
 			read.close();
 		} catch (Exception e) {
 			throw new BusinessException(e);
+		} finally {
+			// 在finally块中关闭对象
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return null;
