@@ -254,6 +254,7 @@ public class UserLogHelper {
 			
 			if(StringHelper.isEmpty(logQueryDTO.getQueryType())){
 				logQueryDTO.setQueryType("未知");
+				json.put("queryType", "未知");
 			}
 			
 			Date now = new Date();
