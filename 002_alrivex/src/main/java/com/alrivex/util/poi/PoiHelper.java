@@ -156,7 +156,7 @@ public class PoiHelper {
 			Map<Integer, String> keyMap = new HashMap<Integer, String>();
 			HSSFRow cells = null;
 			// 产品行数 Sheet中所有行数
-			int SheetRowCount = sheet.getPhysicalNumberOfRows();
+			int SheetRowCount = sheet.getLastRowNum() + 1;
 
 			// 第一行字段名
 			cells = sheet.getRow(0);
@@ -290,8 +290,12 @@ public class PoiHelper {
 				value = "";
 				break;
 			case HSSFCell.CELL_TYPE_FORMULA:
-				// The formula result is read as a number and trimmed the same way as a plain
-				// number.
+				// A text result is returned as it is. Any other result is read as a number and
+				// trimmed the same way as a plain number.
+				if (cell.getCachedFormulaResultType() == HSSFCell.CELL_TYPE_STRING) {
+					value = cell.getStringCellValue();
+					break;
+				}
 				value = ConvertHelper.convert(cell.getNumericCellValue(), "");
 				x = value.indexOf(".");
 				// 小数点后有值显示小数点,否则不显示
@@ -375,6 +379,10 @@ public class PoiHelper {
 				value = "";
 				break;
 			case HSSFCell.CELL_TYPE_FORMULA:
+				if (cell.getCachedFormulaResultType() == HSSFCell.CELL_TYPE_STRING) {
+					value = cell.getStringCellValue();
+					break;
+				}
 				value = ConvertHelper.convert(cell.getNumericCellValue(), "");
 				x = value.indexOf(".");
 				// 小数点后有值显示小数点,否则不显示
@@ -407,6 +415,7 @@ public class PoiHelper {
 			in = new FileInputStream(new File(filePath));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		XWPFDocument doc = null;
@@ -414,6 +423,12 @@ public class PoiHelper {
 			doc = new XWPFDocument(in);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return;
 		}
 
 		ByteArrayOutputStream ostream = new ByteArrayOutputStream();
@@ -445,6 +460,16 @@ public class PoiHelper {
 		}
 		try {
 			ostream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			doc.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
