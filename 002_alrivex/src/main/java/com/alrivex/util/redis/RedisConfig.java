@@ -63,6 +63,13 @@ public class RedisConfig {
 	
     @Bean
 	public RedisSerializer<?> springSessionDefaultRedisSerializer() {
+		if (!redisOpenFlag) {
+			try {
+				redisOpenFlag = SpringHelper.getBean("jedisConnectionFactory") != null;
+			} catch (Exception e) {
+				redisOpenFlag = false;
+			}
+		}
 		if (redisOpenFlag) {
 	        ObjectMapper mapper = new ObjectMapper();  
 	        // 设置序列化属性
