@@ -79,7 +79,6 @@ public class RedisHelper {
 	public static void saveKeyValue(String key, Object value, Long time, TimeUnit timeUnit) throws BusinessException {
 		// 获取RedisTemplate
 		RedisTemplate redisTemplate = (RedisTemplate) SpringHelper.getBean("redisTemplate");
-        redisTemplate.opsForValue().set(key, value, 3600, timeUnit);
 		if (time == null) {
 			redisTemplate.opsForValue().set(key, value);
 		} else {
