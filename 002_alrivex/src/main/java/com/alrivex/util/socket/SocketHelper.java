@@ -87,7 +87,13 @@ public class SocketHelper {
         String sBusinessXML = "";
         byte[] count = new byte[headSize]; // 报文长度
         try {
-            inputStream.read(count);
+            int off = 0;
+            while (off < headSize) {
+                int n = inputStream.read(count, off, headSize - off);
+                if (n < 0)
+                    throw new IOException("Stream ended before the length header was complete");
+                off += n;
+            }
             // The header must be all digits. Otherwise NumberFormatException escapes this catch,
             // and sendMsg wraps it.
             int iCount = Integer.parseInt(new String(count)); // 假设head为6的长度，则iCount为读入数据的长度
