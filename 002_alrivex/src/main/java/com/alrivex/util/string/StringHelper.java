@@ -177,7 +177,7 @@ public class StringHelper {
 	 */
 	public static void checkSqlParamValid(String value) {
 		// the quoted lists the code builds itself ('a','b') are checked without their quotes
-		String bare = value != null && value.matches("'[^']*'(,'[^']*')*") ? value.replace("'", "") : value;
+		String bare = value != null && value.matches("'[^'\\\\]*'(,'[^'\\\\]*')*") ? value.replace("'", "") : value;
 		if (bare != null && SQL_INJECTION.matcher(bare).find()) {
 			throw new BusinessException("参数【" + value + "】含有非法字符或SQL关键字！");
 		}
