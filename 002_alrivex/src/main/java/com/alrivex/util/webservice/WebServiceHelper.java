@@ -119,8 +119,12 @@ public class WebServiceHelper {
 			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setConnectTimeout(2000);
 			httpConn.setReadTimeout(10000);
-			if (httpConn == null || HttpURLConnection.HTTP_OK != httpConn.getResponseCode())
-				throw new BusinessException("平台服务连接失败");
+			try {
+				if (httpConn == null || HttpURLConnection.HTTP_OK != httpConn.getResponseCode())
+					throw new BusinessException("平台服务连接失败");
+			} finally {
+				httpConn.disconnect();
+			}
 	
 			QName sname = new QName(targetNamespace, serviceName);
 			
