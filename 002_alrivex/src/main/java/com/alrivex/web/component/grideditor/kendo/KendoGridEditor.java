@@ -323,7 +323,7 @@ public class KendoGridEditor {
 		// passes true to afterDataBound on the first load and false afterwards.
 		pageGridStr += " autoBind: false, editable: true, navigatable: true, scrollable: true, groupable: false, sortable: true, checkAll :"+this.checkAll+"," +
 				"" +filterPart+
-				"pageable:false reorderable: true, resizable: true, selectable: \"row\",";
+				"pageable:false, reorderable: true, resizable: true, selectable: \"row\",";
 
 		//增加元素监听，设置change和set
 		pageGridStr +=" dataBinding: function(e) { " +
@@ -337,11 +337,11 @@ public class KendoGridEditor {
 				"                   var subItems=tagetItem.item;\n" +
 				"                   for(var j=0;j<subItems.length;j++){\n" +
 				"                       var subTagetItem=subItems[j];\n" +
-				"                       tagetItem.unbind(\"set\");\n" +
-				"                       tagetItem.bind(\"set\", function(e) {\n" +   attachCheckStr +
+				"                       subTagetItem.unbind(\"set\");\n" +
+				"                       subTagetItem.bind(\"set\", function(e) {\n" +   attachCheckStr +
 				"                       });\n" +
-				"                       tagetItem.unbind(\"change\");\n" +
-				"                       tagetItem.bind(\"change\", function(e) {\n" + attachStatStr +
+				"                       subTagetItem.unbind(\"change\");\n" +
+				"                       subTagetItem.bind(\"change\", function(e) {\n" + attachStatStr +
 				"                       });\n" +
 				"                   }\n" +
 				"               }else{\n" +
