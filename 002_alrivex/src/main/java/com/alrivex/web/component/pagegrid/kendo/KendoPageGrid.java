@@ -197,7 +197,7 @@ public class KendoPageGrid {
 				} else {
 					tCheckMethod = tCheckMethod.trim();
 				}
-				if(StringHelper.isEmpty(tCheckMethod)){
+				if(StringHelper.isEmpty(dCheckMethod)){
 					dCheckMethod = "";
 				}else{
 					dCheckMethod = dCheckMethod.trim();
