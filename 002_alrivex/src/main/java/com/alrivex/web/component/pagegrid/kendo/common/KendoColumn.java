@@ -717,7 +717,7 @@ public class KendoColumn {
                             "$('<input  "+requiredPart+" name=\"' + options.field + '\"/>')         " +
                             ".appendTo(container)         " +
                             ".kendoNumericTextBox({             " +
-                            "format: \"" + format + "\"         });  " +
+                            (StringHelper.isEmpty(format) ? "" : "format: \"" + format + "\"") + "         });  " +
                             "} ,");
 
                 } else if ("select".equals(editorType)) {
