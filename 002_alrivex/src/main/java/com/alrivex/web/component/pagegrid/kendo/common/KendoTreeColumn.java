@@ -835,11 +835,12 @@ public class KendoTreeColumn {
 			
 		}else if( "number".equals(editorType) ){
 			//数字,金额,
+			String formatPart = StringHelper.isEmpty( format ) ? "" : "           format: \"" + format+ "\"  ";
 			columnStr = columnStr + " editor:function (container, options) {  "
 					  + "   $('<input "+ requiredPart +" name=\"' + options.field + '\"/>')  "
 					  + "       .appendTo(container)  "
 					  + "       .kendoNumericTextBox({  "
-					  + "           format: \"" + format+ "\"  "
+					  + formatPart
 					  + "       });  } ," ;
 			
 				
