@@ -65,12 +65,18 @@ public class FilterItem {
 		if (!StringHelper.isEmpty(logic)) {
 			String tempStr = "";
 
-			for (FilterItem filterItem: filters) {
-				tempStr = tempStr + filterItem.toWhereStr() + " " + logic + " ";
+			if (filters != null) {
+				for (FilterItem filterItem: filters) {
+					String subStr = filterItem.toWhereStr();
+					if (subStr.trim().isEmpty()) continue;
+					tempStr = tempStr + subStr + " " + logic + " ";
+				}
 			}
 
-			tempStr = tempStr.substring(0, tempStr.length() - logic.length() - 1);
-			whereStr = " ( " + tempStr + " ) ";
+			if (!tempStr.isEmpty()) {
+				tempStr = tempStr.substring(0, tempStr.length() - logic.length() - 1);
+				whereStr = " ( " + tempStr + " ) ";
+			}
 		}
 		else {
 
