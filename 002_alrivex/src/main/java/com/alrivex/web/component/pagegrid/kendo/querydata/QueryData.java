@@ -186,6 +186,7 @@ public class QueryData extends BaseForm{
 	    	for (SortItem sortItem: sort) {    		
 	    		String field = sortItem.getField();
 	    		String dir = sortItem.getDir();
+	    		if (StringHelper.isEmpty(dir)) dir = "";
 	    		orderCondition += " " + field + " " + dir + " ,";
 	    	}
 	      	
