@@ -132,7 +132,7 @@ public class KendoTreeGrid
 
 					if (y + 1 == lExtHeads.size())
 					{
-						nextValueFlag = false;
+						nextValueFlag = true;
 					}
 					else
 					{
