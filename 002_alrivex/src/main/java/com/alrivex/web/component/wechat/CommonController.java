@@ -96,6 +96,7 @@ public class CommonController extends BaseController {
 	            if(value != null) {
 	            	StringHelper.checkSqlParamValid((String)value);
 				}  
+	            StringHelper.checkSqlParamValid(key);
 	            orderCondition = orderCondition + key + " " + value + ",";
 		    }
 			if(StringHelper.isNotEmpty(orderCondition)){
