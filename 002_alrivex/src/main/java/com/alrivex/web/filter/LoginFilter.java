@@ -151,6 +151,7 @@ public class LoginFilter implements Filter {
 
 					}catch (Exception e){
 						e.printStackTrace();
+						throw new ServletException(e);
 					}
 
 
@@ -187,6 +188,9 @@ public class LoginFilter implements Filter {
 										}
 										SessionContext.getSessionContext().checkLoginSession(sessionId,tmpUserId);
 									}
+								}
+								if (session.getAttribute("SysUserServiceDO") != virtualUserDTO) {
+									throw new BusinessException("login user not found");
 								}
 						} else {
 							try {
@@ -365,7 +369,10 @@ public class LoginFilter implements Filter {
 						if("0:0:0:0:0:0:0:1".equals(address) || "127.0.0.1".equals(address)){
 
 						}else{
-							address = formatIp(address);
+							try {
+								address = formatIp(address);
+							} catch (BusinessException formatException) {
+							}
 						}
 						UserLogHelper.logLogin(address, "\u767b\u5165");
 					} catch (Exception e) {
@@ -456,7 +463,7 @@ public class LoginFilter implements Filter {
 		
 		for(String checkPath : constantInoreUrls)
 		{
-			if (servletPath.contains(checkPath))
+			if (servletPath.endsWith(checkPath))
 			{
 				return false;
 			}
