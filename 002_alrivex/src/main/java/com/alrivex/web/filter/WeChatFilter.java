@@ -64,14 +64,14 @@ public class WeChatFilter implements Filter {
 
 		// 判断浏览器是否为微信浏览器
 		String userAgent = ((HttpServletRequest) reqt)
-				.getHeader("user-agent").toLowerCase();
+				.getHeader("user-agent");
 		boolean isWx = false;
-		if (userAgent.indexOf("micromessenger") > -1) {
+		if (userAgent != null && userAgent.toLowerCase().indexOf("micromessenger") > -1) {
 			isWx = true;
 		}
 
-		// 检验如果浏览器非微信浏览器，则利用测试的openid进行仿真用户
-		if (!isWx) {
+		// 检验如果浏览器非微信浏览器且为调试模式，则利用测试的openid进行仿真用户
+		if (!isWx && "true".equals(WeixinConfig.getWeixinDebug())) {
 			openId = "TEST_OPEN_ID_PLACEHOLDER";
 		}
 
