@@ -97,7 +97,7 @@ public class BaseController {
 		    }
 			out.flush();
 		} catch (Exception e) {	
-			return;
+			throw new RuntimeException(e);
 		} finally {
 			if (f != null) {
 				try {
@@ -138,7 +138,7 @@ public class BaseController {
 		     byte[] bytes = new byte[i];
 		     response.setContentType("application/octet-stream");
 		     response.setHeader("Content-Disposition", "attachment;filename=\""
-					+ URLEncoder.encode(downloadFileName, "UTF-8") + "\"");
+					+ URLEncoder.encode(downloadFileName, "UTF-8").replace("+", "%20") + "\"");
 		     response.setHeader("Connection", "close");  
 		     try {
 			         while (k < l) {
@@ -160,7 +160,7 @@ public class BaseController {
 				 }
 			 }
 	    }catch(Exception e){
-	    	return;
+	    	throw new RuntimeException(e);
 	    }
 
     }
@@ -230,7 +230,7 @@ public class BaseController {
 			ServletOutputStream outputStream = response.getOutputStream();
 			int i = 1024 * 100;
 			byte[] bytes = new byte[i];
-			response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName,"UTF-8"));
+			response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName,"UTF-8").replace("+", "%20"));
 			response.setContentType("application/octet-stream");
 			try {
 				int bytesRead = 0;
