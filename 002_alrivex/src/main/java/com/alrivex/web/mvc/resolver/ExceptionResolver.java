@@ -29,11 +29,11 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 		ex.printStackTrace();
 
 		//强转拦截的请求
-		HandlerMethod handlerMethod = (HandlerMethod) handler;
-		System.out.println(handlerMethod.getMethod());
+		HandlerMethod handlerMethod = handler instanceof HandlerMethod ? (HandlerMethod) handler : null;
+		System.out.println(handlerMethod == null ? null : handlerMethod.getMethod());
 
 		//请求类的方法
-		Method method = handlerMethod.getMethod();
+		Method method = handlerMethod == null ? null : handlerMethod.getMethod();
 
 		//判断请求加密标识
 		Boolean cryptoFlag = SystemConfig.getConfigXML().getCrypto();
@@ -51,7 +51,7 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 		}
 
 		//判断方法是是否是JSON请求
-		boolean annotationFlag = method.isAnnotationPresent(ResponseBody.class);
+		boolean annotationFlag = method != null && method.isAnnotationPresent(ResponseBody.class);
 		if(annotationFlag){
 			JSONObject json = new JSONObject();
 			json.put("frameControlIsError", "1");
@@ -73,7 +73,7 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 				response.setHeader("cryptoFlag", "true");
 				sendResponseString(response, AESHelper.encrypt(json.toJSONString()), null);
 			}else{
-				sendResponseString(response, json.toJSONString(), null);
+				sendResponseString(response, json.toJSONString(), "application/json; charset=UTF-8");
 			}
 			return new ModelAndView();
 		}
@@ -93,7 +93,7 @@ public class ExceptionResolver implements HandlerExceptionResolver {
 	 */
 	public final void sendResponseString(HttpServletResponse response , String send, String type) {
 		// A null or blank type falls back to HTML in UTF-8, so the JSON error bodies above are
-		// sent as text/html.
+		// sent as text/html unless a JSON type is passed.
 		if (type == null || "".equals(type.trim())) {
 			type = "text/html; charset=UTF-8";
 		}
