@@ -27,7 +27,7 @@ public class SessionContext {
 	private SessionContext() {
 	}
 
-	public static SessionContext getSessionContext() {
+	public static synchronized SessionContext getSessionContext() {
 		if (context == null) {
 			context = new SessionContext();
 		}
