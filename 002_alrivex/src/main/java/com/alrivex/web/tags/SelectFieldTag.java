@@ -141,7 +141,7 @@ public class SelectFieldTag extends BaseKendoFieldTag {
 		if( placeholder!= null && !"".equals(placeholder.trim()) ){
 			
 			optionLabelPart = " optionLabel: { "+
-					"  "+listValue+": \""+placeholder+"\","+
+					"  "+listValue+": \""+placeholder.replace("\"", "\\\"")+"\","+
 					"   "+listKey+": \"\""+
 					"   } ";
 			
