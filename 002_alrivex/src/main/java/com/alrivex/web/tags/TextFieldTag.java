@@ -48,7 +48,7 @@ public class TextFieldTag extends BaseKendoFieldTag {
                 } else {
                     require = "false";
                     bRequire = false;
-                    requirePart = " required ";
+                    requirePart = "";
                 }
             }
             String placeholderPart = "";
