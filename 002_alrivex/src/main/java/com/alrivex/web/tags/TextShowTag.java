@@ -49,7 +49,7 @@ public class TextShowTag extends BaseKendoFieldTag {
                 } else {
                     require = "false";
                     bRequire = false;
-                    requirePart = " required ";
+                    requirePart = "";
                 }
             }
             String placeholderPart = "";
