@@ -48,8 +48,8 @@ public class MxGraphParse
     
     /**
      * Maps an mxGraph cell id to the element's workflowId attribute. Edges refer to cells by
-     * mxGraph id, and this map translates those ids back. Entries are never removed, so ids from
-     * an earlier parse on the same instance stay resolvable.
+     * mxGraph id, and this map translates those ids back. Entries are cleared at the start of each
+     * parse, so ids from an earlier parse on the same instance do not resolve.
      */
     private Map<String, String> mxIdMap = new HashMap<String, String>();
     
@@ -114,6 +114,7 @@ public class MxGraphParse
         // Parsing keeps its input in instance state, so one instance handles one document at a
         // time.
         this.document = document;
+        mxIdMap.clear();
         Element workflowProcessElement =
             (Element)this.document.selectSingleNode("/mxGraphModel/root/Workflow");
         // A model without a Workflow element leaves this null and fails here. Through the String
