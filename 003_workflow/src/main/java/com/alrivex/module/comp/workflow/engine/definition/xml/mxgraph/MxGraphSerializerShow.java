@@ -181,7 +181,7 @@ public class MxGraphSerializerShow {
 				String label = taskElement.attributeValue("label"); // 图形展示的中心字段值
 				if("ANY".equals(assignment)){ // 任务分配给个人。
 
-					String actorName =String.valueOf(valueMap.get("CLAIMED_ACTOR_NAME"));
+					String actorName = valueMap.get("CLAIMED_ACTOR_NAME") == null ? null : String.valueOf(valueMap.get("CLAIMED_ACTOR_NAME"));
 
 					if(actorName != null && !"".equals(actorName)){
 						if("1".equals(LoginThreadLocal.getLoginInfo().language)){ // 英文
