@@ -27,4 +27,8 @@ public class ToolTask extends Task {
     public String getExecution() {
         return execution;
     }
+
+    public void setExecution(String execution) {
+        this.execution = execution;
+    }
 }
