@@ -520,8 +520,9 @@ public class WorkflowHelper {
 	 */
 	public static void deleteAllProcessInstances(String processInstanceId) throws BusinessException {
 		if (isMysql()) {
-			deleteProcessInstancesMysql("select processinstance_id from (" + MYSQL_PRE_CHAIN + " union "
-					+ MYSQL_NEXT_CHAIN + ") t", processInstanceId, processInstanceId);
+			deleteProcessInstancesMysql("select processinstance_id from (select processinstance_id from (" + MYSQL_PRE_CHAIN
+					+ ") p union select processinstance_id from (" + MYSQL_NEXT_CHAIN + ") n) t", processInstanceId,
+					processInstanceId);
 			return;
 		}
 		// Union of the backward walk and the forward walk from the same start. For a chain A -> B
@@ -567,8 +568,9 @@ public class WorkflowHelper {
 
 		if (isMysql()) {
 			// 保留之后实例中层级最深的一个
-			deleteProcessInstancesMysql("select processinstance_id from (" + MYSQL_PRE_CHAIN + " union "
-					+ MYSQL_NEXT_CHAIN + ") t where processinstance_id not in (select processinstance_id from ("
+			deleteProcessInstancesMysql("select processinstance_id from (select processinstance_id from (" + MYSQL_PRE_CHAIN
+					+ ") p union select processinstance_id from (" + MYSQL_NEXT_CHAIN
+					+ ") n) t where processinstance_id not in (select processinstance_id from ("
 					+ MYSQL_NEXT_CHAIN.replace("select processinstance_id from next_chain",
 							"select processinstance_id from next_chain order by chain_level desc limit 1")
 					+ ") k)", processInstanceId, processInstanceId, processInstanceId);
@@ -991,23 +993,23 @@ public class WorkflowHelper {
 
 		String processInstanceId = processInstance.getId();
 
-		if (backfillTable == null && !"".equals(backfillTable.trim())) {
+		if (backfillTable == null || "".equals(backfillTable.trim())) {
 			throw new BusinessException("\u6539\u5355\u64cd\u4f5c\u9519\u8bef\uff0c\u5de5\u4f5c\u6d41\u56de\u586b\u8868\u9519\u8bef.backfillTable \u4e0d\u53ef\u4e3a\u7a7a\u3002");
 		}
 
-		if (backfillTableKeyCol == null && !"".equals(backfillTableKeyCol.trim())) {
+		if (backfillTableKeyCol == null || "".equals(backfillTableKeyCol.trim())) {
 			throw new BusinessException("\u6539\u5355\u64cd\u4f5c\u9519\u8bef\uff0c\u5de5\u4f5c\u6d41\u56de\u586b\u8868\u9519\u8bef.backfillTableKeyCol \u4e0d\u53ef\u4e3a\u7a7a\u3002");
 		}
 
-		if (backfillTablePkCol == null && !"".equals(backfillTablePkCol.trim())) {
+		if (backfillTablePkCol == null || "".equals(backfillTablePkCol.trim())) {
 			throw new BusinessException("\u6539\u5355\u64cd\u4f5c\u9519\u8bef\uff0c\u5de5\u4f5c\u6d41\u56de\u586b\u8868\u9519\u8bef.backfillTablePkCol \u4e0d\u53ef\u4e3a\u7a7a\u3002");
 		}
 
-		if (backfillTablePk == null && !"".equals(backfillTablePk.trim())) {
+		if (backfillTablePk == null || "".equals(backfillTablePk.trim())) {
 			throw new BusinessException("\u6539\u5355\u64cd\u4f5c\u9519\u8bef\uff0c\u5de5\u4f5c\u6d41\u56de\u586b\u8868\u9519\u8bef.backfillTablePk \u4e0d\u53ef\u4e3a\u7a7a\u3002");
 		}
 
-		if (backfillTableStateCol == null && !"".equals(backfillTableStateCol.trim())) {
+		if (backfillTableStateCol == null || "".equals(backfillTableStateCol.trim())) {
 			throw new BusinessException("\u6539\u5355\u64cd\u4f5c\u9519\u8bef\uff0c\u5de5\u4f5c\u6d41\u56de\u586b\u8868\u9519\u8bef.backfillTableStateCol \u4e0d\u53ef\u4e3a\u7a7a\u3002");
 		}
 
