@@ -70,7 +70,7 @@ public class Menus {
             String menuNo = menuContextDTO.getMenuNo();
             String supMenuNo = menuContextDTO.getSupMenuNo();
             if (!menuItemMap.containsKey(supMenuNo)) {
-                menuItemMap.get(menuNo).getMenuContextDTO().setSupMenuNo("");
+                menuContextDTO.setSupMenuNo("");
             }
         }
 
