@@ -137,17 +137,18 @@ public class MenuItem {
                     }
                 }
                 
-                // The script name is cut at the query and then at the first dot. Example:
-                // "mvc/user/list.html?id=1" gives "mvc/user/list.js", and "a.b/c.html" gives
-                // "a.js".
+                // The script name is cut at the query and then at the first dot of the last path
+                // segment. Example: "mvc/user/list.html?id=1" gives "mvc/user/list.js", and
+                // "a.b/c.html" gives "a.b/c.js".
                 String js = "";
                 if (url.indexOf("?") >= 0) {
                     js = url.substring(0, url.indexOf("?"));
                 } else {
                     js = url;
                 }
-                if (js.indexOf(".") >= 0) {
-                    js = js.substring(0, js.indexOf("."));
+                int dot = js.indexOf(".", js.lastIndexOf("/") + 1);
+                if (dot >= 0) {
+                    js = js.substring(0, dot);
                 }
                 js = js + ".js";
                 // Values are JS-escaped for the single-quoted literals first. The whole object is
