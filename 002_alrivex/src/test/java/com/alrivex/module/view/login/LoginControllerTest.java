@@ -92,6 +92,14 @@ class LoginControllerTest extends WebTestSupport {
     }
 
     @Test
+    void loginFromAnIpv6AddressSucceeds() throws Exception {
+        JSONObject answer = post(action(LOGIN).session(newSession()).header("x-forwarded-for", "2001:db8::1")
+                .content("{\"userId\":\"admin\",\"password\":\"admin123\"}"));
+        assertNull(answer.getString("frameControlErrorMessage"));
+        assertEquals("系统管理员", answer.getString("userName"));
+    }
+
+    @Test
     void secondLoginOfTheSameUserEndsTheFirstSession() throws Exception {
         // SessionContext is JVM-wide: drop sessions other web applications of this JVM left behind
         Field sessions = SessionContext.class.getDeclaredField("sessionMap");
