@@ -49,6 +49,15 @@ class LoginFilterTest extends WebTestSupport {
     }
 
     @Test
+    void passwordGrantWithoutExtUserListGivesAToken() throws Exception {
+        String body = "{\"grantType\":\"password\",\"password\":\"AZICOnu9cyUFFvBp3xi1AA==\","
+                + "\"username\":\"{\\\"loginType\\\":\\\"User\\\",\\\"userId\\\":\\\"admin\\\"}\"}";
+        JSONObject token = JSONObject.parseObject(mvc.perform(action("/login/token.action?frameControlSubmitFunction=getTokenId")
+                .session(newSession()).content(body)).andReturn().getResponse().getContentAsString());
+        assertEquals("Bearer ", token.getString("tokenHead"));
+    }
+
+    @Test
     void ssoTokenLogsInOnce() throws Exception {
         JSONObject sso = JSONObject.parseObject(mvc.perform(action("/login/usersso.action?frameControlSubmitFunction=getTokenId")
                 .session(newSession()).content("{\"userId\":\"admin\"}")).andReturn().getResponse().getContentAsString());
