@@ -1,6 +1,7 @@
 package com.alrivex.module.view.systemmanagement.dictionarymanagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -74,6 +75,15 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
         assertEquals("删除成功！", post(DM + "deleteDictionary", "{" + dic + "}").getString("frameControlBackMessage"));
         assertEquals(0, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'T18DIC_A'"));
         assertEquals(0, count("select count(*) from SYS_DICTIONARY_CFG where DICID = 'T18DIC_A'"));
+    }
+
+    @Test
+    void aDeletedDictionaryIsNoLongerServedFromTheCache() throws Exception {
+        String dic = "{\"dicId\":\"T18DIC_D\"}";
+        saveDictionary("T18DIC_D");
+        assertEquals("A=甲 B=乙", items(dic));
+        assertEquals("删除成功！", post(DM + "deleteDictionary", dic).getString("frameControlBackMessage"));
+        assertNull(post(DM + "loadDicItem", dic).getJSONArray("dicItemList"));
     }
 
     @Test
