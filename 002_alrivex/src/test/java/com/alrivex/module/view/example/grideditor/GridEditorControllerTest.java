@@ -55,4 +55,10 @@ class GridEditorControllerTest extends LoggedInTestSupport {
         // modify checks with an empty compare type, which the authority check refuses
         assertEquals("传入compareType不能为空！", answer("modify", "T18A").getString("frameControlErrorMessage"));
     }
+
+    @Test
+    void saveAnswersTheCheckOfTheUsersScope() throws Exception {
+        assertEquals(true, answer("save", "T18A").getBoolean("check"));
+        assertEquals(false, answer("save", "T18X").getBoolean("check"));
+    }
 }
