@@ -84,6 +84,7 @@ public class BusinessServlet extends BaseServletSupport {
 
         // 开始响应业务
         try {
+            ServiceThreadLocal.setServiceInfo(new ServiceInfo());
             do {
                 // 校验请求参数不能为空
                 if (a_requestParam == null || "".equals(a_requestParam)) {
@@ -115,13 +116,13 @@ public class BusinessServlet extends BaseServletSupport {
                     user_id = nodeUser_id.getText();
 
                     Node nodeOperateUserId = document.selectSingleNode("/param/head/operateUserId");
-                    operateUserId = nodeOperateUserId.getText();
+                    operateUserId = nodeOperateUserId != null ? nodeOperateUserId.getText() : "";
 
                     Node nodeOperateUserName = document.selectSingleNode("/param/head/operateUserName");
-                    operateUserName = nodeOperateUserName.getText();
+                    operateUserName = nodeOperateUserName != null ? nodeOperateUserName.getText() : "";
 
                     Node nodeOperateType = document.selectSingleNode("/param/head/operateType");
-                    operateType = nodeOperateType.getText();
+                    operateType = nodeOperateType != null ? nodeOperateType.getText() : "";
 
                     Node nodeData = document.selectSingleNode("/param/data");
                     data = nodeData.getText();
