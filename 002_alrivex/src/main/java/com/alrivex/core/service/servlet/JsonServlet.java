@@ -228,6 +228,7 @@ public class JsonServlet extends BaseServletSupport {
 				System.out.println("Service.Service finally\u4e2d ,\u51fa\u73b0\u5f02\u5e38\uff1a");
 				e1.printStackTrace();
 			}
+			ServiceThreadLocal.setServiceInfo(null);
 		}
 
 	}
