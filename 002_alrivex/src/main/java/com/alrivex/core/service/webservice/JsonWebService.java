@@ -166,6 +166,9 @@ public class JsonWebService {
 			if (xact != null && newTransactionFlag) {
 				xact.commit();
 			}
+			if (json == null) {
+				json = new JSONObject();
+			}
 			json.put("businessId", businessId);
 			json.put("error", Constant.SUCC);
 			json.put("errorMsg", "");
