@@ -421,6 +421,8 @@ public class SocketHandler implements Runnable {
                         xact.commit();
                     }
                     
+                    if (json == null)
+                        json = new JSONObject();
                     // 设置返回服务ID
                     json.put("businessId", businessId);
                     // 返回服务成功执行
