@@ -159,6 +159,9 @@ public class JsonMqListener implements MessageListener{
 				xact.commit();
 			}
 			// 报文返回
+			if (null == json) {
+				json = new JSONObject();
+			}
 			json.put("businessId", businessId);
 			json.put("error", Constant.SUCC);
 			json.put("errorMsg", "");
