@@ -63,7 +63,7 @@ import org.springframework.jms.core.JmsTemplate;
  * JAX-WS endpoints of sun-jaxws.xml in a Jetty on a free port, the socket service on SOCKET/LISTENPORT,
  * and the json_service and xml_service queues of the embedded broker. Each call runs in a transaction of
  * the UserTransaction bound as jetty-env.xml binds it. Next to the shipped BUSINESS entries the
- * ServiceConfig carries the test businesses below (an XML one, an RSA-signed one and one that writes).
+ * ServiceConfig carries the test businesses below (an XML one, an RSA-signed one, one that answers nothing and one that writes).
  */
 class ServiceChannelsTest extends WebTestSupport {
 
@@ -88,6 +88,14 @@ class ServiceChannelsTest extends WebTestSupport {
         @Override
         public BaseParam doBusiness(EmptyParam param) {
             return new EmptyParam();
+        }
+    }
+
+    /** A JSON business that answers nothing. */
+    public static class Silent extends AJsonBusiness {
+        @Override
+        public JSONObject doBusiness(JSONObject json) {
+            return null;
         }
     }
 
@@ -125,6 +133,7 @@ class ServiceChannelsTest extends WebTestSupport {
                 "<BUSINESS id=\"T19Xml\" class=\"" + name + "$EchoXml\" name=\"回声\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
                 + "<BUSINESS id=\"T19Signed\" class=\"" + name + "$Signed\" name=\"签名\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
                 + "<BUSINESS id=\"T19Writer\" class=\"" + name + "$Writer\" name=\"写入\" timeout=\"1\" log=\"true\" logmsg=\"true\"/>"
+                + "<BUSINESS id=\"T19Silent\" class=\"" + name + "$Silent\" name=\"无返回\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
                 + "</CONFIGROOT>")));
 
         // the servlets as their @WebServlet names them, the endpoints as jaxws-rt's initializer joins sun-jaxws.xml
@@ -268,6 +277,11 @@ class ServiceChannelsTest extends WebTestSupport {
         assertEquals("-1", wrong.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORFLG").getText());
         BusinessXML empty = new BusinessXML(post("XmlServlet", "", null));
         assertEquals("服务调用错误，入参不可为空。", empty.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORMSG").getText());
+    }
+
+    @Test
+    void jsonServletAnswersABusinessThatReturnsNothing() throws Exception {
+        assertEquals(32, json("{\"businessNo\":\"T19Silent\"}").getString("businessId").length());
     }
 
     @Test
