@@ -280,6 +280,13 @@ class ServiceChannelsTest extends WebTestSupport {
     }
 
     @Test
+    void xmlReplyCarriesOnlyItsOwnBusinessId() throws Exception {
+        String message = xmlMessage("T19Xml", "", "<name>孙</name>").replace("<BUSINESSID/>", "<BUSINESSID>" + tag + "</BUSINESSID>");
+        String id = new BusinessXML(post("XmlServlet", message, null)).getBusinessId();
+        assertEquals(32, id.length(), id);
+    }
+
+    @Test
     void jsonServletAnswersABusinessThatReturnsNothing() throws Exception {
         assertEquals(32, json("{\"businessNo\":\"T19Silent\"}").getString("businessId").length());
     }
