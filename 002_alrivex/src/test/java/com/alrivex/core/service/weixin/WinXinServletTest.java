@@ -60,6 +60,16 @@ class WinXinServletTest {
 		assertEquals("", get(signature).getContentAsString());
 	}
 
+	@Test
+	void verificationWithoutTimestampGetsNothing() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/WinXinServlet");
+		request.setParameter("nonce", "8h2k3m");
+		request.setParameter("echostr", "echo-5531");
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		new WinXinServlet().doGet(request, response);
+		assertEquals("", response.getContentAsString());
+	}
+
 	/** 微信推送一条文本消息，返回回复的 XML */
 	private static Element pushText(String content) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/WinXinServlet");
