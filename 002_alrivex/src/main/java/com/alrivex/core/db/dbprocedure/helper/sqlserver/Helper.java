@@ -283,9 +283,9 @@ public class Helper implements IHelper{
 				cstmt.setObject(pos, value);
 	    		break;
 			case Types.BLOB:
-				// BLOB values must be an InputStream, and available() is passed as the length. Any
-				// other value type fails the cast and is rethrown as BusinessException.
-				cstmt.setBinaryStream(pos, (InputStream)value, ((InputStream)value).available());
+				// BLOB values must be an InputStream, which is read to its end. Any other value type
+				// fails the cast and is rethrown as BusinessException.
+				cstmt.setBinaryStream(pos, (InputStream)value);
 				break;
 			default:
 				break;
