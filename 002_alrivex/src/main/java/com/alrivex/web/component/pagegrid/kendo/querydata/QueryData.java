@@ -278,7 +278,7 @@ public class QueryData extends BaseForm{
 	
 	        	int count = StringHelper.countString(sql2, ")", false);
 	
-	        	if (count == 1) {
+	        	if (count == 1 && sql2.indexOf(" ) ") >= 0) {
 	        		
 	        		orderSql1 = sql1 + " ) t ";
 	        		orderSql2 = sql2.substring(0, sql2.indexOf(" ) "));
