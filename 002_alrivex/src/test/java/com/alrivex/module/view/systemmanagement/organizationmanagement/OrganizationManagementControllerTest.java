@@ -1,6 +1,7 @@
 package com.alrivex.module.view.systemmanagement.organizationmanagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -139,4 +140,17 @@ class OrganizationManagementControllerTest extends WebTestSupport {
         assertEquals("T15OC", store.getJSONArray("orgData").getJSONObject(at).getJSONArray("subOrg").getJSONObject(0).getString("orgId"));
         assertEquals("T15OUC", store.getJSONArray("subUserData").getJSONObject(at).getJSONArray("subUser").getJSONObject(0).getString("userId"));
     }
+
+    @Test
+    void theCacheStoreSkipsAMemberRowWhoseUserIsGone() throws Exception {
+        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME) values ('T15OG', 'T15OG', '空成员机构')");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15OG1', 'T15OG', 'T15OGONE')");
+        OrganizationCache.getOrganizationCache().loadOrganizationCache();
+        MockHttpSession admin = login("admin", "admin123");
+
+        JSONArray store = postForArray(admin, ORG + "loadOrgCache", new JSONObject());
+        assertTrue(store.getJSONObject(0).getString("orgDataIndex").contains("org:T15OG~~"), String.valueOf(store));
+        execute("delete from SYS_ORGANIZATION_LIST where ORGID = 'T15OG'");
+    }
+
 }
