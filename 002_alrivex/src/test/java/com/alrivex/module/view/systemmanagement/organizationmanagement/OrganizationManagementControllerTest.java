@@ -153,4 +153,20 @@ class OrganizationManagementControllerTest extends WebTestSupport {
         execute("delete from SYS_ORGANIZATION_LIST where ORGID = 'T15OG'");
     }
 
+    @Test
+    void userSqlJoinsTwoVirtualUsers() throws Exception {
+        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME) values ('T15OV', 'T15OV', '虚拟用户机构')");
+        user("T15OVR", "T15OV");
+        String virtual = "insert into SYS_USER_SERVICE (USERID, USERNAME, PROGRAMNO, ISUSERSQL, USERSQL) values (?, ?, 'ALRIVEX', '1', ?)";
+        execute(virtual, "T15OV1", "T15OV1", "select USERID from SYS_USER_SERVICE where USERID = 'admin'");
+        execute(virtual, "T15OV2", "T15OV2", "select USERID from SYS_USER_SERVICE where USERID = 'T15OVR'");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15OV1', 'T15OV', 'T15OV1')");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15OV2', 'T15OV', 'T15OV2')");
+        OrganizationCache.getOrganizationCache().loadOrganizationCache();
+        MockHttpSession admin = login("admin", "admin123");
+        JSONObject org = new JSONObject().fluentPut("orgId", "T15OV");
+
+        assertEquals(set("T15OVR", "admin"), run(postForArray(admin, ORG + "loadCurUsersByOrgIdSqlCache", org)));
+        assertEquals(set("T15OVR", "admin"), run(postForArray(admin, ORG + "loadSubUsersByOrgIdSqlCache", org)));
+    }
 }
