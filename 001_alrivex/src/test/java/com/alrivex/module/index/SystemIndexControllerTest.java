@@ -75,6 +75,14 @@ class SystemIndexControllerTest {
 	}
 
 	@Test
+	void refusedAccountIsNotLeftLoggedIn() {
+		TestApp.account("review2", "pw1", 1, 0, 1);
+		Client browser = new Client();
+		assertEquals("账号审核中", msg(browser.login("review2", "pw1")));
+		assertTrue(browser.get("/").body().contains("name=\"pwd\""), "the refused user is shown the login page again");
+	}
+
+	@Test
 	void userWithoutTheModuleRightIsRefused() {
 		TestApp.account("norole1", "pw1", 1, 1, null);
 		Client browser = new Client();
