@@ -128,6 +128,18 @@ class SystemIndexControllerTest {
 	}
 
 	@Test
+	void rememberedUserWhoseAccountWasDeletedGetsNoError() {
+		TestApp.account("gone1", "pw1", 1, 1, 1);
+		HttpResponse<String> rs = new Client().post("/dologin", "usern", "gone1", "pwd", "pw1", "rememberMe", "on");
+		String cookie = rs.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("rememberMe=") && !c.startsWith("rememberMe=deleteMe"))
+				.findFirst().get().split(";")[0];
+		TestApp.sql("delete from sys_account where usern='gone1'");
+
+		HttpResponse<String> page = new Client().send(HttpRequest.newBuilder(URI.create(TestApp.base() + "/")).header("Cookie", cookie).build());
+		assertEquals(200, page.statusCode(), page.body());
+	}
+
+	@Test
 	void changedPasswordLogsIn() {
 		TestApp.account("pass1", "old1", 1, 1, 1);
 		Client browser = new Client();
