@@ -102,4 +102,11 @@ class SysAccountControllerTest {
 		assertEquals("rule_b", page.getJSONArray("rows").getJSONObject(0).getString("usern"));
 	}
 
+	@Test
+	void nameWithAnApostropheIsFound() {
+		TestApp.account("o'neil", "x", 1, 1, null);
+		JSONObject page = JSON.parseObject(new Client().admin().get("/sys/account/page?like_usern=" + enc("o'neil")).body());
+		assertEquals(1, page.getIntValue("total"));
+	}
+
 }
