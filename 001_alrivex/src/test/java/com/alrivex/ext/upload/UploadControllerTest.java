@@ -61,6 +61,19 @@ class UploadControllerTest {
 	}
 
 	@Test
+	void transparentImageGetsAThumbnailBesideIt() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_ARGB), "png", png);
+		String path = upload(new Client().admin(), "logo.png", "image/png", png.toByteArray()).getJSONArray("files").getJSONObject(0).getString("path");
+
+		File thumb = new File(TestApp.WEB_ROOT, path.replace(".png", "_mobile.png"));
+		assertTrue(thumb.isFile(), thumb.getPath());
+		assertEquals(300, ImageIO.read(thumb).getWidth());
+		// 同一天的目录里只留下 imageIsStoredWithAThumbnailAndARow 的缩略图
+		Files.delete(thumb.toPath());
+	}
+
+	@Test
 	void uploadWithoutLoginIsStoredUnderADatedSysUser() throws Exception {
 		String name = "anon" + System.nanoTime();
 		JSONObject rs = upload(new Client(), name + ".txt", "text/plain", "hello".getBytes(StandardCharsets.UTF_8));
