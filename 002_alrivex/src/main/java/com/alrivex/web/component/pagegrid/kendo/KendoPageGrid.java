@@ -113,11 +113,11 @@ public class KendoPageGrid {
 				String tempValue=lExtHeads.get(y);
 				Boolean nextValueFlag=true;
 				// True when the next cell starts a new title, meaning it is neither empty nor
-				// "#cspan". It is always false for the last cell.
+				// "#cspan". It is always true for the last cell.
 				if(y+1!=lExtHeads.size()){
 					nextValueFlag=!("".equals(lExtHeads.get(y+1))||"#cspan".equals(lExtHeads.get(y+1)));
 				}else{
-					nextValueFlag=false;
+					nextValueFlag=true;
 				}
 				//扩展表头
 				if(StringHelper.isEmpty(tempValue)){
