@@ -143,12 +143,12 @@ public class KendoGridEditor {
 					// 找出和上一条表头列相同的项
 					// 或下一个项是空，不能划归在这个表头列上
 					Boolean nextValueFlag = true;
-					// nextValueFlag is true only when a next entry exists and opens a new header,
-					// meaning the current header does not span into the next column.
+					// nextValueFlag is true when there is no next entry or the next entry opens a new
+					// header, meaning the current header does not span into the next column.
 					if(y + 1 != lExtHeads.size()){
 						nextValueFlag = !"".equals(lExtHeads.get(y + 1)) && !"#cspan".equals(lExtHeads.get(y + 1));
 					} else {
-						nextValueFlag = false;
+						nextValueFlag = true;
 					}
 					// An empty entry means the same as "#cspan": the column stays under the
 					// previous header.
