@@ -136,8 +136,8 @@ public class MultiSelectFieldTag extends BaseKendoFieldTag {
 		//处理 placeholder
 		String placeholderPart = "";
 		if( placeholder!= null && !"".equals(placeholder.trim()) ){
-			// Double quotes become &quot; so the text cannot close the quoted placeholder string.
-			placeholder = placeholder.replaceAll("\"", "&quot;");
+			// Double quotes are escaped so the text cannot close the quoted placeholder string.
+			placeholder = placeholder.replace("\"", "\\\"");
 			placeholderPart = " placeholder:\"" +placeholder + "\" ";
 		}else {
 			placeholder = "";
