@@ -44,4 +44,16 @@ class FilterItemTest {
 
         assertEquals(" ( NAME like 'x%'  and  ( A = 1  or B = 2   )   ) ", outer.toWhereStr());
     }
+
+    @Test
+    void aLogicWithoutConditionsAddsNone() {
+        FilterItem empty = new FilterItem();
+        empty.setLogic("and");
+        assertEquals("", empty.toWhereStr());
+
+        FilterItem outer = new FilterItem();
+        outer.setLogic("and");
+        outer.setFilters(Arrays.asList(leaf("NAME", "startswith", "x"), leaf("NAME", "isnullorempty", null)));
+        assertEquals(" ( NAME like 'x%'   ) ", outer.toWhereStr());
+    }
 }
