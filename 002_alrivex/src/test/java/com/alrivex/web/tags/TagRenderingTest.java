@@ -1,6 +1,7 @@
 package com.alrivex.web.tags;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alrivex.cache.dictionary.DictionaryCache;
@@ -127,6 +128,17 @@ public class TagRenderingTest {
 		String editorHtml = both.substring(html.length());
 		assertTrue(editorHtml.contains("/ctx/frame/component/pagegrid/pagegrid.action?frameControlSubmitFunction=query"), editorHtml);
 		assertTrue(editorHtml.contains("id: &quot;SELECTEDKEY&quot;"), editorHtml);
+	}
+
+	@Test
+	public void textFieldNotRequiredHasNoRequiredAttribute() throws Exception {
+		TextFieldTag tag = new TextFieldTag();
+		tag.setName("remark");
+		tag.setLabel("备注");
+		tag.setRequire("false");
+		String html = render(tag);
+		assertTrue(html.contains("<input type=\"text\""), html);
+		assertFalse(html.contains(" required "), html);
 	}
 
 	@Test
