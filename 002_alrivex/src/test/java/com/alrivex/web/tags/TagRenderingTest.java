@@ -142,6 +142,27 @@ public class TagRenderingTest {
 	}
 
 	@Test
+	public void checkedGridAndEditorWithOnlyATableCheckMethodRender() throws Exception {
+		QueryCache.loadQueryByJson("{\"queryCfg\":{\"queryNo\":\"T_CHECK\",\"queryName\":\"用户\",\"programNo\":\"ALRIVEX\",\"isCount\":\"1\",\"queryType\":\"3\","
+				+ "\"querySql\":\"select USERID SELECTEDKEY, USERID from SYS_USER_SERVICE\"},\"queryList\":["
+				+ "{\"queryNo\":\"T_CHECK\",\"queryWindow\":\"1\",\"fldName\":\"SELECTEDKEY\",\"isDisp\":\"1\",\"isHidden\":\"1\",\"fldType\":\"ro\",\"dispOrder\":1,"
+				+ "\"isChecker\":\"1\",\"tCheckMethod\":\"checkAll\"},"
+				+ "{\"queryNo\":\"T_CHECK\",\"queryWindow\":\"1\",\"fldName\":\"USERID\",\"dispTitle\":\"用户ID\",\"isDisp\":\"1\",\"fldType\":\"ro\",\"dispOrder\":2,"
+				+ "\"isChecker\":\"1\",\"tCheckMethod\":\"checkAll\"}]}");
+		PageGridTag grid = new PageGridTag();
+		grid.setQueryNo("T_CHECK");
+		grid.setQueryWindow("1");
+		String html = render(grid);
+		assertTrue(html.contains("checkAll") && html.contains("用户ID"), html);
+
+		GridEditorTag editor = new GridEditorTag();
+		editor.setQueryNo("T_CHECK");
+		editor.setQueryWindow("1");
+		String editorHtml = render(editor).substring(html.length());
+		assertTrue(editorHtml.contains("pageable:false, reorderable: true"), editorHtml);
+	}
+
+	@Test
 	public void treesAreBoundToTheTreeQuery() throws Exception {
 		QueryCache.loadQueryByJson("{\"queryCfg\":{\"queryNo\":\"T_ORG\",\"queryName\":\"机构\",\"programNo\":\"ALRIVEX\",\"isCount\":\"1\",\"queryType\":\"3\","
 				+ "\"querySql\":\"select ORGID SELFID, SUPORGID PARENTID, ORGNAME TITLE, ORGID SELECTEDKEY from SYS_ORGANIZATION_CFG\"},\"queryList\":["
