@@ -68,4 +68,15 @@ class WeChatFilterTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	void requestWithoutUserAgentIsSentToTheAuthorization() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/wechat/common/query.action");
+		request.setSession(new MockHttpSession());
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		MockFilterChain chain = new MockFilterChain();
+		new WeChatFilter().doFilter(request, response, chain);
+		assertNull(chain.getRequest());
+		assertTrue(response.getRedirectedUrl().startsWith(WeixinConfig.getWeixinAuthorizeUrl() + "?appid="));
+	}
 }
