@@ -108,6 +108,11 @@ class ComponentControllersTest extends LoggedInTestSupport {
     }
 
     @Test
+    void theGridSortsByAFieldSentWithoutADirection() throws Exception {
+        assertEquals("N1 N2 N3 N4", ids(post(GRID + "query", "{" + QUERY + ",\"sort\":[{\"field\":\"PRICE\"}]}").getJSONArray("data")));
+    }
+
+    @Test
     void theTreeLoadsRootsThenChildrenOrTheWholeTree() throws Exception {
         assertTrue(post(TREE + "config", "{" + QUERY + ",\"widgetUid\":\"t1\"}").getString("options")
                 .contains("hasChildren: \"HASCHILD\""));
