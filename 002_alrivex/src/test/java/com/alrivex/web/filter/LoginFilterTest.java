@@ -78,4 +78,12 @@ class LoginFilterTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString();
         assertTrue(gateway.contains("系统管理"));
     }
+
+    @Test
+    void gatewayHeaderLogsInFromAnIpv6Address() throws Exception {
+        String page = mvc.perform(action(TOP_MENU).session(newSession()).header("SSO_UID", "admin")
+                .with(request -> { request.setRemoteAddr("2001:db8::5"); return request; }))
+                .andReturn().getResponse().getContentAsString();
+        assertTrue(page.contains("系统管理"), page);
+    }
 }
