@@ -72,6 +72,12 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
 
         post(session, KIT + "deleteMyKit", mine);
         assertEquals(0, count("select count(*) from SYS_KIT_ASSIGN where KITID = ?", kitId));
+        // a group keeps and gives back its kits the same way
+        JSONObject group = new JSONObject().fluentPut("userId", "admin").fluentPut("keyType", "2").fluentPut("keyNo", "T17G").fluentPut("sql", PICKED);
+        post(session, KIT + "addMyKit", group);
+        assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'T17G' and KEYTYPE = '2'", kitId));
+        post(session, KIT + "deleteMyKit", group);
+        assertEquals(0, count("select count(*) from SYS_KIT_ASSIGN where KITID = ?", kitId));
         JSONObject deleted = post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId));
         assertEquals("删除成功！", deleted.getString("frameControlBackMessage"));
         assertEquals("工具不存在！无法删除【KitId：" + kitId + "】",
