@@ -65,6 +65,9 @@ class ScheduleManagementControllerTest extends WebTestSupport {
 
         post(session, POP + "del", new JSONObject().fluentPut("scheduleId", meetingId));
         assertEquals(1, count("select count(*) from PT_SCHEDULE where SCHEDULEID = ? and VALID = '0'", meetingId));
+        // a removed schedule is no longer listed by its day nor among all of the user's
+        assertEquals(0, postForArray(session, LIST + "loadScheduleList", new JSONObject().fluentPut("beginTime", "2031-03-10 00:00:00")).size());
+        assertEquals(1, postForArray(session, LIST + "loadAllScheduleInfo", new JSONObject()).size());
         assertEquals(1, post(session, BASE + "schedulemanagement/schedulemanagement.action?frameControlSubmitFunction=load", period)
                 .getJSONArray("scheduleDOs").size());
         assertEquals("1", post(session, BASE + "portal.action?frameControlSubmitFunction=loadPortal",
