@@ -148,4 +148,31 @@ class ImpManagementControllerTest extends LoggedInTestSupport {
             assertEquals("√", result.getSheetAt(1).getRow(1).getCell(5).getStringCellValue());
         }
     }
+
+    @Test
+    void rowsAfterABlankRowAreImportedToo() throws Exception {
+        configure("GIS_LATLNG");
+        configure("GIS_LATLNG2");
+        long since = System.currentTimeMillis() / 1000 * 1000;
+        byte[] upload;
+        try (HSSFWorkbook book = new HSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (int s = 0; s < 2; s++) {
+                HSSFSheet sheet = book.createSheet("s" + s);
+                row(sheet, 0, "纬度", "经度", "名称", "显示", "标题");
+                row(sheet, 1, "31.23", "121.47", "上海", "是", "t1");
+                row(sheet, 3, "30.27", "120.15", "杭州", "否", "t3");
+            }
+            book.write(out);
+            upload = out.toByteArray();
+        }
+
+        mvc.perform(MockMvcRequestBuilders.multipart(IMP_FILE + "?frameControlSubmitFunction=impFile")
+                .file(new MockMultipartFile("file", "latlng.xls", "application/vnd.ms-excel", upload))
+                .servletPath(IMP_FILE).session(session));
+
+        try (HSSFWorkbook result = resultWorkbook(since)) {
+            assertEquals("√", result.getSheetAt(0).getRow(3).getCell(5).getStringCellValue());
+            assertEquals("√", result.getSheetAt(1).getRow(3).getCell(5).getStringCellValue());
+        }
+    }
 }
