@@ -27,6 +27,8 @@ import javax.persistence.Id;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.engine.internal.ForeignKeys;
+import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.query.NativeQuery;
 import org.hibernate.query.internal.NativeQueryImpl;
 import org.hibernate.query.spi.NativeQueryImplementor;
@@ -120,9 +122,8 @@ public class DaoHelper {
         			clazz=clazz.getSuperclass();
         		}
         	}
-        	// Only an object already attached to this session counts as an update. A detached
-        	// object that carries an existing id gets create fields here, and validatePO(1).
-        	if(session.contains(table)){
+        	// An attached object, or a detached one whose row already exists, counts as an update.
+        	if(isPersisted(session, table)){
         		tagTable.setUpdateUserId(userId);
         		tagTable.setUpdateUserName(userName);
         		tagTable.setUpdateTime(new Date());
@@ -156,7 +157,7 @@ public class DaoHelper {
         }
         // validatePO codes used in this class: 1 before insert, 2 before update, 3 before delete.
         if (table instanceof IPO) {
-            if (session.contains(table)) {
+            if (isPersisted(session, table)) {
                 ((IPO) table).validatePO(2);
             } else {
                 ((IPO) table).validatePO(1);
@@ -164,6 +165,11 @@ public class DaoHelper {
         }
         
         session.saveOrUpdate(table);
+    }
+
+    private static boolean isPersisted(Session session, Object table) {
+        return session.contains(table)
+                || !ForeignKeys.isTransient(null, table, null, (SessionImplementor) session);
     }
 
     /**
