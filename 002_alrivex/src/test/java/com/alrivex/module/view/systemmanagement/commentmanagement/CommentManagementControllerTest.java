@@ -62,4 +62,18 @@ class CommentManagementControllerTest extends WebTestSupport {
         assertEquals("请传入KeyName【KeyName】", post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
                 subject().fluentPut("keyName", "").fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getString("frameControlErrorMessage"));
     }
+
+    @Test
+    void aReplyOnALaterPageKeepsItsParent() throws Exception {
+        MockHttpSession session = login("admin", "admin123");
+        String add = BASE + "addComment.action?frameControlSubmitFunction=addComment";
+        JSONObject other = subject().fluentPut("keyName", "订单");
+        post(session, add, other.clone().fluentPut("commentId", "T21C3").fluentPut("commentContent", "请审阅"));
+        post(session, add, other.clone().fluentPut("commentId", "T21C4").fluentPut("replyId", "T21C3").fluentPut("commentContent", "已阅"));
+
+        JSONArray page2 = post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
+                other.fluentPut("pageIndex", 2).fluentPut("pageSize", 1)).getJSONArray("commentQDTOList");
+        assertEquals("T21C4", page2.getJSONObject(0).getString("commentId"));
+        assertEquals("请审阅", page2.getJSONObject(0).getJSONObject("parentcommentDO").getString("commentContent"));
+    }
 }
