@@ -96,4 +96,22 @@ class GisManagementControllerTest extends WebTestSupport {
         assertEquals("数据不存在，无法删除。【gplId:" + line + "】",
                 post(session, lineUrl + "delGisPolyLine", new JSONObject().fluentPut("gplId", line)).getString("frameControlErrorMessage"));
     }
+
+    @Test
+    void aLineGivesItsPointsBackInTheOrderTheyWereDrawn() throws Exception {
+        MockHttpSession session = login("admin", "admin123");
+        // the points of a line are kept in an order of their own; the list gives the drawing order
+        execute("insert into GIS_POLYLINE (GPLID, GPLNAME) values ('T21L', 'T21折线')");
+        execute("insert into GIS_LATLNG (GLID, GLLNG, GLLAT, GLTYPE) values"
+                + " ('T21P1', '116.3', '39.3', '2'), ('T21P2', '116.1', '39.1', '2'), ('T21P3', '116.2', '39.2', '2')");
+        execute("insert into GIS_POLYLINELIST (GPLCFGID, GLID, GPLDRAWORDER, GPLID) values"
+                + " ('T21L1', 'T21P2', 1, 'T21L'), ('T21L2', 'T21P3', 2, 'T21L'), ('T21L3', 'T21P1', 3, 'T21L')");
+        JSONArray linePoints = post(session, MAP + "lineeditor.action?frameControlSubmitFunction=loadLine",
+                new JSONObject().fluentPut("gplId", "T21L")).getJSONArray("points");
+        StringBuilder lngs = new StringBuilder();
+        for (int i = 0; i < linePoints.size(); i++) {
+            lngs.append(linePoints.getJSONObject(i).getString("glLng")).append(' ');
+        }
+        assertEquals("116.1 116.2 116.3 ", lngs.toString());
+    }
 }
