@@ -172,4 +172,17 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
             assertEquals("G3", sheet.getRow(2).getCell(1).getStringCellValue());
         }
     }
+
+    @Test
+    void aFieldWithoutExportOrderIsStillExported() throws Exception {
+        String no = "T18QM_O";
+        saveQuery(no);
+        saveField(no, "NAME", "{\"isExp\":\"1\",\"expTitle\":\"名称\"}");
+        execute("update SYS_QUERY_LIST set EXPORDER = null where QUERYNO = ? and FLDNAME = 'NAME'", no);
+        post(QM + "refreshQueryCache", "{\"queryNo\":\"" + no + "\"}");
+
+        JSONObject txt = post(EXP + "exportFile", "{\"fileType\":\"txt\",\"compart\":\"|\",\"lCompart\":\"##\",\"queryNo\":\"" + no
+                + "\",\"queryWindow\":\"1\",\"sql\":\"" + SQL + " where ID = 'G1'\"}");
+        assertEquals("苹果|##", new String(download(txt.getString("expFileName")), StandardCharsets.UTF_8));
+    }
 }
