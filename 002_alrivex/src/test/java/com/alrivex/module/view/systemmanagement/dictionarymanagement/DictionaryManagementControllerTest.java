@@ -98,6 +98,19 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
     }
 
     @Test
+    void aQueryDictionaryFiltersWholeGroups() throws Exception {
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_GQ'");
+        execute("insert into SYS_DICTIONARY_LIST (DICID, CODE, NAME, ORDERBY, DICLISTGROUP) values"
+                + " ('T18DIC_G', 'A', '甲', 1, 'G,H'), ('T18DIC_G', 'B', '乙', 2, 'GG')");
+        execute("insert into SYS_QUERY_CFG (QUERYNO, ISCOUNT, PROGRAMNO, QUERYNAME, QUERYTYPE, QUERYSQL) values"
+                + " ('T18DIC_GQ', '1', 'ALRIVEX', '分组字典', '3', 'select CODE, NAME, DICLISTGROUP from SYS_DICTIONARY_LIST where DICID = ''T18DIC_G''')");
+        post(DM + "saveDictionaryCfg", "{\"dicId\":\"T18DIC_GQ\",\"dicName\":\"分组\",\"dicType\":\"1\",\"loadType\":\"1\",\"queryNo\":\"T18DIC_GQ\"}");
+
+        assertEquals("A=甲", items("{\"dicId\":\"T18DIC_GQ\",\"dicListGroup\":\"G\"}"));
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_GQ'");
+    }
+
+    @Test
     void theExportedWorkbookAndXmlBringTheDictionaryBack() throws Exception {
         saveDictionary("T18DIC_X");
         String expSql = "{\"expSql\":\"select DICID from SYS_DICTIONARY_CFG where DICID = 'T18DIC_X'\"}";
