@@ -44,7 +44,7 @@ public class Parameters implements IParameters{
         Iterator<IParameter> itor = parameters.iterator();
         while(itor.hasNext())
         {
-        	p = (IParameter)itor.next();
+        	p = itor.next();
             if(p.getDirection() == IParameter.IN ||
             		p.getDirection() == IParameter.IN_OUT)
             {
@@ -56,7 +56,7 @@ public class Parameters implements IParameters{
 	    Iterator<IParameter> itor1 = rs.iterator();
 	    while(itor1.hasNext())
 	    {
-	    	ips[index] = (IParameter)itor1.next();
+	    	ips[index] = itor1.next();
 	    	index++;
 	    }
 	    return ips;
@@ -73,7 +73,7 @@ public class Parameters implements IParameters{
         Iterator<IParameter> itor = parameters.iterator();
         while(itor.hasNext())
         {
-        	p = (IParameter)itor.next();
+        	p = itor.next();
             if(p.getDirection() == IParameter.OUT ||
             		p.getDirection() == IParameter.IN_OUT ||
             		p.getDirection() == IParameter.RETURN)
@@ -86,7 +86,7 @@ public class Parameters implements IParameters{
 	    Iterator<IParameter> itor1 = rs.iterator();
 	    while(itor1.hasNext())
 	    {
-	    	ops[index] = (IParameter)itor1.next();
+	    	ops[index] = itor1.next();
 	    	index++;
 	    }
 	    return ops;
@@ -98,7 +98,7 @@ public class Parameters implements IParameters{
 		int index=0;
 		Iterator<IParameter> itor = parameters.iterator();
 		while(itor.hasNext()){
-			ps[index]=(IParameter)itor.next();
+			ps[index]=itor.next();
 			index++;
 		}
 		return ps;
@@ -129,7 +129,7 @@ public class Parameters implements IParameters{
 		Iterator<IParameter> itor = parameters.iterator();
 		while(itor.hasNext())
         {
-        	p = (IParameter)itor.next();
+        	p = itor.next();
             if(p.getDirection() == IParameter.IN ||
             		p.getDirection() == IParameter.IN_OUT)
             {
@@ -162,7 +162,7 @@ public class Parameters implements IParameters{
 		Iterator<IParameter> itor = parameters.iterator();
 		while(itor.hasNext())
         {
-        	p = (IParameter)itor.next();
+        	p = itor.next();
             if(p.getDirection() == IParameter.OUT ||
             		p.getDirection() == IParameter.IN_OUT ||
             		p.getDirection() == IParameter.RETURN)
@@ -179,7 +179,7 @@ public class Parameters implements IParameters{
 		IParameter iparameter = null;
 		Iterator<IParameter> itor = parameters.iterator();
 		while(itor.hasNext()){
-			iparameter = (IParameter)itor.next();
+			iparameter = itor.next();
 			if(iparameter.getDirection() == IParameter.IN ||
 					iparameter.getDirection() == IParameter.IN_OUT ){
 				parametersNumber++;
@@ -195,7 +195,7 @@ public class Parameters implements IParameters{
 		IParameter iparameter = null;
 		Iterator<IParameter> itor = parameters.iterator();
 		while(itor.hasNext()){
-			iparameter = (IParameter)itor.next();
+			iparameter = itor.next();
 			if(iparameter.getDirection() == IParameter.OUT ||
 					iparameter.getDirection() == IParameter.IN_OUT ||
 					iparameter.getDirection() == IParameter.RETURN){
