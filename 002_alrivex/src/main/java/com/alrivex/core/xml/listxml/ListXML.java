@@ -249,7 +249,7 @@ public class ListXML extends FileXML{
 	public BigDecimal getBigDecimal(String elementName) throws BusinessException {
 		// Every name-based getter reads the first element carrying that name and throws if none
 		// matches. The conversion is left to the Node overload of the same name.
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -283,7 +283,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public boolean getBoolean(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -317,7 +317,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public byte getByte(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -351,7 +351,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public Date getDate(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -385,7 +385,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public Date getDate(String elementName, Calendar cal) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -419,7 +419,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public double getDouble(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -453,7 +453,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public float getFloat(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -487,7 +487,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public InputStream getInputStream(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -523,7 +523,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public InputStream getBlob(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -557,7 +557,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public InputStream getClob(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -591,7 +591,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public int getInt(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -626,7 +626,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public int getInteger(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -660,7 +660,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public long getLong(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -717,7 +717,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public short getShort(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -751,7 +751,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public String getString(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -773,7 +773,7 @@ public class ListXML extends FileXML{
 	}
 	
 	public ListXML getListXML(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -807,7 +807,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public Timestamp getTimestamp(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -841,7 +841,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public Timestamp getTimestamp(String elementName, Calendar cal) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -875,7 +875,7 @@ public class ListXML extends FileXML{
 	 * @throws BusinessException
 	 */
 	public RowsetXML getRowsetXML(String elementName) throws BusinessException {
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		
 		if(node == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值 结点名称："+elementName+"〗！");
@@ -1008,7 +1008,7 @@ public class ListXML extends FileXML{
 	 */
 	public boolean hasName(String elementName) throws BusinessException {
 		// True if at least one element carries the name, so duplicates still count as present.
-		Node node = (Node)getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
+		Node node = getDocument().selectSingleNode( "/LIST/ELEMENT[@name=\"" + elementName + "\"]" );
 		if(node == null) {
 			return false;
 		} else {
