@@ -131,7 +131,7 @@ public class BusinessServlet extends BaseServletSupport {
                     msgType = "json";
 
                     JSONObject json = JSONObject.parseObject(a_requestParam);
-                    JSONObject head = (JSONObject) json.getJSONObject("head");
+                    JSONObject head = json.getJSONObject("head");
                     bno = head.getString("businessNo");
                     method = head.getString("method");
                     user_id = head.getString("userId");
