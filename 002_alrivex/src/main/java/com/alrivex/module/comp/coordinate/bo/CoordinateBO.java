@@ -126,7 +126,7 @@ public class CoordinateBO extends BaseBO implements ICoordinateBO {
 		//根据坐标系编码去坐标段找是否有关联的坐标段
 		String sql = "select * from SYS_COORDINATE_LIST where coordinateno='"+escapeSql(coordinateCfg.getCoordinateNo())+"'";
 		@SuppressWarnings("unchecked")
-		List<SysCoordinateList> sysCoordinateCfgList = (List<SysCoordinateList>)findBySql(sql, SysCoordinateList.class);
+		List<SysCoordinateList> sysCoordinateCfgList = findBySql(sql, SysCoordinateList.class);
 		if(sysCoordinateCfgList.size() >= 1){
 			return false;
 		}else{
@@ -150,7 +150,7 @@ public class CoordinateBO extends BaseBO implements ICoordinateBO {
 				"FROM SYS_COORDINATE_CFG t " +
 				"WHERE COORDINATENO = '" + escapeSql(coordinateNo) + "'";
 		@SuppressWarnings({ "rawtypes", "unchecked" })
-		Map<String, Object> coordinateMap = (Map)this.findObjBySql(sql);
+		Map<String, Object> coordinateMap = this.findObjBySql(sql);
 		if (coordinateMap != null) {
 			String msg = "无法删除！";
 			boolean isError = false;
@@ -190,7 +190,7 @@ public class CoordinateBO extends BaseBO implements ICoordinateBO {
 				"FROM SYS_COORDINATE_LIST t " +
 				"WHERE axisId = '" + escapeSql(axisId) + "'";
 		@SuppressWarnings({ "rawtypes", "unchecked" })
-		Map<String, Object> axisMap = (Map)this.findObjBySql(sql);
+		Map<String, Object> axisMap = this.findObjBySql(sql);
 		if(axisMap != null){
 			String msg = "无法删除！";	
 			boolean isError = false;	
