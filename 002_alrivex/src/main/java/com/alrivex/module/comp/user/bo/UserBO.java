@@ -33,7 +33,7 @@ public class UserBO extends BaseBO implements IUserBO {
 		if (StringHelper.isEmpty(userId)) {
 			throw new BusinessException("用户【userId】不可为空！");
 		}
-		SysUserService sysUserService = (SysUserService) get(SysUserService.class, userId);
+		SysUserService sysUserService = get(SysUserService.class, userId);
 		UserDTO userDTO = new UserDTO();
 		if (sysUserService != null) {
 			BeanHelper.copyProperties(userDTO, sysUserService);
@@ -73,7 +73,7 @@ public class UserBO extends BaseBO implements IUserBO {
 			throw new BusinessException("请传入用户信息！！");
 		}
 		if (!(StringHelper.isEmpty(userDTO.getUserId())))
-			sysUserService = (SysUserService) get(SysUserService.class, userDTO.getUserId());
+			sysUserService = get(SysUserService.class, userDTO.getUserId());
 
 		if (sysUserService == null) {
 			sysUserService = new SysUserService();
@@ -117,7 +117,7 @@ public class UserBO extends BaseBO implements IUserBO {
 		if (StringHelper.isEmpty(userId)) {
 			throw new BusinessException("用户ID为空！！");
 		}
-		SysUserService sysUserService = (SysUserService) get(SysUserService.class, userId);
+		SysUserService sysUserService = get(SysUserService.class, userId);
 		if (sysUserService == null) {
 			throw new BusinessException("未查询到相应用户！！【UserId=" + userId + "】");
 		}
@@ -199,7 +199,7 @@ public class UserBO extends BaseBO implements IUserBO {
 		if (StringHelper.isEmpty(userId)) {
 			throw new BusinessException("用户【userId】不可为空！");
 		}
-		SysUserService sysUserService = (SysUserService) get(SysUserService.class, userId);
+		SysUserService sysUserService = get(SysUserService.class, userId);
 		if (sysUserService == null) {
 			throw new BusinessException("用户不存在，无法删除。【userId:" + userId + "】");
 		}
@@ -216,7 +216,7 @@ public class UserBO extends BaseBO implements IUserBO {
 		if (StringHelper.isEmpty(userId)) {
 			throw new BusinessException("用户【userId】不可为空！");
 		}
-		SysUserService sysUserService = (SysUserService) get(SysUserService.class, userId);
+		SysUserService sysUserService = get(SysUserService.class, userId);
 		if (sysUserService == null) {
 			throw new BusinessException("用户不存在，无法删除。【userId:" + userId + "】");
 		}
