@@ -16,7 +16,7 @@ public class ConvertHelper {
 	}
 	
 	public static String convert(Object value) {
-		return (String)ConvertUtils.convert(value);
+		return ConvertUtils.convert(value);
 	}
 	
 	/**
@@ -27,14 +27,14 @@ public class ConvertHelper {
 	 */
 	public static String convert(Object value, String dateFormat) {
 		if (dateFormat == null || "".equals(dateFormat.trim())) 
-			return (String)ConvertUtils.convert(value);
+			return ConvertUtils.convert(value);
 		if (value instanceof java.util.Date)
 			return new SimpleDateFormat(dateFormat).format((java.util.Date)value);
 		if (value instanceof java.sql.Date)
 			return new SimpleDateFormat(dateFormat).format((java.sql.Date)value);
 		if (value instanceof Timestamp)
 			return new SimpleDateFormat(dateFormat).format((Timestamp)value);
-		return (String)ConvertUtils.convert(value);
+		return ConvertUtils.convert(value);
 	}
 	
 	public static <T>T convert(String value, Class<T> clazz) {
