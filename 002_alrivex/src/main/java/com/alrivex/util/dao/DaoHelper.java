@@ -291,7 +291,7 @@ public class DaoHelper {
         
         NativeQuery query = session.createNativeQuery(sql);
         // ALIAS_TO_ENTITY_MAP turns each row into a Map keyed by column alias.
-        NativeQueryImplementor nativeQueryImplementor = ((NativeQueryImpl) query.unwrap(NativeQueryImpl.class)).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+        NativeQueryImplementor nativeQueryImplementor = query.unwrap(NativeQueryImpl.class).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
         List<Map> resultMap = nativeQueryImplementor.getResultList();
         return resultMap;
     }
@@ -306,7 +306,7 @@ public class DaoHelper {
     public static Map findObjBySql(String sql) throws BusinessException {
         Session session = getCurrentSession();
         NativeQuery query = session.createNativeQuery(sql);
-        NativeQueryImplementor nativeQueryImplementor = ((NativeQueryImpl) query.unwrap(NativeQueryImpl.class)).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+        NativeQueryImplementor nativeQueryImplementor = query.unwrap(NativeQueryImpl.class).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
         return (Map) nativeQueryImplementor.uniqueResult();
     }
     /**
@@ -468,7 +468,7 @@ public class DaoHelper {
     public static <T> T get(Class<T> table, Serializable key) throws BusinessException {
         Session session = getCurrentSession();
         // get returns null when no row has this key.
-        return (T) session.get(table, key);
+        return session.get(table, key);
     }
     
     /**
@@ -483,7 +483,7 @@ public class DaoHelper {
         Session session = getCurrentSession();
         // load may return an uninitialized proxy; a missing row shows up only as an exception on
         // first access.
-        return (T) session.load(table, key);
+        return session.load(table, key);
     }
 
     /**
