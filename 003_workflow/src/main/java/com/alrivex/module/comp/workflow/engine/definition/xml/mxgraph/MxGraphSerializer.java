@@ -238,10 +238,10 @@ public class MxGraphSerializer {
 		// Geometry is read straight from the extended attribute map, so that map must be non-null
 		// for every node written this way. dom4j drops an attribute whose value is null, so a
 		// missing bounds key leaves that coordinate off the geometry.
-		String height = (String)dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String)dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
-		String y = (String)dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String)dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String height = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String y = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -275,10 +275,10 @@ public class MxGraphSerializer {
 		mxCellElement.addAttribute("vertex", "2");
 		mxCellElement.addAttribute("parent", "1");
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String)startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String)startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
-		String y = (String)startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String)startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String height = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String y = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -320,10 +320,10 @@ public class MxGraphSerializer {
 		mxCellElement.addAttribute("vertex", "2");
 		mxCellElement.addAttribute("parent", "1");
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String)endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String)endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
-		String y = (String)endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String)endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String height = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String y = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -375,10 +375,10 @@ public class MxGraphSerializer {
 		mxCellElement.addAttribute("vertex", "2");
 		mxCellElement.addAttribute("parent", "1");
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String)synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String)synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
-		String y = (String)synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String)synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String height = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String y = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -437,10 +437,10 @@ public class MxGraphSerializer {
 		mxCellElement.addAttribute("vertex", "3");
 		mxCellElement.addAttribute("parent", "1");
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String)activity.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String)activity.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
-		String y = (String)activity.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String)activity.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String height = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String y = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -882,7 +882,7 @@ public class MxGraphSerializer {
 
 		String x="";
 		String y="";
-		String edgePointList = (String)transition.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
+		String edgePointList = transition.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
 		if(edgePointList!=null&&!"".equals(edgePointList)){
 			// Only the first bend point is kept: "(120,45)(300,80)" becomes "120,45", giving x=120
 			// and y=45. The value must contain ")" after its first character, otherwise substring
@@ -957,7 +957,7 @@ public class MxGraphSerializer {
 
 		String x="";
 		String y="";
-		String edgePointList = (String)loop.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
+		String edgePointList = loop.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
 		if(edgePointList!=null&&!"".equals(edgePointList)){
 			// Same parsing as in writeTransition: only the first "(x,y)" pair is used, and a value
 			// without ")" throws.

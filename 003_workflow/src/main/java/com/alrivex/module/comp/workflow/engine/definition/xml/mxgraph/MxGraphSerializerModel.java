@@ -229,14 +229,14 @@ public class MxGraphSerializerModel {
 
         Element mxGeometryElement = mxCellElement
                 .addElement("mxGeometry").addText("");
-        String height = (String) dataField.getExtendedAttributes().get(
+        String height = dataField.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.height");
-        String width = (String) dataField.getExtendedAttributes().get(
+        String width = dataField.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.width");
 
-        String y = (String) dataField.getExtendedAttributes().get(
+        String y = dataField.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.y");
-        String x = (String) dataField.getExtendedAttributes().get(
+        String x = dataField.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.x");
 
         mxGeometryElement.addAttribute("x", x);
@@ -272,14 +272,14 @@ public class MxGraphSerializerModel {
 
         Element mxGeometryElement = mxCellElement
                 .addElement("mxGeometry").addText("");
-        String height = (String) startNode.getExtendedAttributes().get(
+        String height = startNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.height");
-        String width = (String) startNode.getExtendedAttributes().get(
+        String width = startNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.width");
 
-        String y = (String) startNode.getExtendedAttributes().get(
+        String y = startNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.y");
-        String x = (String) startNode.getExtendedAttributes().get(
+        String x = startNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.x");
         mxGeometryElement.addAttribute("x", x);
         mxGeometryElement.addAttribute("y", y);
@@ -318,14 +318,14 @@ public class MxGraphSerializerModel {
 
         Element mxGeometryElement = mxCellElement
                 .addElement("mxGeometry").addText("");
-        String height = (String) endNode.getExtendedAttributes().get(
+        String height = endNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.height");
-        String width = (String) endNode.getExtendedAttributes().get(
+        String width = endNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.width");
 
-        String y = (String) endNode.getExtendedAttributes().get(
+        String y = endNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.y");
-        String x = (String) endNode.getExtendedAttributes().get(
+        String x = endNode.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.x");
         mxGeometryElement.addAttribute("x", x);
         mxGeometryElement.addAttribute("y", y);
@@ -376,14 +376,14 @@ public class MxGraphSerializerModel {
 
         Element mxGeometryElement = mxCellElement
                 .addElement("mxGeometry").addText("");
-        String height = (String) synchronizer.getExtendedAttributes().get(
+        String height = synchronizer.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.height");
-        String width = (String) synchronizer.getExtendedAttributes().get(
+        String width = synchronizer.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.width");
 
-        String y = (String) synchronizer.getExtendedAttributes().get(
+        String y = synchronizer.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.y");
-        String x = (String) synchronizer.getExtendedAttributes().get(
+        String x = synchronizer.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.x");
         mxGeometryElement.addAttribute("x", x);
         mxGeometryElement.addAttribute("y", y);
@@ -441,13 +441,13 @@ public class MxGraphSerializerModel {
 
         Element mxGeometryElement = mxCellElement
                 .addElement("mxGeometry").addText("");
-        String height = (String) activity.getExtendedAttributes().get(
+        String height = activity.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.height");
-        String width = (String) activity.getExtendedAttributes().get(
+        String width = activity.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.width");
-        String y = (String) activity.getExtendedAttributes().get(
+        String y = activity.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.y");
-        String x = (String) activity.getExtendedAttributes().get(
+        String x = activity.getExtendedAttributes().get(
                 "FIRE_FLOW.bounds.x");
         mxGeometryElement.addAttribute("x", x);
         mxGeometryElement.addAttribute("y", y);
@@ -863,7 +863,7 @@ public class MxGraphSerializerModel {
         String x = "";
         String y = "";
 
-        String edgePointList = (String) transition.getExtendedAttributes()
+        String edgePointList = transition.getExtendedAttributes()
                 .get("FIRE_FLOW.edgePointList");
 
         if (edgePointList != null && !"".equals(edgePointList)) {
@@ -933,7 +933,7 @@ public class MxGraphSerializerModel {
         String x = "";
         String y = "";
 
-        String edgePointList = (String) loop.getExtendedAttributes()
+        String edgePointList = loop.getExtendedAttributes()
                 .get("FIRE_FLOW.edgePointList");
 
         if (edgePointList != null && !"".equals(edgePointList)) {
