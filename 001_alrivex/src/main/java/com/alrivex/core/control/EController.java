@@ -53,7 +53,7 @@ public class EController extends Controller {
 		value = StringEscapeUtils.unescapeEcmaScript(value);
 		value = StringEscapeUtils.unescapeHtml4(value);
 		value = StringEscapeUtils.unescapeHtml3(value);
-		List<Map> list = (List<Map>) JSONArray.parseArray(value, Map.class);
+		List<Map> list = JSONArray.parseArray(value, Map.class);
 		return list;
 	}
 
@@ -259,10 +259,10 @@ public class EController extends Controller {
 				c.addSqlWhereStr(OpEnum.valueOf(rule.getOp()).createCondition(rule));
 			}
 		}
-		Enumeration<String> names = (Enumeration<String>) getParaNames();
+		Enumeration<String> names = getParaNames();
 		Record recordWhereStr = new Record();
 		while (names.hasMoreElements()) {
-			String name = (String) names.nextElement();
+			String name = names.nextElement();
 			try {
 				// 参数名前缀为OpEnum名称时才作为查询条件
 				OpEnum.valueOf(name.substring(0, name.indexOf("_")));
