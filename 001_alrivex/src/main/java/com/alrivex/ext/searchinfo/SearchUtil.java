@@ -62,7 +62,7 @@ public class SearchUtil {
 		String sql_groups = "";
 		String condition = "";
 		for (int i = 0; (rules != null) && (i < rules.size()); ++i) {
-			SearchRule rule = (SearchRule) rules.get(i);
+			SearchRule rule = rules.get(i);
 			String name = rule.getField();
 			if (name.indexOf("__or__") != -1) {
 				String[] ns = name.split("__or__");
@@ -100,7 +100,7 @@ public class SearchUtil {
 		}
 		String temp = "";
 		for (int i = 0; (groups != null) && (i < groups.size()); ++i) {
-			temp = createCondition((SearchGroup) groups.get(i));
+			temp = createCondition(groups.get(i));
 			if ("".equals(temp)) {
 				continue;
 			}
