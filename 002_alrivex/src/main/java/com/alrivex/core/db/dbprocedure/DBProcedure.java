@@ -206,7 +206,7 @@ public class DBProcedure implements IDBProcedure {
 			cstmt.execute();
 			Iterator<IParameter> itor = parameters.iterator();
 			while (itor.hasNext()) {
-				IParameter parameter = (IParameter) itor.next();
+				IParameter parameter = itor.next();
 				// 方向 2、3、4 为输出类参数
 				if (parameter.getDirection() == 2 || parameter.getDirection() == 3
 						|| parameter.getDirection() == 4) {
@@ -349,7 +349,7 @@ public class DBProcedure implements IDBProcedure {
 			cstmt = dblink.getConn().prepareCall(procedureSQL);
 			Iterator<IParameter> itor = parameters.iterator();
 			while (itor.hasNext()) {
-				IParameter parameter = (IParameter) itor.next();
+				IParameter parameter = itor.next();
 				// 方向 1、3 为输入类参数
 				if (parameter.getDirection() == 1 || parameter.getDirection() == 3) {
 					// 根据数据类型设置参数值(可根据数据类型和参数的传入值进行调整)
