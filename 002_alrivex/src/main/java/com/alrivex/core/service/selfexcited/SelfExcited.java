@@ -70,7 +70,7 @@ public class SelfExcited extends Thread {
                         try {
                         if (map.containsKey(id)) {
 
-                            table = (SelfExcitedBusiness) map.get(id);
+                            table = map.get(id);
                             table.setMyId(id);
                             table.setClasses(classes);
                             table.setTimeout(timeout);
@@ -95,11 +95,11 @@ public class SelfExcited extends Thread {
                 // entries while iterating.
                 while (tables.hasNext()) {
 
-                    SelfExcitedBusiness table = (SelfExcitedBusiness) tables.next();
+                    SelfExcitedBusiness table = tables.next();
                     selfExcitedXML.beforeFirst();
                     boolean hasKey = false;
                     while (selfExcitedXML.next()) {
-                        if (((String) table.getMyId()).equals(selfExcitedXML.getId())) {
+                        if (table.getMyId().equals(selfExcitedXML.getId())) {
                             hasKey = true;
                         }
                     }
