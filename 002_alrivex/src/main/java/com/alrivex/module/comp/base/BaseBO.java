@@ -321,8 +321,8 @@ public class BaseBO {
         // The cast to NativeQueryImpl is needed to reach setResultTransformer. ALIAS_TO_ENTITY_MAP
         // yields one Map per row, keyed by column alias. This ties the method to that Hibernate
         // implementation class.
-        NativeQueryImplementor nativeQueryImplementor = ((NativeQueryImpl) query
-                .unwrap(NativeQueryImpl.class))
+        NativeQueryImplementor nativeQueryImplementor = query
+                .unwrap(NativeQueryImpl.class)
                 .setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
         List<Map> resultMap = nativeQueryImplementor.getResultList();
         return resultMap;
@@ -341,8 +341,8 @@ public class BaseBO {
     public Map findObjBySql(String sql) throws BusinessException {
         Session session = this.getCurrentSession();
         NativeQuery query = session.createNativeQuery(sql);
-        NativeQueryImplementor nativeQueryImplementor = ((NativeQueryImpl) query
-                .unwrap(NativeQueryImpl.class))
+        NativeQueryImplementor nativeQueryImplementor = query
+                .unwrap(NativeQueryImpl.class)
                 .setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
         // This returns null for no row and throws for more than one row.
         return (Map) nativeQueryImplementor.uniqueResult();
@@ -530,7 +530,7 @@ public class BaseBO {
      */
     public <T> T get(Class<T> clazz, Serializable id) throws BusinessException {
         Session session = this.getCurrentSession();
-        return (T) session.get(clazz, id);
+        return session.get(clazz, id);
     }
 
     /**
@@ -546,7 +546,7 @@ public class BaseBO {
         Session session = this.getCurrentSession();
         // load may return an uninitialised proxy without reading the row. A missing row then
         // surfaces as an exception on first access. get returns null instead.
-        return (T) session.load(clazz, id);
+        return session.load(clazz, id);
     }
 
     /**
