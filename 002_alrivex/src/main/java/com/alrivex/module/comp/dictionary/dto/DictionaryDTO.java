@@ -51,7 +51,7 @@ public class DictionaryDTO implements IDTO {
 		}
 		
 		for (int i=0; i<dictionaryList.size(); i++) {
-			DictionaryListDO temp = (DictionaryListDO)dictionaryList.get(i);
+			DictionaryListDO temp = dictionaryList.get(i);
 			if(key.equals(temp.getCode()))
 				return temp;
 		}
