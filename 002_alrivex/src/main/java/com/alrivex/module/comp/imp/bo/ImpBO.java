@@ -52,7 +52,7 @@ public class ImpBO extends BaseBO implements IImpBO {
     public ImpExtendDTO loadImpInfo(String impNo) throws BusinessException {
 
         SysImp sysImp = get(SysImp.class, impNo);
-        List<SysImpList> sysImpLists = (List<SysImpList>) this.findBySql("select * from sys_implist t where t.impno = '" + escapeSql(impNo) + "' order by orderby asc  ", SysImpList.class);
+        List<SysImpList> sysImpLists = this.findBySql("select * from sys_implist t where t.impno = '" + escapeSql(impNo) + "' order by orderby asc  ", SysImpList.class);
 
         ImpExtendDTO impExtendDTO = new ImpExtendDTO();
         impExtendDTO.sysImpDO = BeanHelper.copyAs(sysImp, SysImpDO.class);
@@ -70,7 +70,7 @@ public class ImpBO extends BaseBO implements IImpBO {
             throw new BusinessException("数据不存在，无法删除。【impId:" + impDTO.getImpNo() + "】");
         }
 
-        List<SysImpList> impListList = (List<SysImpList>) this.findSimpleObjectsBySql(
+        List<SysImpList> impListList = this.findSimpleObjectsBySql(
                 "select * from sys_implist where impno = '" + escapeSql(impDTO.getImpNo()) + "' ",
                 SysImpList.class);
         if (impListList != null && impListList.size() > 0) {
