@@ -81,7 +81,7 @@ public class Persist extends APersist {
 			// overload is not reached from here.
 			fs = new POIFSFileSystem(inStream);
 			book = new HSSFWorkbook(fs);
-			HSSFSheet sheet= ((HSSFWorkbook)book).getSheetAt(sheetIndex);
+			HSSFSheet sheet= book.getSheetAt(sheetIndex);
 			impExcelByCfg(impCfg, sheet);
 	        // The workbook, with its added flag and message cells, is written only when an output
 	        // file is given.
@@ -138,20 +138,20 @@ public class Persist extends APersist {
 		int sheetIndex = impCfg.getSheetIndex();
 		String impId = impCfg.getImpId();
 		
-		HSSFFont fontRed = ((HSSFSheet)sheet).getWorkbook().createFont();  
+		HSSFFont fontRed = sheet.getWorkbook().createFont();  
 		fontRed.setFontHeightInPoints((short) 10);   
 		
 		fontRed.setColor(HSSFFont.COLOR_RED); 
 		fontRed.setFontName("");  
-		HSSFCellStyle cellStyleRed = ((HSSFSheet) sheet).getWorkbook().createCellStyle(); 
+		HSSFCellStyle cellStyleRed = sheet.getWorkbook().createCellStyle(); 
 		cellStyleRed.setFont(fontRed);
 		
-		HSSFFont fontGreen = ((HSSFSheet)sheet).getWorkbook().createFont();  
+		HSSFFont fontGreen = sheet.getWorkbook().createFont();  
 		fontGreen.setFontHeightInPoints((short) 10);   
 		
 		fontGreen.setColor((short)17); 
 		fontGreen.setFontName("");  
-		HSSFCellStyle cellStyleGreen = ((HSSFSheet) sheet).getWorkbook().createCellStyle(); 
+		HSSFCellStyle cellStyleGreen = sheet.getWorkbook().createCellStyle(); 
 		cellStyleGreen.setFont(fontGreen);
 		
 		// The template definition comes from the Spring bean "ImpBS". An unknown impId is reported
@@ -211,7 +211,7 @@ public class Persist extends APersist {
 				// template already defines them. For example, with 5 template columns the flag
 				// lands at index 5 and the message at index 6.
 				if(!map.containsKey(errorFlagTitle.toUpperCase())){
-					label = ((HSSFSheet) sheet).getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
+					label = sheet.getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
 					label.setCellValue(errorFlagTitle.toUpperCase()); 
 					label.removeCellComment(); 
 					PersistCellData persistFormat = PersistCellData.createPersistFormat(colIndex, errorFlagTitle.toUpperCase());
@@ -219,7 +219,7 @@ public class Persist extends APersist {
 					colIndex++;
 				}
 				if(!map.containsKey(errorMsgTitle.toUpperCase())){
-					label = ((HSSFSheet) sheet).getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
+					label = sheet.getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
 					label.setCellValue(errorMsgTitle.toUpperCase()); 
 					label.removeCellComment(); 
 					PersistCellData persistFormat = PersistCellData.createPersistFormat(colIndex, errorMsgTitle.toUpperCase());
@@ -286,14 +286,14 @@ public class Persist extends APersist {
 				    			label = row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 				    			label.removeCellComment();
 				    			if(cellStyleGreen!=null)
-				    				label.setCellStyle((HSSFCellStyle) cellStyleGreen);
+				    				label.setCellStyle(cellStyleGreen);
 				    			label.setCellValue(rightFlag);
 				    			
 				    			key= map.get(errorMsgTitle.toUpperCase()).position;
 				    			label= row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 				    			label.removeCellComment();
 				    			if(cellStyleGreen!=null)
-				    				label.setCellStyle((HSSFCellStyle) cellStyleGreen);
+				    				label.setCellStyle(cellStyleGreen);
 				    			label.setCellValue("");
 				    		}
 				    		catch(Exception e){}
@@ -308,7 +308,7 @@ public class Persist extends APersist {
 								label = row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 								label.removeCellComment();
 								if(cellStyleRed!=null)
-									label.setCellStyle((HSSFCellStyle) cellStyleRed);
+									label.setCellStyle(cellStyleRed);
 								label.setCellValue(errorFlag);
 								
 								
@@ -316,7 +316,7 @@ public class Persist extends APersist {
 								label= row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 								label.removeCellComment();
 								if(cellStyleRed!=null)
-									label.setCellStyle((HSSFCellStyle) cellStyleRed);
+									label.setCellStyle(cellStyleRed);
 								label.setCellValue(e.getMessage());
 							}
 							catch(Exception ex)
@@ -351,20 +351,20 @@ public class Persist extends APersist {
 		int sheetIndex = impCfg.getSheetIndex();
 		String impId = impCfg.getImpId();
 		
-		XSSFFont fontRed = ((XSSFSheet)sheet).getWorkbook().createFont();  
+		XSSFFont fontRed = sheet.getWorkbook().createFont();  
 		fontRed.setFontHeightInPoints((short) 10);   
 		
 		fontRed.setColor((short)10); 
 		fontRed.setFontName("");  
-		XSSFCellStyle cellStyleRed = ((XSSFSheet) sheet).getWorkbook().createCellStyle(); 
+		XSSFCellStyle cellStyleRed = sheet.getWorkbook().createCellStyle(); 
 		cellStyleRed.setFont(fontRed);
 		
-		XSSFFont fontGreen = ((XSSFSheet)sheet).getWorkbook().createFont();  
+		XSSFFont fontGreen = sheet.getWorkbook().createFont();  
 		fontGreen.setFontHeightInPoints((short) 10);
 		
 		fontGreen.setColor((short)58); 
 		fontGreen.setFontName("");  
-		XSSFCellStyle cellStyleGreen = ((XSSFSheet) sheet).getWorkbook().createCellStyle(); 
+		XSSFCellStyle cellStyleGreen = sheet.getWorkbook().createCellStyle(); 
 		cellStyleGreen.setFont(fontGreen);
 		
 		IImpBS impBS = (IImpBS)SpringHelper.getBean("ImpBS"); 
@@ -412,7 +412,7 @@ public class Persist extends APersist {
 					
 			if(writableFlag){
 				if(!map.containsKey(errorFlagTitle.toUpperCase())){
-					label = ((XSSFSheet) sheet).getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
+					label = sheet.getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
 					label.setCellValue(errorFlagTitle.toUpperCase()); 
 					label.removeCellComment(); 
 					PersistCellData persistFormat = PersistCellData.createPersistFormat(colIndex, errorFlagTitle.toUpperCase());
@@ -420,7 +420,7 @@ public class Persist extends APersist {
 					colIndex++;
 				}
 				if(!map.containsKey(errorMsgTitle.toUpperCase())){
-					label = ((XSSFSheet) sheet).getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
+					label = sheet.getRow(0).createCell(colIndex,HSSFCell.CELL_TYPE_STRING );
 					label.setCellValue(errorMsgTitle.toUpperCase()); 
 					label.removeCellComment(); 
 					PersistCellData persistFormat = PersistCellData.createPersistFormat(colIndex, errorMsgTitle.toUpperCase());
@@ -482,14 +482,14 @@ public class Persist extends APersist {
 				    			label = row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 				    			label.removeCellComment();
 				    			if(cellStyleGreen!=null)
-				    				label.setCellStyle((XSSFCellStyle) cellStyleGreen);
+				    				label.setCellStyle(cellStyleGreen);
 				    			label.setCellValue(rightFlag);
 				    			
 				    			key= map.get(errorMsgTitle.toUpperCase()).position;
 				    			label= row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 				    			label.removeCellComment();
 				    			if(cellStyleGreen!=null)
-				    				label.setCellStyle((XSSFCellStyle) cellStyleGreen);
+				    				label.setCellStyle(cellStyleGreen);
 				    			label.setCellValue("");
 				    		}
 				    		catch(Exception e)
@@ -507,7 +507,7 @@ public class Persist extends APersist {
 								label = row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 								label.removeCellComment();
 								if(cellStyleRed!=null)
-									label.setCellStyle((XSSFCellStyle) cellStyleRed);
+									label.setCellStyle(cellStyleRed);
 								label.setCellValue(errorFlag);
 								
 								
@@ -515,7 +515,7 @@ public class Persist extends APersist {
 								label= row.createCell(key,HSSFCell.CELL_TYPE_STRING );
 								label.removeCellComment();
 								if(cellStyleRed!=null)
-									label.setCellStyle((XSSFCellStyle) cellStyleRed);
+									label.setCellStyle(cellStyleRed);
 								label.setCellValue(e.getMessage());
 							}
 							catch(Exception ex)
