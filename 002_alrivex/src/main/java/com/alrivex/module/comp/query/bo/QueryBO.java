@@ -37,7 +37,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
         if (StringHelper.isEmpty(queryNo)) {
             throw new BusinessException("查询号【queryNo】不可为空");
         }
-        SysQueryCfg sysQueryCfg = (SysQueryCfg) this.get(SysQueryCfg.class, queryNo);
+        SysQueryCfg sysQueryCfg = this.get(SysQueryCfg.class, queryNo);
         if (sysQueryCfg == null) {
             throw new BusinessException("查询配置不存在。【queryNo:" + queryNo + "】");
         }
@@ -57,7 +57,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
 
     @Override
     public QueryCfgDTO loadQueryCfg(String queryNo) throws BusinessException {
-        SysQueryCfg sysQueryCfg = (SysQueryCfg) this.load(SysQueryCfg.class, queryNo);
+        SysQueryCfg sysQueryCfg = this.load(SysQueryCfg.class, queryNo);
         return BeanHelper.copyAs(sysQueryCfg, QueryCfgDTO.class);
     }
 
@@ -466,7 +466,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 && !StringHelper.isEmpty(queryListDTO.getQueryNo())
                 && !StringHelper.isEmpty(queryListDTO.getFldName())
                 && !StringHelper.isEmpty(queryListDTO.getQueryWindow())) {
-            sysQueryList = (SysQueryList) this.get(
+            sysQueryList = this.get(
                     SysQueryList.class,
                     new SysQueryListPk(queryListDTO.getQueryNo(), queryListDTO.getFldName(),
                             queryListDTO.getQueryWindow()));
