@@ -174,7 +174,7 @@ public class WorkFlowBO extends BaseBO implements IWorkFlowBO  {
 					/**
 					 * （1）判断如果名单中（也就是前台选择的list）与已经存在的list存在相同的orgid 或userid ，在名单中的就删除
 					 */
-						SysWorkFlowCondition selected = (SysWorkFlowCondition) workFlowConditionDTO.getSysWorkFlowConditions().get(i);
+						SysWorkFlowCondition selected = workFlowConditionDTO.getSysWorkFlowConditions().get(i);
 						if(selected.getOrgId()==null&&selected.getUserId()==null){
 							continue;
 						}
