@@ -591,7 +591,7 @@ public class MxGraphParse
         String ey = "";
         
         // Only the first control point of the edge is kept, e.g. x="10", y="20" becomes "(10,20)".
-        Node node = (Node) element.selectSingleNode("child::mxCell/mxGeometry/Array[@as='points']/mxPoint");
+        Node node = element.selectSingleNode("child::mxCell/mxGeometry/Array[@as='points']/mxPoint");
         if(node!=null){
             Element mxPointElement=(Element)node;
             
@@ -856,9 +856,9 @@ public class MxGraphParse
             loops.add(loop);
             
             com.alrivex.module.comp.workflow.model.net.Synchronizer fromNode =
-                (com.alrivex.module.comp.workflow.model.net.Synchronizer)loop.getFromNode();
+                loop.getFromNode();
             com.alrivex.module.comp.workflow.model.net.Synchronizer toNode =
-                (com.alrivex.module.comp.workflow.model.net.Synchronizer)loop.getToNode();
+                loop.getToNode();
             
             // Both ends must be Synchronizers: the casts in createLoop fail for any other node
             // type, and a null end fails here.
