@@ -723,11 +723,11 @@ public class MxGraphSerializerShow {
 
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
 
-		String height = (String) dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String) dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String height = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
 
-		String y = (String) dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String) dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String y = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = dataField.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 
 		mxGeometryElement.addAttribute("x", x);
@@ -767,11 +767,11 @@ public class MxGraphSerializerShow {
 
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
 
-		String height = (String) startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height"); // 图形高
-		String width = (String) startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String height = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height"); // 图形高
+		String width = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
 
-		String y = (String) startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y"); // 起始y点
-		String x = (String) startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x"); // 起始x点
+		String y = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y"); // 起始y点
+		String x = startNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x"); // 起始x点
 
 
 		mxGeometryElement.addAttribute("x", x);
@@ -816,11 +816,11 @@ public class MxGraphSerializerShow {
 
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
 
-		String height = (String) endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String) endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String height = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
 
-		String y = (String) endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String) endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String y = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = endNode.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 
 		mxGeometryElement.addAttribute("x", x);
@@ -877,11 +877,11 @@ public class MxGraphSerializerShow {
 		mxCellElement.addAttribute("parent", "1");
 
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String) synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String) synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String height = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
 
-		String y = (String) synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String) synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String y = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = synchronizer.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -940,11 +940,11 @@ public class MxGraphSerializerShow {
 		mxCellElement.addAttribute("parent", "1");
 
 		Element mxGeometryElement = mxCellElement.addElement("mxGeometry").addText("");
-		String height = (String) activity.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
-		String width = (String) activity.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
+		String height = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.height");
+		String width = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.width");
 
-		String y = (String) activity.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
-		String x = (String) activity.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
+		String y = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.y");
+		String x = activity.getExtendedAttributes().get("FIRE_FLOW.bounds.x");
 
 		mxGeometryElement.addAttribute("x", x);
 		mxGeometryElement.addAttribute("y", y);
@@ -1384,7 +1384,7 @@ public class MxGraphSerializerShow {
 
 		String x = "";
 		String y = "";
-		String edgePointList = (String) transition.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
+		String edgePointList = transition.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
 
 		if(edgePointList != null && !"".equals(edgePointList)){
 			edgePointList = edgePointList.substring(1, edgePointList.indexOf(")"));
@@ -1456,7 +1456,7 @@ public class MxGraphSerializerShow {
 
 		String x = "";
 		String y = "";
-		String edgePointList = (String) loop.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
+		String edgePointList = loop.getExtendedAttributes().get("FIRE_FLOW.edgePointList");
 
 		if(edgePointList != null && !"".equals(edgePointList)){
 			edgePointList = edgePointList.substring(1, edgePointList.indexOf(")"));
