@@ -24,7 +24,7 @@ public class IOHelper {
 	/**
 	 * Copy buffer of 102400 bytes, shared in size by all copy methods below.
 	 */
-	private static final int I = 102400;
+	private static final int BYTE_SIZE = 102400;
 
 	/**
 	 * 将输入流变成读字节后转换成字节流返回
@@ -37,14 +37,14 @@ public class IOHelper {
 		// Copies until read returns 0 or -1, so a zero-length read also ends the copy. The
 		// caller's stream is not closed here.
 		byte[] out = null;
-		byte[] b = new byte[I];
+		byte[] b = new byte[BYTE_SIZE];
 		ByteArrayOutputStream bais = null;
 
 		int c = 0;
 		try {
 			bais = new ByteArrayOutputStream();
 
-			while ((c = in.read(b, 0, I)) > 0) {
+			while ((c = in.read(b, 0, BYTE_SIZE)) > 0) {
 				bais.write(b, 0, c);
 			}
 
@@ -73,12 +73,12 @@ public class IOHelper {
 	 */
 	public static byte[] writeToBytes(InputStream in, int i)
 			throws BusinessException {
-		// Reads exactly i bytes in chunks of at most I. For example, i = 250000 asks for 102400,
+		// Reads exactly i bytes in chunks of at most BYTE_SIZE. For example, i = 250000 asks for 102400,
 		// 102400, then 45200. If the stream ends early, read returns -1, write then throws, and
 		// the error surfaces as BusinessException. With i = 0, one zero-length read returns an
 		// empty array.
 		byte[] out = null;
-		byte[] b = new byte[I];
+		byte[] b = new byte[BYTE_SIZE];
 		ByteArrayOutputStream bais = null;
 
 		int c = 0;
@@ -86,8 +86,8 @@ public class IOHelper {
 			bais = new ByteArrayOutputStream();
 
 			do {
-				if (I < i) {
-					c = in.read(b, 0, I);
+				if (BYTE_SIZE < i) {
+					c = in.read(b, 0, BYTE_SIZE);
 					bais.write(b, 0, c);
 					i -= c;
 				} else {
@@ -152,7 +152,7 @@ public class IOHelper {
 		try {
 			fosto = new FileOutputStream(file);
 
-			byte[] bt = new byte[I];
+			byte[] bt = new byte[BYTE_SIZE];
 
 			int c = 0;
 
@@ -187,7 +187,7 @@ public class IOHelper {
 			OutputStream outputStream) throws BusinessException {
 		// Neither stream is flushed or closed here. The caller owns both.
 		try {
-			byte[] bt = new byte[I];
+			byte[] bt = new byte[BYTE_SIZE];
 
 			int c = 0;
 
@@ -311,7 +311,7 @@ public class IOHelper {
 			OutputStream outputStream) throws BusinessException {
 		// Same behaviour as writeToOutputStream. Only the case of the name differs.
 		try {
-			byte[] bt = new byte[I];
+			byte[] bt = new byte[BYTE_SIZE];
 
 			int c = 0;
 
@@ -329,7 +329,7 @@ public class IOHelper {
 			throws BusinessException {
 		// Same behaviour as writeToBytes(InputStream, int). Only the case of the name differs.
 		byte[] out = null;
-		byte[] b = new byte[I];
+		byte[] b = new byte[BYTE_SIZE];
 		ByteArrayOutputStream bais = null;
 
 		int c = 0;
@@ -337,8 +337,8 @@ public class IOHelper {
 			bais = new ByteArrayOutputStream();
 
 			do {
-				if (I < i) {
-					c = in.read(b, 0, I);
+				if (BYTE_SIZE < i) {
+					c = in.read(b, 0, BYTE_SIZE);
 					bais.write(b, 0, c);
 					i -= c;
 				} else {
