@@ -122,10 +122,10 @@ public class Helper implements IHelper {
 		 // 3, …, which matches "? = call f(?,?)" where the return placeholder is index 1.
 		 iParameter.setPos(iParameters.getParameters().length + 1);
 		 // Directions: 1 = IN, 2 = OUT, 3 = IN/OUT.
-		 if ("IN".equals(in_out)) iParameter.setDirection(1);
+		 if ("IN".equals(in_out)) iParameter.setDirection(IParameter.IN);
 
-		 if ("OUT".equals(in_out)) iParameter.setDirection(2);
-		 if ("IN/OUT".equals(in_out)) iParameter.setDirection(3);
+		 if ("OUT".equals(in_out)) iParameter.setDirection(IParameter.OUT);
+		 if ("IN/OUT".equals(in_out)) iParameter.setDirection(IParameter.IN_OUT);
 
 		 // The codes match java.sql.Types, with -10 used for REF CURSOR. A data type not listed
 		 // leaves the parameter type as Parameter sets it.
