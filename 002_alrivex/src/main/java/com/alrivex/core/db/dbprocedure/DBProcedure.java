@@ -208,8 +208,8 @@ public class DBProcedure implements IDBProcedure {
 			while (itor.hasNext()) {
 				IParameter parameter = itor.next();
 				// 方向 2、3、4 为输出类参数
-				if (parameter.getDirection() == 2 || parameter.getDirection() == 3
-						|| parameter.getDirection() == 4) {
+				if (parameter.getDirection() == IParameter.OUT || parameter.getDirection() == IParameter.IN_OUT
+						|| parameter.getDirection() == IParameter.RETURN) {
 					// 取得输出参数
 					helper.parserOutParameterData(this, parameter, cstmt);
 				}
@@ -223,7 +223,7 @@ public class DBProcedure implements IDBProcedure {
 							+ iParameter.length + "位)");
 				}
 				// 检查第一个输出参数 表示成功与否的标志，-1 表示显示错误
-				if (parameters.getParameter(1).getDirection() == 1) {
+				if (parameters.getParameter(1).getDirection() == IParameter.IN) {
 					throw new BusinessException("业务存储过程格式错误!( packageName:" + packageName + " procedureName:" + procedureName + " 第一位必须为传出参数)");
 				}
 				if ("-1".equals(parameters.getParameter(1).getValue().toString())) {
@@ -351,14 +351,14 @@ public class DBProcedure implements IDBProcedure {
 			while (itor.hasNext()) {
 				IParameter parameter = itor.next();
 				// 方向 1、3 为输入类参数
-				if (parameter.getDirection() == 1 || parameter.getDirection() == 3) {
+				if (parameter.getDirection() == IParameter.IN || parameter.getDirection() == IParameter.IN_OUT) {
 					// 根据数据类型设置参数值(可根据数据类型和参数的传入值进行调整)
 					helper.parserInParameterData(this, parameter, cstmt);
 				}
 				// Direction 3 falls into both branches: its value is bound as input and it is also
 				// registered as output.
-				if (parameter.getDirection() == 2 || parameter.getDirection() == 3
-						|| parameter.getDirection() == 4) {
+				if (parameter.getDirection() == IParameter.OUT || parameter.getDirection() == IParameter.IN_OUT
+						|| parameter.getDirection() == IParameter.RETURN) {
 					// 注册输出参数
 					cstmt.registerOutParameter(parameter.getPos(), parameter.getType());
 				}
