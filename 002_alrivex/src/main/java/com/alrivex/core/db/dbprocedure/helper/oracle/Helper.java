@@ -182,7 +182,7 @@ public class Helper implements IHelper {
 
 		// The "? = call" form is used only when the first parameter is OUT. Otherwise the return
 		// row would be bound as an ordinary placeholder.
-		if (dBProcedure.getIsFunction() && iparameters.length > 0 && 2==iparameters[0].getDirection()) {
+		if (dBProcedure.getIsFunction() && iparameters.length > 0 && IParameter.OUT==iparameters[0].getDirection()) {
 			if (StringHelper.isNotEmpty(dBProcedure.getPackageName()))
 				buf.append(" ? = call ").append(dBProcedure.getOwner()).append(".").append(dBProcedure.getPackageName()).append(".").append(dBProcedure.getProcedureName());
 			else
