@@ -318,7 +318,7 @@ public class BaseBO {
     public List<Map> findBySql(String sql) throws BusinessException {
         Session session = this.getCurrentSession();
         NativeQuery query = session.createNativeQuery(sql);
-        // The cast to NativeQueryImpl is needed to reach setResultTransformer. ALIAS_TO_ENTITY_MAP
+        // The unwrap to NativeQueryImpl is needed to reach setResultTransformer. ALIAS_TO_ENTITY_MAP
         // yields one Map per row, keyed by column alias. This ties the method to that Hibernate
         // implementation class.
         NativeQueryImplementor nativeQueryImplementor = query
