@@ -92,12 +92,12 @@ class DatamodelSchemaTest {
     @Test
     void rowsWithCompositeKeysAreStoredAndLoadedByTheirIdClass() {
         DictionaryList dic = new DictionaryList();
-        dic.setDicId("T6DIC");
+        dic.setDicId("TDDIC");
         dic.setCode("01");
         dic.setName("测试");
 
         SysQueryList query = new SysQueryList();
-        query.setQueryNo("T6QUERY");
+        query.setQueryNo("TDQUERY");
         query.setFldName("USERID");
         query.setQueryWindow("main");
         query.setOrderBy(1L);
@@ -108,28 +108,28 @@ class DatamodelSchemaTest {
         query.setPrompt("用户");
 
         LogServiceList log = new LogServiceList();
-        log.setBusinessId("T6BUSINESS");
+        log.setBusinessId("TDBUSINESS");
         log.setStep(2);
         log.setStepName("step2");
         log.setTimeWaitedSecs(1500);
 
         SysUserGroupList member = new SysUserGroupList();
-        member.setGroupNo("T6GROUP");
-        member.setUserId("T6USER");
+        member.setGroupNo("TDGROUP");
+        member.setUserId("TDUSER");
         member.setAdminFlag("1");
         member.setVaildDateEnd(new Date(4102444800000L));
 
         SysWeixinToken token = new SysWeixinToken();
-        token.setAppId("T6APP");
+        token.setAppId("TDAPP");
         token.setTokenType("1");
         token.setToken("abc");
         token.setAccessTokenTime(123456789L);
 
-        assertStoredAndLoaded(dic, new DictionaryListPk("T6DIC", "01"), DictionaryList::getName);
-        assertStoredAndLoaded(query, new SysQueryListPk("T6QUERY", "USERID", "main"), SysQueryList::getPrompt);
-        assertStoredAndLoaded(log, new LogServiceListPk("T6BUSINESS", 2), LogServiceList::getStepName);
-        assertStoredAndLoaded(member, new SysUserGroupListPk("T6GROUP", "T6USER"), SysUserGroupList::getVaildDateEnd);
-        assertStoredAndLoaded(token, new SysWeixinTokenPk("T6APP", "1"), SysWeixinToken::getAccessTokenTime);
+        assertStoredAndLoaded(dic, new DictionaryListPk("TDDIC", "01"), DictionaryList::getName);
+        assertStoredAndLoaded(query, new SysQueryListPk("TDQUERY", "USERID", "main"), SysQueryList::getPrompt);
+        assertStoredAndLoaded(log, new LogServiceListPk("TDBUSINESS", 2), LogServiceList::getStepName);
+        assertStoredAndLoaded(member, new SysUserGroupListPk("TDGROUP", "TDUSER"), SysUserGroupList::getVaildDateEnd);
+        assertStoredAndLoaded(token, new SysWeixinTokenPk("TDAPP", "1"), SysWeixinToken::getAccessTokenTime);
     }
 
     /** Saves the row, clears the session, reads it back by its key class and rolls back. */
