@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 class WorkFlowEditorsControllerTest extends WebTestSupport {
 
     private static final String EDITOR = "/frame/systemmanagement/workflowmanagement/workfloweditors/workfloweditor.action?frameControlSubmitFunction=";
-    private static final String PROCESS_ID = "T9leave";
+    private static final String PROCESS_ID = "TWleave";
 
     @BeforeAll
     @AfterAll
@@ -76,8 +76,8 @@ class WorkFlowEditorsControllerTest extends WebTestSupport {
         }
 
         // a published definition cannot be deleted
-        assertEquals("发布成功！", post(session, "releaseWorkFlow", id(id).fluentPut("dirNo", "T9DIR")).getString("frameControlBackMessage"));
-        assertEquals(1, count("select count(*) from SW_DF_WORKFLOWDEF where ID = ? and STATE = 1 and DIRNO = 'T9DIR'", id));
+        assertEquals("发布成功！", post(session, "releaseWorkFlow", id(id).fluentPut("dirNo", "TWDIR")).getString("frameControlBackMessage"));
+        assertEquals(1, count("select count(*) from SW_DF_WORKFLOWDEF where ID = ? and STATE = 1 and DIRNO = 'TWDIR'", id));
         String inUse = "流程【请假 processId:" + PROCESS_ID + " version:1】已经发布并进行交易，无法删除。";
         assertEquals(inUse, post(session, "deleteAjax", id(id)).getString("frameControlErrorMessage"));
         assertEquals("抽象流程已发布，无法删除。【id:" + id + "】",
@@ -87,9 +87,9 @@ class WorkFlowEditorsControllerTest extends WebTestSupport {
         assertEquals(0, state(id));
 
         // an unpublished definition that has instances is refused as well
-        execute("insert into SW_RT_PROCESSINSTANCE (ID, PROCESS_ID, VERSION) values ('T9INSTANCE', ?, 1)", PROCESS_ID);
+        execute("insert into SW_RT_PROCESSINSTANCE (ID, PROCESS_ID, VERSION) values ('TWINSTANCE', ?, 1)", PROCESS_ID);
         assertEquals(inUse, post(session, "deleteAjax", id(id)).getString("frameControlErrorMessage"));
-        execute("delete from SW_RT_PROCESSINSTANCE where ID = 'T9INSTANCE'");
+        execute("delete from SW_RT_PROCESSINSTANCE where ID = 'TWINSTANCE'");
 
         assertEquals("删除成功！", post(session, "deleteWorkFlow", id(id)).getString("frameControlBackMessage"));
         assertEquals(0, count("select count(*) from SW_DF_WORKFLOWDEF where ID = ?", id));

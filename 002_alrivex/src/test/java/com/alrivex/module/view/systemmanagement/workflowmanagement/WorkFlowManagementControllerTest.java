@@ -32,10 +32,10 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
     @AfterAll
     static void cleanUp() throws Exception {
         execute("delete from SW_DF_WORKFLOWCONDITION where WORKFLOWLIST_ID = ? or WORKFLOWLIST_ID in"
-                + " (select WORKFLOWLIST_ID from SW_DF_WORKFLOWLIST where PROCESS_ID like 'T9%')", listId);
-        execute("delete from SW_DF_WORKFLOWLIST where PROCESS_ID like 'T9%'");
-        execute("delete from SW_DF_WORKFLOWGRP where GROUP_NO = 'T9GRP'");
-        execute("delete from SW_DF_WORKFLOWDEF where PROCESS_ID = 'T9apply'");
+                + " (select WORKFLOWLIST_ID from SW_DF_WORKFLOWLIST where PROCESS_ID like 'TW%')", listId);
+        execute("delete from SW_DF_WORKFLOWLIST where PROCESS_ID like 'TW%'");
+        execute("delete from SW_DF_WORKFLOWGRP where GROUP_NO = 'TWGRP'");
+        execute("delete from SW_DF_WORKFLOWDEF where PROCESS_ID = 'TWapply'");
     }
 
     /** This thread may hold the workflow runtime context of a context another test class has closed. */
@@ -56,9 +56,9 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
     }
 
     private static JSONObject group(String groupId, String name) {
-        return new JSONObject().fluentPut("group_Id", groupId).fluentPut("group_No", "T9GRP")
-                .fluentPut("group_Name", name).fluentPut("group_DisplayName", "请假审批").fluentPut("actionId", "T9ACTION")
-                .fluentPut("backFill_Table", "T9_LEAVE").fluentPut("backFill_Table_PK_COL", "LEAVE_ID")
+        return new JSONObject().fluentPut("group_Id", groupId).fluentPut("group_No", "TWGRP")
+                .fluentPut("group_Name", name).fluentPut("group_DisplayName", "请假审批").fluentPut("actionId", "TWACTION")
+                .fluentPut("backFill_Table", "TW_LEAVE").fluentPut("backFill_Table_PK_COL", "LEAVE_ID")
                 .fluentPut("backFill_Table_State_COL", "STATE").fluentPut("backFill_Table_Key_COL", "PROCESSINSTANCE_ID")
                 .fluentPut("showFlag", "1");
     }
@@ -73,7 +73,7 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
 
         // a published process
         String defId = post(session, EDITOR + "saveAjax", new JSONObject().fluentPut("id", "")
-                .fluentPut("mxGraphXml", WorkflowTestData.leaveProcessXml(true).replace("\"leave", "\"T9apply"))).getString("id");
+                .fluentPut("mxGraphXml", WorkflowTestData.leaveProcessXml(true).replace("\"leave", "\"TWapply"))).getString("id");
         post(session, EDITOR + "releaseWorkFlow", new JSONObject().fluentPut("id", defId));
         assertEquals(1, count("select STATE from SW_DF_WORKFLOWDEF where ID = ?", defId));
 
@@ -95,20 +95,20 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
 
         // the published process as a workflow list of the group; adding it again to the group adds nothing
         JSONObject list = post(session, LIST + "saveWorkFlowList", new JSONObject().fluentPut("workFlowList_Id", "")
-                .fluentPut("group_Id", groupId).fluentPut("process_Id", "T9apply").fluentPut("remark", "请假"));
+                .fluentPut("group_Id", groupId).fluentPut("process_Id", "TWapply").fluentPut("remark", "请假"));
         listId = list.getString("workFlowList_Id");
-        assertEquals("T9apply", view(session, "workflowgroup/workflowlist.action?frameControlSubmitFunction=init&workFlowList_Id="
+        assertEquals("TWapply", view(session, "workflowgroup/workflowlist.action?frameControlSubmitFunction=init&workFlowList_Id="
                 + listId).getAttribute("process_Id"));
         JSONObject added = post(session, LIST + "addWorkFlowToGroup", new JSONObject().fluentPut("workflowlist_idlist", new JSONArray()
-                .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "T9apply"))
-                .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "T9other"))));
+                .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "TWapply"))
+                .fluentAdd(new JSONObject().fluentPut("group_Id", groupId).fluentPut("process_Id", "TWother"))));
         assertEquals("保存成功！", added.getString("frameControlBackMessage"));
         assertEquals(2, count("select count(*) from SW_DF_WORKFLOWLIST where GROUP_ID = ?", groupId));
-        assertEquals(1, count("select count(*) from SW_DF_WORKFLOWLIST where GROUP_ID = ? and PROCESS_ID = 'T9apply'", groupId));
+        assertEquals(1, count("select count(*) from SW_DF_WORKFLOWLIST where GROUP_ID = ? and PROCESS_ID = 'TWapply'", groupId));
         String otherListId = null;
         for (Object item : grid(session, "FRAME_WFLIST")) {
             JSONObject row = (JSONObject) item;
-            if (groupId.equals(row.getString("GROUP_ID")) && "T9other".equals(row.getString("PROCESS_ID"))) {
+            if (groupId.equals(row.getString("GROUP_ID")) && "TWother".equals(row.getString("PROCESS_ID"))) {
                 otherListId = row.getString("SELECTEDKEY");
             }
         }
@@ -116,20 +116,20 @@ class WorkFlowManagementControllerTest extends WebTestSupport {
         // organisations and a user who may start it; an organisation already there is not added twice
         String conditions = "select count(*) from SW_DF_WORKFLOWCONDITION where WORKFLOWLIST_ID = ?";
         post(session, LIST + "addOrgToWorkFlow", new JSONObject().fluentPut("workFlowList_Id", listId).fluentPut("userId", "")
-                .fluentPut("workflowcondition_idlist", new JSONArray().fluentAdd(condition(listId, "orgId", "T9ORG1"))
-                        .fluentAdd(condition(listId, "orgId", "T9ORG2"))));
+                .fluentPut("workflowcondition_idlist", new JSONArray().fluentAdd(condition(listId, "orgId", "TWORG1"))
+                        .fluentAdd(condition(listId, "orgId", "TWORG2"))));
         post(session, LIST + "addOrgToWorkFlow", new JSONObject().fluentPut("workFlowList_Id", listId).fluentPut("userId", "")
-                .fluentPut("workflowcondition_idlist", new JSONArray().fluentAdd(condition(listId, "orgId", "T9ORG1"))));
+                .fluentPut("workflowcondition_idlist", new JSONArray().fluentAdd(condition(listId, "orgId", "TWORG1"))));
         post(session, LIST + "addUserToWorkFlow", new JSONObject().fluentPut("workFlowList_Id", listId).fluentPut("orgId", "")
                 .fluentPut("workflowcondition_idlist", new JSONArray().fluentAdd(condition(listId, "userId", "admin"))));
         assertEquals(3, count(conditions, listId));
         assertEquals(1, count(conditions + " and USERID = 'admin' and ORGID is null and VALID = '1'", listId));
 
         JSONObject deleted = post(session, LIST + "deleteWorkFlowCondition", new JSONObject().fluentPut("workFlowList_Id", listId)
-                .fluentPut("sql", "select WORKFLOWCONDITION_ID from SW_DF_WORKFLOWCONDITION where ORGID = 'T9ORG2'"));
+                .fluentPut("sql", "select WORKFLOWCONDITION_ID from SW_DF_WORKFLOWCONDITION where ORGID = 'TWORG2'"));
         assertEquals("删除成功！", deleted.getString("frameControlBackMessage"));
         assertEquals(2, count(conditions, listId));
-        assertEquals(0, count(conditions + " and ORGID = 'T9ORG2'", listId));
+        assertEquals(0, count(conditions + " and ORGID = 'TWORG2'", listId));
 
         // remove the lists and the group
         for (String id : new String[] {listId, otherListId}) {
