@@ -41,7 +41,7 @@ class IndexControllerTest extends WebTestSupport {
 
     @Test
     void menuClickIsWrittenToLogMenuThroughTheQueue() throws Exception {
-        String menuNo = "T11" + System.nanoTime() % 100000000;
+        String menuNo = "TLG" + System.nanoTime() % 100000000;
         MockHttpSession session = login("admin", "admin123");
         mvc.perform(action("/menulog.action").session(session)
                 .content("{\"menuNo\":\"" + menuNo + "\",\"menuName\":\"用户管理\",\"menuUrl\":\"frame/x.action\"}"));

@@ -30,18 +30,18 @@ class LoginControllerTest extends WebTestSupport {
         cleanUp();
         String insert = "insert into SYS_USER_SERVICE (USERID, USERNAME, PASSWORD, PROGRAMNO, ISCANCEL, CANCELDATE, ISIPBIND)"
                 + " values (?, ?, ?, 'ALRIVEX', ?, ?, ?)";
-        execute(insert, "T11CANCEL", "注销用户", PASSWORD_MD5, "1", null, "0");
-        execute(insert, "T11EXPIRED", "过期用户", PASSWORD_MD5, "0", java.sql.Timestamp.valueOf("2000-01-01 00:00:00"), "0");
-        execute(insert, "T11IPBIND", "绑定IP用户", PASSWORD_MD5, "0", null, "1");
+        execute(insert, "TLGCANCEL", "注销用户", PASSWORD_MD5, "1", null, "0");
+        execute(insert, "TLGEXPIRED", "过期用户", PASSWORD_MD5, "0", java.sql.Timestamp.valueOf("2000-01-01 00:00:00"), "0");
+        execute(insert, "TLGIPBIND", "绑定IP用户", PASSWORD_MD5, "0", null, "1");
         // the IP-bound user may log in from 127.0.0.1 only
         execute("insert into SYS_USER_LOGIN_RULE (RULENO, RULENAME, BEGINIP, ENDIP, ISDOMAIN, RULETYPE, PROGRAMNO)"
-                + " values ('T11RULE', '本机', '127.000.000.001', '127.000.000.001', '0', '1', 'ALRIVEX')");
+                + " values ('TLGRULE', '本机', '127.000.000.001', '127.000.000.001', '0', '1', 'ALRIVEX')");
     }
 
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_USER_SERVICE where USERID like 'T11%'");
-        execute("delete from SYS_USER_LOGIN_RULE where RULENO = 'T11RULE'");
+        execute("delete from SYS_USER_SERVICE where USERID like 'TLG%'");
+        execute("delete from SYS_USER_LOGIN_RULE where RULENO = 'TLGRULE'");
     }
 
     private JSONObject post(MockHttpServletRequestBuilder request) throws Exception {
@@ -76,18 +76,18 @@ class LoginControllerTest extends WebTestSupport {
 
     @Test
     void cancelledUserIsRefused() throws Exception {
-        assertEquals("用户已注销！", login("T11CANCEL", "admin123", newSession()).getString("frameControlErrorMessage"));
+        assertEquals("用户已注销！", login("TLGCANCEL", "admin123", newSession()).getString("frameControlErrorMessage"));
     }
 
     @Test
     void expiredUserIsRefused() throws Exception {
-        assertEquals("用户已过期！", login("T11EXPIRED", "admin123", newSession()).getString("frameControlErrorMessage"));
+        assertEquals("用户已过期！", login("TLGEXPIRED", "admin123", newSession()).getString("frameControlErrorMessage"));
     }
 
     @Test
     void ipBoundUserOutsideItsRuleIsRefused() throws Exception {
         JSONObject answer = post(action(LOGIN).session(newSession()).header("x-forwarded-for", "127.0.0.2")
-                .content("{\"userId\":\"T11IPBIND\",\"password\":\"admin123\"}"));
+                .content("{\"userId\":\"TLGIPBIND\",\"password\":\"admin123\"}"));
         assertEquals("您的计算机IP不在制定网段内，无权使用本系统，请及时核对。", answer.getString("frameControlErrorMessage"));
     }
 
