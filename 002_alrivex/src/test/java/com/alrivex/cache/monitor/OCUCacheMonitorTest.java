@@ -36,9 +36,9 @@ class OCUCacheMonitorTest extends WebTestSupport {
     }
 
     static void cleanUp() throws Exception {
-        execute("delete from SYS_ORGANIZATION_LIST where ORGID = 'T15CO'");
-        execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'T15CO'");
-        execute("delete from SYS_USER_SERVICE where USERID = 'T15CU'");
+        execute("delete from SYS_ORGANIZATION_LIST where ORGID = 'TOUCO'");
+        execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'TOUCO'");
+        execute("delete from SYS_USER_SERVICE where USERID = 'TOUCU'");
     }
 
     private String post(MockHttpSession session, String url) throws Exception {
@@ -56,21 +56,21 @@ class OCUCacheMonitorTest extends WebTestSupport {
         monitor.interrupt();
         monitor.join();
 
-        execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PROGRAMNO) values ('T15CU', '缓存用户', 'ALRIVEX')");
-        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME, SUPORGID) values ('T15CO', 'T15CO', '缓存机构', 'ORG001')");
-        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15COL', 'T15CO', 'T15CU')");
+        execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PROGRAMNO) values ('TOUCU', '缓存用户', 'ALRIVEX')");
+        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME, SUPORGID) values ('TOUCO', 'TOUCO', '缓存机构', 'ORG001')");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('TOUCOL', 'TOUCO', 'TOUCU')");
         monitor.loadOCUCache();
 
         MockHttpSession admin = login("admin", "admin123");
         String users = post(admin, "/frame/systemmanagement/usermanagement/user/usermanagement.action?frameControlSubmitFunction=loadUserCache");
-        assertTrue(JSONArray.parseArray(users).getJSONObject(0).getString("index").contains("user:T15CU~~"));
-        assertEquals("缓存机构", UserCache.getUserCache().loadOrgByUserId("T15CU").get(0).getOrgName());
+        assertTrue(JSONArray.parseArray(users).getJSONObject(0).getString("index").contains("user:TOUCU~~"));
+        assertEquals("缓存机构", UserCache.getUserCache().loadOrgByUserId("TOUCU").get(0).getOrgName());
         String orgs = post(admin, "/frame/systemmanagement/organizationmanagement/organizationmanagement.action?frameControlSubmitFunction=loadOrgCache");
-        assertTrue(orgs.contains("\"userId\":\"T15CU\""), orgs);
+        assertTrue(orgs.contains("\"userId\":\"TOUCU\""), orgs);
 
         cleanUp();
         monitor.loadOCUCache();
         assertFalse(post(admin, "/frame/systemmanagement/organizationmanagement/organizationmanagement.action?frameControlSubmitFunction=loadOrgCache")
-                .contains("T15CO"));
+                .contains("TOUCO"));
     }
 }

@@ -27,12 +27,12 @@ class UserManagementControllerTest extends WebTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_USER_SERVICE where USERID like 'T15U%'");
-        execute("delete from SYS_ORGANIZATION_LIST where USERID like 'T15U%'");
-        execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'T15UORG'");
-        execute("delete from SYS_USER_GROUP_LIST where USERID like 'T15U%'");
-        execute("delete from SYS_ROLE_ASSIGN where KEYNO like 'T15U%'");
-        execute("delete from SYS_USER_LOGIN_RULE where RULENO like 'T15U%'");
+        execute("delete from SYS_USER_SERVICE where USERID like 'TOUU%'");
+        execute("delete from SYS_ORGANIZATION_LIST where USERID like 'TOUU%'");
+        execute("delete from SYS_ORGANIZATION_CFG where ORGID = 'TOUUORG'");
+        execute("delete from SYS_USER_GROUP_LIST where USERID like 'TOUU%'");
+        execute("delete from SYS_ROLE_ASSIGN where KEYNO like 'TOUU%'");
+        execute("delete from SYS_USER_LOGIN_RULE where RULENO like 'TOUU%'");
     }
 
     /** The login page's request, from the given client address when ip is not null. */
@@ -48,21 +48,21 @@ class UserManagementControllerTest extends WebTestSupport {
     @Test
     void saveUserStoresThePasswordTheLoginChecks() throws Exception {
         MockHttpSession admin = login("admin", "admin123");
-        JSONObject user = new JSONObject().fluentPut("userId", "T15U1").fluentPut("userName", "新用户")
+        JSONObject user = new JSONObject().fluentPut("userId", "TOUU1").fluentPut("userName", "新用户")
                 .fluentPut("programNo", "ALRIVEX").fluentPut("isCancel", "0").fluentPut("isUserSql", "0");
 
         assertEquals("保存成功！", post(admin, USER + "saveUser", user.fluentPut("password", "abc123"))
                 .getString("frameControlBackMessage"));
-        assertEquals("T15U1", loginAnswer("T15U1", "abc123", null).getString("userId"));
+        assertEquals("TOUU1", loginAnswer("TOUU1", "abc123", null).getString("userId"));
 
         // the edit page sends back the stored hash: it stays as it is
-        JSONObject loaded = post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U1"));
+        JSONObject loaded = post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "TOUU1"));
         assertEquals(ABC123, loaded.getString("password"));
         post(admin, USER + "saveUser", loaded.fluentPut("userName", "改名用户"));
-        assertEquals("改名用户", loginAnswer("T15U1", "abc123", null).getString("userName"));
+        assertEquals("改名用户", loginAnswer("TOUU1", "abc123", null).getString("userName"));
 
         post(admin, USER + "saveUser", loaded.fluentPut("password", "xyz789"));
-        assertEquals("T15U1", loginAnswer("T15U1", "xyz789", null).getString("userId"));
+        assertEquals("TOUU1", loginAnswer("TOUU1", "xyz789", null).getString("userId"));
 
         assertEquals("密码复杂度较弱，最小长度为6位，最大长度为32位！",
                 post(admin, USER + "saveUser", loaded.fluentPut("password", "abc")).getString("frameControlErrorMessage"));
@@ -70,64 +70,64 @@ class UserManagementControllerTest extends WebTestSupport {
 
     @Test
     void usersAreLoadedTheirFontSavedAndTheLoggedInUserShown() throws Exception {
-        execute(INSERT_USER, "T15U2", "读取用户", "0");
+        execute(INSERT_USER, "TOUU2", "读取用户", "0");
         MockHttpSession admin = login("admin", "admin123");
 
-        assertEquals("读取用户", post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "T15U2")).getString("userName"));
+        assertEquals("读取用户", post(admin, USER + "loadUser", new JSONObject().fluentPut("userId", "TOUU2")).getString("userName"));
         assertEquals("用户ID不可为空", post(admin, USER + "loadUser", new JSONObject()).getString("frameControlErrorMessage"));
-        assertEquals("该系统无此调用人！UserId:T15UNONE", post(admin, USER + "loadUserInfo",
-                new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
+        assertEquals("该系统无此调用人！UserId:TOUUNONE", post(admin, USER + "loadUserInfo",
+                new JSONObject().fluentPut("userId", "TOUUNONE")).getString("frameControlErrorMessage"));
 
-        post(admin, USER + "saveUserFont", new JSONObject().fluentPut("userId", "T15U2").fluentPut("fontsizePreference", "large"));
-        assertEquals(1, count("select count(*) from SYS_USER_SERVICE where USERID = 'T15U2' and FONTSIZEPREFERENCE = 'large'"));
-        assertEquals("未查询到相应用户！！【UserId=T15UNONE】", post(admin, USER + "saveUserFont",
-                new JSONObject().fluentPut("userId", "T15UNONE")).getString("frameControlErrorMessage"));
+        post(admin, USER + "saveUserFont", new JSONObject().fluentPut("userId", "TOUU2").fluentPut("fontsizePreference", "large"));
+        assertEquals(1, count("select count(*) from SYS_USER_SERVICE where USERID = 'TOUU2' and FONTSIZEPREFERENCE = 'large'"));
+        assertEquals("未查询到相应用户！！【UserId=TOUUNONE】", post(admin, USER + "saveUserFont",
+                new JSONObject().fluentPut("userId", "TOUUNONE")).getString("frameControlErrorMessage"));
 
         // usermanagement.action needs no login, yet without a userId it shows the logged-in user
-        MockHttpSession user = login("T15U2", "abc123");
+        MockHttpSession user = login("TOUU2", "abc123");
         LoginThreadLocal.setLoginInfo(null);
-        assertEquals("T15U2", post(user, USER + "loadUserInfo", new JSONObject()).getString("userId"));
+        assertEquals("TOUU2", post(user, USER + "loadUserInfo", new JSONObject()).getString("userId"));
     }
 
     @Test
     void organizationsAreGivenToAUserAndTakenAway() throws Exception {
-        execute(INSERT_USER, "T15U3", "机构用户", "0");
-        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME) values ('T15UORG', 'T15UORG', '用户机构')");
+        execute(INSERT_USER, "TOUU3", "机构用户", "0");
+        execute("insert into SYS_ORGANIZATION_CFG (ORGID, ORGNO, ORGNAME) values ('TOUUORG', 'TOUUORG', '用户机构')");
         MockHttpSession admin = login("admin", "admin123");
-        JSONObject userOrg = new JSONObject().fluentPut("userId", "T15U3").fluentPut("orgId", "T15UORG");
+        JSONObject userOrg = new JSONObject().fluentPut("userId", "TOUU3").fluentPut("orgId", "TOUUORG");
 
-        JSONObject added = post(admin, USER_ORG + "addOrgToUser", new JSONObject().fluentPut("userId", "T15U3")
-                .fluentPut("sysOrganizationCfgs", new Object[] {new JSONObject().fluentPut("orgId", "T15UORG")}));
+        JSONObject added = post(admin, USER_ORG + "addOrgToUser", new JSONObject().fluentPut("userId", "TOUU3")
+                .fluentPut("sysOrganizationCfgs", new Object[] {new JSONObject().fluentPut("orgId", "TOUUORG")}));
         assertEquals("用户机构", added.getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgName"));
-        assertEquals("T15UORG", post(admin, USER + "loadOrgInfo", userOrg)
+        assertEquals("TOUUORG", post(admin, USER + "loadOrgInfo", userOrg)
                 .getJSONArray("sysOrganizationCfgs").getJSONObject(0).getString("orgId"));
 
         assertEquals(0, post(admin, USER_ORG + "deleteOrgToUser", userOrg).getJSONArray("sysOrganizationCfgs").size());
-        assertEquals(0, count("select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U3'"));
+        assertEquals(0, count("select count(*) from SYS_ORGANIZATION_LIST where USERID = 'TOUU3'"));
     }
 
     @Test
     void deleteUserRemovesItsOrganizationsGroupsAndRoles() throws Exception {
-        execute(INSERT_USER, "T15U4", "删除用户", "0");
-        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('T15UOL', 'ORG001', 'T15U4')");
-        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID) values ('ADMIN', 'T15U4')");
-        execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values ('T15URA', 'ADMIN', 'T15U4', '1')");
+        execute(INSERT_USER, "TOUU4", "删除用户", "0");
+        execute("insert into SYS_ORGANIZATION_LIST (ORGLISTID, ORGID, USERID) values ('TOUUOL', 'ORG001', 'TOUU4')");
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID) values ('ADMIN', 'TOUU4')");
+        execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values ('TOUURA', 'ADMIN', 'TOUU4', '1')");
         MockHttpSession admin = login("admin", "admin123");
-        JSONObject user = new JSONObject().fluentPut("userId", "T15U4");
+        JSONObject user = new JSONObject().fluentPut("userId", "TOUU4");
 
         assertEquals("删除成功！", post(admin, USER + "deleteUser", user).getString("frameControlBackMessage"));
-        assertEquals(0, count("select (select count(*) from SYS_USER_SERVICE where USERID = 'T15U4')"
-                + " + (select count(*) from SYS_ORGANIZATION_LIST where USERID = 'T15U4')"
-                + " + (select count(*) from SYS_USER_GROUP_LIST where USERID = 'T15U4')"
-                + " + (select count(*) from SYS_ROLE_ASSIGN where KEYNO = 'T15U4')"));
-        assertEquals("用户不存在，无法删除。【userId:T15U4】", post(admin, USER + "deleteUser", user).getString("frameControlErrorMessage"));
+        assertEquals(0, count("select (select count(*) from SYS_USER_SERVICE where USERID = 'TOUU4')"
+                + " + (select count(*) from SYS_ORGANIZATION_LIST where USERID = 'TOUU4')"
+                + " + (select count(*) from SYS_USER_GROUP_LIST where USERID = 'TOUU4')"
+                + " + (select count(*) from SYS_ROLE_ASSIGN where KEYNO = 'TOUU4')"));
+        assertEquals("用户不存在，无法删除。【userId:TOUU4】", post(admin, USER + "deleteUser", user).getString("frameControlErrorMessage"));
     }
 
     @Test
     void savePasswordWantsTheOldPasswordAndTheNewOneLogsIn() throws Exception {
-        execute(INSERT_USER, "T15U5", "改密用户", "0");
-        MockHttpSession user = login("T15U5", "abc123");
-        JSONObject change = new JSONObject().fluentPut("userId", "T15U5").fluentPut("newPassword", "new456");
+        execute(INSERT_USER, "TOUU5", "改密用户", "0");
+        MockHttpSession user = login("TOUU5", "abc123");
+        JSONObject change = new JSONObject().fluentPut("userId", "TOUU5").fluentPut("newPassword", "new456");
 
         assertEquals("用户密码错误！", post(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "wrong1"))
                 .getString("frameControlErrorMessage"));
@@ -136,23 +136,23 @@ class UserManagementControllerTest extends WebTestSupport {
                 .getString("frameControlErrorMessage"));
         assertEquals("密码修改成功！", post(user, PASSWORD + "savePassword", change.fluentPut("oldPassword", "abc123"))
                 .getString("frameControlBackMessage"));
-        assertEquals("T15U5", loginAnswer("T15U5", "new456", null).getString("userId"));
-        assertEquals("用户名或密码错误，请重新登录！", loginAnswer("T15U5", "abc123", null).getString("frameControlErrorMessage"));
+        assertEquals("TOUU5", loginAnswer("TOUU5", "new456", null).getString("userId"));
+        assertEquals("用户名或密码错误，请重新登录！", loginAnswer("TOUU5", "abc123", null).getString("frameControlErrorMessage"));
     }
 
     @Test
     void ipBoundUserLogsInFromAnAllowedRangeButNotFromADeniedOne() throws Exception {
-        execute(INSERT_USER, "T15U6", "绑定IP", "1");
+        execute(INSERT_USER, "TOUU6", "绑定IP", "1");
         String rule = "insert into SYS_USER_LOGIN_RULE (RULENO, RULENAME, BEGINIP, ENDIP, ISDOMAIN, RULETYPE, PROGRAMNO)"
                 + " values (?, ?, ?, ?, '0', ?, 'ALRIVEX')";
-        execute(rule, "T15UR1", "允许", "010.015.000.001", "010.015.000.255", "1");
-        execute(rule, "T15UR2", "禁止", "010.015.000.100", "010.015.000.110", "2");
+        execute(rule, "TOUUR1", "允许", "010.015.000.001", "010.015.000.255", "1");
+        execute(rule, "TOUUR2", "禁止", "010.015.000.100", "010.015.000.110", "2");
 
-        assertEquals("T15U6", loginAnswer("T15U6", "abc123", "10.15.0.5").getString("userId"));
+        assertEquals("TOUU6", loginAnswer("TOUU6", "abc123", "10.15.0.5").getString("userId"));
         assertEquals("您的计算机IP不在指定网段内，无权使用本系统，请及时核对。",
-                loginAnswer("T15U6", "abc123", "10.15.0.105").getString("frameControlErrorMessage"));
+                loginAnswer("TOUU6", "abc123", "10.15.0.105").getString("frameControlErrorMessage"));
         assertEquals("您的计算机IP不在制定网段内，无权使用本系统，请及时核对。",
-                loginAnswer("T15U6", "abc123", "10.16.0.5").getString("frameControlErrorMessage"));
-        assertEquals("T15U6", loginAnswer("T15U6", "abc123", "127.0.0.1").getString("userId"));
+                loginAnswer("TOUU6", "abc123", "10.16.0.5").getString("frameControlErrorMessage"));
+        assertEquals("TOUU6", loginAnswer("TOUU6", "abc123", "127.0.0.1").getString("userId"));
     }
 }
