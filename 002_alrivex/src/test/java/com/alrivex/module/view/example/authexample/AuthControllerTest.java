@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** The authority checks of AuthBS and of service assignments, through the example pages that call them. */
 class AuthControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16AX";
+    private static final String P = "TAUAX";
     private static final String AUTH = "/web_frame/frame/authexample/authexample.action?frameControlSubmitFunction=";
     private static final String SERVICE = "/web_frame/frame/authexample/serviceauth/serviceauth.action?frameControlSubmitFunction=check";
 
@@ -57,7 +57,7 @@ class AuthControllerTest extends AuthTestSupport {
         execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ROLENO, ACTIONID, DATASETID) values (?, ?, ?, ?)", P + "RADS", P + "RDS",
                 P + "ACT", P + "DS");
         execute("insert into SYS_ROLE_ASSIGN (ASSIGNID, ROLENO, KEYNO, KEYTYPE) values (?, ?, ?, '1')", P + "ASDS", P + "RDS", P + "d");
-        // user a may call the service T16AXBIZ and its method T16AXm
+        // user a may call the service TAUAXBIZ and its method TAUAXm
         execute("insert into SYS_SERVICE_CFG (BUSINESSCFGID, BUSINESSNO, PROGRAMNO) values (?, ?, 'ALRIVEX')", P + "S", P + "BIZ");
         execute("insert into SYS_SERVICE_LIST (BUSINESSLISTID, BUSINESSCFGID, METHOD) values (?, ?, ?)", P + "SL", P + "S", P + "m");
         execute("insert into SYS_SERVICE_ASSIGN (SERVICEASSIGNID, BUSINESSCFGID, KEYNO, KEYTYPE) values (?, ?, ?, '1'), (?, ?, ?, '1')",

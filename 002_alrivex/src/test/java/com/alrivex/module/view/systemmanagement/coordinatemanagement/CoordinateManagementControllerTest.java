@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** Coordinates of data authority and their axes, kept while something still uses them. */
 class CoordinateManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16CO";
+    private static final String P = "TAUCO";
     private static final String BASE = "/frame/systemmanagement/coordinatemanagement/";
     private static final String COORDINATE = BASE + "coordinatemanagement.action?frameControlSubmitFunction=";
     private static final String AXIS = BASE + "axismanagement.action?frameControlSubmitFunction=";

@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** Datasets: values per axis of a coordinate, given as a list or by SQL. */
 class DatasetManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16DS";
+    private static final String P = "TAUDS";
     private static final String DATASET = "/frame/systemmanagement/datasetmanagement/datasetmanagement.action?frameControlSubmitFunction=";
 
     @BeforeAll

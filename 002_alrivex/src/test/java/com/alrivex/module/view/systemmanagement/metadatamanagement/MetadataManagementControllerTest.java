@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** Metadata (field definitions), kept while a metadata authority uses them. */
 class MetadataManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16MD";
+    private static final String P = "TAUMD";
     private static final String METADATA = "/frame/systemmanagement/metadatamanagement/metadatamanagement.action?frameControlSubmitFunction=";
 
     @BeforeAll

@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** Roles, their members and their authority, as the role pages post them. */
 class RoleManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16RM";
+    private static final String P = "TAURM";
     private static final String ROLE = "/frame/systemmanagement/rolemanagement/rolemanagement.action?frameControlSubmitFunction=";
 
     @BeforeAll

@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** Delegating the actions of modules from one user to another for a period, and what the delegate then sees. */
 class AuthDelegateManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16DG";
+    private static final String P = "TAUDG";
     private static final String BASE = "/frame/systemmanagement/authmanagement/authdelegate/";
     private static final String MANAGEMENT = BASE + "authdelegatemanagement.action?frameControlSubmitFunction=";
     private static final String MGT = BASE + "authdelegatemgt.action?frameControlSubmitFunction=";

@@ -17,7 +17,7 @@ import org.springframework.mock.web.MockHttpSession;
 /** A user's data scopes and metadata authority, the authority scope they make, and copying authority to other users. */
 class AuthUserManagementControllerTest extends AuthTestSupport {
 
-    private static final String P = "T16AU";
+    private static final String P = "TAUAU";
     private static final String BASE = "/frame/systemmanagement/authmanagement/";
     private static final String SCOPE = BASE + "authuser/userscopemanagement.action?frameControlSubmitFunction=";
     private static final String METADATA = BASE + "authuser/authmetadatamanagement.action?frameControlSubmitFunction=";
