@@ -26,11 +26,11 @@ class DirManagementControllerTest extends SystemManagementTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_DIR where DIRTYPE = 'T17TYPE'");
+        execute("delete from SYS_DIR where DIRTYPE = 'TSYTYPE'");
     }
 
     private HttpServletRequest edit(MockHttpSession session, String dirNo) throws Exception {
-        return view(session, EDIT + "&dirType=T17TYPE&dirNo=" + dirNo, "frame/systemmanagement/dirmanagement/editdir");
+        return view(session, EDIT + "&dirType=TSYTYPE&dirNo=" + dirNo, "frame/systemmanagement/dirmanagement/editdir");
     }
 
     @Test
@@ -38,33 +38,33 @@ class DirManagementControllerTest extends SystemManagementTestSupport {
     void directoriesAreEditedByNumberAndType() throws Exception {
         MockHttpSession session = login("admin", "admin123");
 
-        JSONObject saved = post(session, DIR + "saveDir", new JSONObject().fluentPut("dirId", "").fluentPut("dirNo", "T17D1")
-                .fluentPut("dirType", "T17TYPE"));
+        JSONObject saved = post(session, DIR + "saveDir", new JSONObject().fluentPut("dirId", "").fluentPut("dirNo", "TSYD1")
+                .fluentPut("dirType", "TSYTYPE"));
         assertEquals("保存成功！", saved.getString("frameControlBackMessage"));
-        String dirId = (String) edit(session, "T17D1").getAttribute("dirId");
-        assertEquals(1, count("select count(*) from SYS_DIR where DIRID = ? and DIRNO = 'T17D1'", dirId));
+        String dirId = (String) edit(session, "TSYD1").getAttribute("dirId");
+        assertEquals(1, count("select count(*) from SYS_DIR where DIRID = ? and DIRNO = 'TSYD1'", dirId));
         List<DictionaryListDO> types = (List<DictionaryListDO>) view(session, DIR + "init",
                 "frame/systemmanagement/dirmanagement/dirmanagement").getAttribute("dirTypeList");
-        assertTrue(types.stream().anyMatch(type -> "T17TYPE".equals(type.getCode())));
+        assertTrue(types.stream().anyMatch(type -> "TSYTYPE".equals(type.getCode())));
 
-        post(session, DIR + "saveDir", new JSONObject().fluentPut("dirId", dirId).fluentPut("dirNo", "T17D2").fluentPut("dirType", "T17TYPE"));
-        assertEquals(1, count("select count(*) from SYS_DIR where DIRTYPE = 'T17TYPE'"));
-        assertEquals(dirId, edit(session, "T17D2").getAttribute("dirId"));
+        post(session, DIR + "saveDir", new JSONObject().fluentPut("dirId", dirId).fluentPut("dirNo", "TSYD2").fluentPut("dirType", "TSYTYPE"));
+        assertEquals(1, count("select count(*) from SYS_DIR where DIRTYPE = 'TSYTYPE'"));
+        assertEquals(dirId, edit(session, "TSYD2").getAttribute("dirId"));
 
         // a number not yet kept opens a form for it; an empty one a blank form
-        HttpServletRequest fresh = edit(session, "T17NEW");
-        assertEquals("T17NEW", fresh.getAttribute("dirNo"));
+        HttpServletRequest fresh = edit(session, "TSYNEW");
+        assertEquals("TSYNEW", fresh.getAttribute("dirNo"));
         assertEquals(null, fresh.getAttribute("dirId"));
         assertEquals("", edit(session, "").getAttribute("dirNo"));
 
         HttpServletRequest select = view(session, BASE + "dirselect/dirselect.action?frameControlSubmitFunction=initSelectDir"
-                + "&dirType=T17TYPE&rootId=T17D2", "frame/systemmanagement/dirmanagement/dirselect/dirselect");
-        assertEquals("T17D2", select.getAttribute("rootId"));
+                + "&dirType=TSYTYPE&rootId=TSYD2", "frame/systemmanagement/dirmanagement/dirselect/dirselect");
+        assertEquals("TSYD2", select.getAttribute("rootId"));
         assertEquals("ALRIVEX", select.getAttribute("programNo"));
 
         JSONObject byId = new JSONObject().fluentPut("dirId", dirId);
         assertEquals("删除成功！", post(session, DIR + "deleteDir", byId).getString("frameControlBackMessage"));
-        assertEquals(0, count("select count(*) from SYS_DIR where DIRTYPE = 'T17TYPE'"));
+        assertEquals(0, count("select count(*) from SYS_DIR where DIRTYPE = 'TSYTYPE'"));
         assertEquals("删除成功！", post(session, DIR + "deleteDir", byId).getString("frameControlBackMessage"));
     }
 }

@@ -20,8 +20,8 @@ class InterfaceManagementControllerTest extends SystemManagementTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_SERVICE_LIST where METHOD like 't17%'");
-        execute("delete from SYS_SERVICE_CFG where BUSINESSNO like 'T17%'");
+        execute("delete from SYS_SERVICE_LIST where METHOD like 'tsy%'");
+        execute("delete from SYS_SERVICE_CFG where BUSINESSNO like 'TSY%'");
     }
 
     @Test
@@ -29,22 +29,22 @@ class InterfaceManagementControllerTest extends SystemManagementTestSupport {
         MockHttpSession session = login("admin", "admin123");
 
         JSONObject service = post(session, SERVICE + "saveInterface", new JSONObject().fluentPut("frameControlOption", "")
-                .fluentPut("businessCfgId", "").fluentPut("businessNo", "T17SVC").fluentPut("programNo", "ALRIVEX"));
+                .fluentPut("businessCfgId", "").fluentPut("businessNo", "TSYSVC").fluentPut("programNo", "ALRIVEX"));
         String serviceId = service.getString("businessCfgId");
         assertEquals("保存成功！", service.getString("frameControlBackMessage"));
-        post(session, SERVICE + "saveInterface", service.fluentPut("businessNo", "T17SVC2"));
-        assertEquals(1, count("select count(*) from SYS_SERVICE_CFG where BUSINESSCFGID = ? and BUSINESSNO = 'T17SVC2'", serviceId));
+        post(session, SERVICE + "saveInterface", service.fluentPut("businessNo", "TSYSVC2"));
+        assertEquals(1, count("select count(*) from SYS_SERVICE_CFG where BUSINESSCFGID = ? and BUSINESSNO = 'TSYSVC2'", serviceId));
         JSONObject loaded = post(session, SERVICE + "loadInterface", new JSONObject().fluentPut("businessCfgId", serviceId));
-        assertEquals("T17SVC2", loaded.getString("businessNo"));
+        assertEquals("TSYSVC2", loaded.getString("businessNo"));
         assertEquals("edit", loaded.getString("frameControlOption"));
 
         JSONObject method = post(session, METHOD + "saveInterfacemethod", new JSONObject().fluentPut("businessListId", "")
-                .fluentPut("businessCfgId", serviceId).fluentPut("method", "t17query"));
+                .fluentPut("businessCfgId", serviceId).fluentPut("method", "tsyquery"));
         String methodId = method.getString("businessListId");
-        post(session, METHOD + "saveInterfacemethod", method.fluentPut("method", "t17find"));
+        post(session, METHOD + "saveInterfacemethod", method.fluentPut("method", "tsyfind"));
         assertEquals(1, count("select count(*) from SYS_SERVICE_LIST where BUSINESSLISTID = ? and BUSINESSCFGID = ?"
-                + " and METHOD = 't17find'", methodId, serviceId));
-        assertEquals("t17find", view(session, METHOD + "init&businessListId=" + methodId,
+                + " and METHOD = 'tsyfind'", methodId, serviceId));
+        assertEquals("tsyfind", view(session, METHOD + "init&businessListId=" + methodId,
                 "frame/systemmanagement/interfacemanagement/interfacemethodmanagement").getAttribute("method"));
 
         JSONObject methodById = new JSONObject().fluentPut("businessListId", methodId);

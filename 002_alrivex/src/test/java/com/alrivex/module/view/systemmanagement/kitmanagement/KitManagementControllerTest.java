@@ -24,19 +24,19 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
     private static final String BASE = "/frame/systemmanagement/kitmanagement/";
     private static final String KIT = BASE + "kitmanagement.action?frameControlSubmitFunction=";
     private static final String EXPORT = BASE + "expkit.action?frameControlSubmitFunction=";
-    private static final String PICKED = "select KITID SELECTEDKEY, KITID SELFID, KITID from SYS_KIT_SERVICE where KITNO = 'T17KIT'";
+    private static final String PICKED = "select KITID SELECTEDKEY, KITID SELFID, KITID from SYS_KIT_SERVICE where KITNO = 'TSYKIT'";
 
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_KIT_ASSIGN where KITID in (select KITID from SYS_KIT_SERVICE where KITNO like 'T17%')");
-        execute("delete from SYS_KIT_SERVICE where KITNO like 'T17%'");
+        execute("delete from SYS_KIT_ASSIGN where KITID in (select KITID from SYS_KIT_SERVICE where KITNO like 'TSY%')");
+        execute("delete from SYS_KIT_SERVICE where KITNO like 'TSY%'");
     }
 
     private static JSONObject kit(String kitId, String name) {
-        return new JSONObject().fluentPut("frameControlOption", "new").fluentPut("kitId", kitId).fluentPut("kitNo", "T17KIT")
-                .fluentPut("kitName", name).fluentPut("nameShow", "工具").fluentPut("kitType", "3").fluentPut("href", "http://localhost/t17")
-                .fluentPut("jsHref", "t17.js").fluentPut("img", "si-grid").fluentPut("orderBy", "3").fluentPut("programNo", "ALRIVEX");
+        return new JSONObject().fluentPut("frameControlOption", "new").fluentPut("kitId", kitId).fluentPut("kitNo", "TSYKIT")
+                .fluentPut("kitName", name).fluentPut("nameShow", "工具").fluentPut("kitType", "3").fluentPut("href", "http://localhost/tsy")
+                .fluentPut("jsHref", "tsy.js").fluentPut("img", "si-grid").fluentPut("orderBy", "3").fluentPut("programNo", "ALRIVEX");
     }
 
     /** Exports the picked kits and downloads the file, as the export button and its link do. */
@@ -66,16 +66,16 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
         assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'admin' and KEYTYPE = '1'", kitId));
         JSONArray myKits = postForArray(session, KIT + "loadMyKit", new JSONObject());
         assertEquals(1, myKits.size());
-        assertEquals("http://localhost/t17", myKits.getJSONObject(0).getString("href"));
+        assertEquals("http://localhost/tsy", myKits.getJSONObject(0).getString("href"));
         assertEquals("admin", view(session, KIT + "initUserKit", "frame/systemmanagement/kitmanagement/kitassign/kitassign")
                 .getAttribute("userId"));
 
         post(session, KIT + "deleteMyKit", mine);
         assertEquals(0, count("select count(*) from SYS_KIT_ASSIGN where KITID = ?", kitId));
         // a group keeps and gives back its kits the same way
-        JSONObject group = new JSONObject().fluentPut("userId", "admin").fluentPut("keyType", "2").fluentPut("keyNo", "T17G").fluentPut("sql", PICKED);
+        JSONObject group = new JSONObject().fluentPut("userId", "admin").fluentPut("keyType", "2").fluentPut("keyNo", "TSYG").fluentPut("sql", PICKED);
         post(session, KIT + "addMyKit", group);
-        assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'T17G' and KEYTYPE = '2'", kitId));
+        assertEquals(1, count("select count(*) from SYS_KIT_ASSIGN where KITID = ? and KEYNO = 'TSYG' and KEYTYPE = '2'", kitId));
         post(session, KIT + "deleteMyKit", group);
         assertEquals(0, count("select count(*) from SYS_KIT_ASSIGN where KITID = ?", kitId));
         JSONObject deleted = post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId));
@@ -101,7 +101,7 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
                 .servletPath(BASE + "kitmanagement.action").session(session)).andReturn();
         assertEquals("/frame/systemmanagement/kitmanagement/kitmanagement.jsp", imported.getResponse().getForwardedUrl());
         assertEquals(1, count("select count(*) from SYS_KIT_SERVICE where KITID = ? and KITNAME = '十七导出'"
-                + " and HREF = 'http://localhost/t17' and PROGRAMNO = 'ALRIVEX'", kitId));
+                + " and HREF = 'http://localhost/tsy' and PROGRAMNO = 'ALRIVEX'", kitId));
         cleanUp();
     }
 }

@@ -23,16 +23,16 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
     private static final String BASE = "/frame/systemmanagement/menumanagement/";
     private static final String MENU = BASE + "menumanagement.action?frameControlSubmitFunction=";
     private static final String CONTEXT = BASE + "contextmenuassign/contextmenuassign.action?frameControlSubmitFunction=";
-    private static final String USER = "t17menu";
-    private static final String OF_TEST_MENUS = "(select MENUID from SYS_MENU_SERVICE where MENUNO like 'T17M%')";
+    private static final String USER = "tsymenu";
+    private static final String OF_TEST_MENUS = "(select MENUID from SYS_MENU_SERVICE where MENUNO like 'TSYM%')";
 
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
         execute("delete from SYS_MENU_CONTEXT where MENUID in " + OF_TEST_MENUS);
-        execute("delete from SYS_MENU_ASSIGN where KEYNO in (?, 'T17MGRP') or MENUID in " + OF_TEST_MENUS, USER);
+        execute("delete from SYS_MENU_ASSIGN where KEYNO in (?, 'TSYMGRP') or MENUID in " + OF_TEST_MENUS, USER);
         execute("delete from SYS_USER_GROUP_LIST where USERID = ?", USER);
-        execute("delete from SYS_MENU_SERVICE where MENUNO like 'T17M%'");
+        execute("delete from SYS_MENU_SERVICE where MENUNO like 'TSYM%'");
         dropUser(USER);
     }
 
@@ -46,8 +46,8 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
     /** A menu with one child, saved as the menu page saves them; returns the two menu ids. */
     private String[] saveMenus(MockHttpSession admin) throws Exception {
-        String topId = post(admin, MENU + "saveMenu", menu("T17MTOP", "", "十七菜单", 90)).getString("menuId");
-        String leafId = post(admin, MENU + "saveMenu", menu("T17MLEAF", "T17MTOP", "十七子菜单", 91)).getString("menuId");
+        String topId = post(admin, MENU + "saveMenu", menu("TSYMTOP", "", "十七菜单", 90)).getString("menuId");
+        String leafId = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "十七子菜单", 91)).getString("menuId");
         return new String[] {topId, leafId};
     }
 
@@ -68,14 +68,14 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
                 .getAttribute("frameControlOption"));
 
         String[] ids = saveMenus(admin);
-        JSONObject edited = post(admin, MENU + "saveMenu", menu("T17MLEAF", "T17MTOP", "十七子菜单改", 91).fluentPut("menuId", ids[1]));
+        JSONObject edited = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "十七子菜单改", 91).fluentPut("menuId", ids[1]));
         assertEquals("保存成功！", edited.getString("frameControlBackMessage"));
         JSONObject loaded = post(admin, MENU + "loadMenu", new JSONObject().fluentPut("menuId", ids[1]));
         assertEquals("十七子菜单改", loaded.getString("name"));
         assertEquals("edit", loaded.getString("frameControlOption"));
 
         // the menu page posts the menus picked in the tree; a menu already assigned is not assigned again
-        String both = "select MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO like 'T17M%'";
+        String both = "select MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO like 'TSYM%'";
         post(admin, MENU + "addMyMenu", assign("1", USER, both));
         post(admin, MENU + "addMyMenu", assign("1", USER, both));
         assertEquals(2, count("select count(*) from SYS_MENU_ASSIGN where KEYNO = ? and KEYTYPE = '1'", USER));
@@ -87,15 +87,15 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
         login("admin", "admin123");
         JSONArray map = postForArray(user, MENU + "loadMenuMap", new JSONObject());
         assertEquals(2, map.size());
-        assertEquals("T17MTOP", map.getJSONObject(0).getString("menuNo"));
+        assertEquals("TSYMTOP", map.getJSONObject(0).getString("menuNo"));
 
-        String leaf = "select MENUID, MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO = 'T17MLEAF'";
+        String leaf = "select MENUID, MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO = 'TSYMLEAF'";
         post(admin, MENU + "deleteMyMenu", assign("1", USER, leaf));
         assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
 
         // through a group of the user while the membership is valid
-        post(admin, MENU + "addMyMenu", assign("2", "T17MGRP", leaf));
-        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG, VAILDDATEEND) values ('T17MGRP', ?, '0', ?)",
+        post(admin, MENU + "addMyMenu", assign("2", "TSYMGRP", leaf));
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG, VAILDDATEEND) values ('TSYMGRP', ?, '0', ?)",
                 USER, Timestamp.valueOf("2020-01-01 00:00:00"));
         assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
         execute("update SYS_USER_GROUP_LIST set VAILDDATEEND = null where USERID = ?", USER);
@@ -109,7 +109,7 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
         assertEquals("删除成功！", deleted.getString("frameControlBackMessage"));
         assertEquals("new", deleted.getString("frameControlOption"));
         assertEquals("删除成功！", post(admin, MENU + "deleteMenu", top).getString("frameControlBackMessage"));
-        assertEquals(0, count("select count(*) from SYS_MENU_SERVICE where MENUNO like 'T17M%'"));
+        assertEquals(0, count("select count(*) from SYS_MENU_SERVICE where MENUNO like 'TSYM%'"));
     }
 
     @Test

@@ -24,15 +24,15 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_ROLE_AUTH where ROLENO = 'T17ROLE'");
-        execute("delete from SYS_MODULE_ACTION where ACTIONNO like 'T17%'");
-        execute("delete from SYS_MODULE where MODULENO like 'T17%'");
+        execute("delete from SYS_ROLE_AUTH where ROLENO = 'TSYROLE'");
+        execute("delete from SYS_MODULE_ACTION where ACTIONNO like 'TSY%'");
+        execute("delete from SYS_MODULE where MODULENO like 'TSY%'");
     }
 
     private JSONObject upload(MockHttpSession session, String pathAndQuery) throws Exception {
         MockMultipartFile file = new MockMultipartFile("file", "plan.txt", "text/plain", "计划".getBytes(StandardCharsets.UTF_8));
         return JSONObject.parseObject(mvc.perform(MockMvcRequestBuilders.multipart(pathAndQuery).file(file)
-                .param("actionNo", "T17UP").servletPath(pathAndQuery.split("\\?")[0]).session(session))
+                .param("actionNo", "TSYUP").servletPath(pathAndQuery.split("\\?")[0]).session(session))
                 .andReturn().getResponse().getContentAsString());
     }
 
@@ -41,7 +41,7 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
         MockHttpSession session = login("admin", "admin123");
 
         JSONObject module = post(session, MODULE + "saveModule", new JSONObject().fluentPut("moduleId", "")
-                .fluentPut("moduleNo", "T17MOD").fluentPut("moduleName", "十七模块").fluentPut("programNo", "ALRIVEX")
+                .fluentPut("moduleNo", "TSYMOD").fluentPut("moduleName", "十七模块").fluentPut("programNo", "ALRIVEX")
                 .fluentPut("orderBy", 1).fluentPut("cancel", "0").fluentPut("isUseLogin", "0"));
         String moduleId = module.getString("moduleId");
         assertEquals("保存成功！", module.getString("frameControlBackMessage"));
@@ -49,11 +49,11 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
         assertEquals(1, count("select count(*) from SYS_MODULE where MODULEID = ? and MODULENAME = '十七模块改'", moduleId));
         assertEquals("十七模块改", post(session, MODULE + "loadModule", new JSONObject().fluentPut("moduleId", moduleId))
                 .getString("moduleName"));
-        assertEquals("T17MOD", view(session, MODULE + "init&moduleId=" + moduleId,
+        assertEquals("TSYMOD", view(session, MODULE + "init&moduleId=" + moduleId,
                 "frame/systemmanagement/modulemanagement/modulemanagement").getAttribute("moduleNo"));
 
         JSONObject action = post(session, ACTION + "saveModuleAction", new JSONObject().fluentPut("actionId", "")
-                .fluentPut("actionNo", "T17VIEW").fluentPut("actionName", "查看").fluentPut("moduleId", moduleId));
+                .fluentPut("actionNo", "TSYVIEW").fluentPut("actionName", "查看").fluentPut("moduleId", moduleId));
         String actionId = action.getString("actionId");
         assertEquals("edit", action.getString("frameControlOption"));
         assertEquals(moduleId, post(session, ACTION + "loadModuleAction", new JSONObject().fluentPut("actionId", actionId))
@@ -64,11 +64,11 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
         // a module keeps its actions, an action its role authorities
         JSONObject byId = new JSONObject().fluentPut("moduleId", moduleId);
         assertEquals("无法删除！请删除模块下功能点!", post(session, MODULE + "deleteModule", byId).getString("frameControlErrorMessage"));
-        execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ACTIONID, ROLENO) values ('T17RA', ?, 'T17ROLE')", actionId);
+        execute("insert into SYS_ROLE_AUTH (ROLEAUTHID, ACTIONID, ROLENO) values ('TSYRA', ?, 'TSYROLE')", actionId);
         JSONObject actionById = new JSONObject().fluentPut("actionId", actionId);
         assertEquals("无法删除！存在角色权限引用!", post(session, ACTION + "deleteModuleAction", actionById)
                 .getString("frameControlErrorMessage"));
-        execute("delete from SYS_ROLE_AUTH where ROLENO = 'T17ROLE'");
+        execute("delete from SYS_ROLE_AUTH where ROLENO = 'TSYROLE'");
 
         assertEquals("删除成功！", post(session, ACTION + "deleteModuleAction", actionById).getString("frameControlBackMessage"));
         assertEquals("删除成功！", post(session, MODULE + "deleteModule", byId).getString("frameControlBackMessage"));
@@ -80,9 +80,9 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
     @Test
     void uploadsBindTheFileAndTheFormFields() throws Exception {
         MockHttpSession session = login("admin", "admin123");
-        assertEquals("T17UP", upload(session, BASE + "upload1.action").getString("actionNo"));
+        assertEquals("TSYUP", upload(session, BASE + "upload1.action").getString("actionNo"));
         JSONObject second = upload(session, ACTION + "upload2");
-        assertEquals("T17UP", second.getString("actionNo"));
+        assertEquals("TSYUP", second.getString("actionNo"));
         assertEquals("upload2成功！", second.getString("frameControlBackMessage"));
     }
 }

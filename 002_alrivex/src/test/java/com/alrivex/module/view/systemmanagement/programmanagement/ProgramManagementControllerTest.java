@@ -22,14 +22,14 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
 
     private static final String PROGRAM = "/frame/systemmanagement/programmanagement/programmanagement.action?frameControlSubmitFunction=";
     private static final String UPDATE = "/update/programupdate.action?frameControlSubmitFunction=";
-    private static final String USER = "t17prog";
+    private static final String USER = "tsyprog";
 
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_PROGRAM_UPDATE where PROGRAMNO like 'T17P%'");
-        execute("delete from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%'");
-        execute("delete from SYS_PROGRAM where PROGRAMNO like 'T17P%'");
+        execute("delete from SYS_PROGRAM_UPDATE where PROGRAMNO like 'TSYP%'");
+        execute("delete from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'TSYP%'");
+        execute("delete from SYS_PROGRAM where PROGRAMNO like 'TSYP%'");
         execute("delete from SYS_USER_GROUP_LIST where USERID = ?", USER);
         dropUser(USER);
     }
@@ -37,7 +37,7 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
     private static JSONObject program(String programNo, String name, String platformShow) {
         return new JSONObject().fluentPut("frameControlOption", "").fluentPut("programNo", programNo)
                 .fluentPut("programName", name).fluentPut("innerIp", "localhost").fluentPut("webPort", "8082")
-                .fluentPut("webRoot", "p17").fluentPut("frameUrl", "/index.action").fluentPut("orderBy", 5)
+                .fluentPut("webRoot", "psy").fluentPut("frameUrl", "/index.action").fluentPut("orderBy", 5)
                 .fluentPut("isPlatformShow", platformShow).fluentPut("cancel", "0").fluentPut("isCluster", "0")
                 .fluentPut("isEFrame", "0").fluentPut("isPop", "0");
     }
@@ -59,66 +59,66 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
         createUser(USER);
         MockHttpSession admin = login("admin", "admin123");
 
-        JSONObject saved = post(admin, PROGRAM + "saveProgram", program("T17PA", "十七号系统", "1").fluentPut("domain", "p.local"));
+        JSONObject saved = post(admin, PROGRAM + "saveProgram", program("TSYPA", "十七号系统", "1").fluentPut("domain", "p.local"));
         assertEquals("保存成功！", saved.getString("frameControlBackMessage"));
         assertEquals("edit", saved.getString("frameControlOption"));
-        post(admin, PROGRAM + "saveProgram", program("T17PA", "十七号系统改", "1"));
-        post(admin, PROGRAM + "saveProgram", program("T17PH", "隐藏系统", "0"));
-        JSONObject loaded = post(admin, PROGRAM + "loadProgram", new JSONObject().fluentPut("programNo", "T17PA"));
+        post(admin, PROGRAM + "saveProgram", program("TSYPA", "十七号系统改", "1"));
+        post(admin, PROGRAM + "saveProgram", program("TSYPH", "隐藏系统", "0"));
+        JSONObject loaded = post(admin, PROGRAM + "loadProgram", new JSONObject().fluentPut("programNo", "TSYPA"));
         assertEquals("十七号系统改", loaded.getString("programName"));
         assertEquals("edit", loaded.getString("frameControlOption"));
-        assertEquals(1, count("select count(*) from SYS_PROGRAM where PROGRAMNO = 'T17PA' and UPDATEUSERID = 'admin'"));
-        assertEquals("十七号系统改", view(admin, PROGRAM + "init&programNo=T17PA",
+        assertEquals(1, count("select count(*) from SYS_PROGRAM where PROGRAMNO = 'TSYPA' and UPDATEUSERID = 'admin'"));
+        assertEquals("十七号系统改", view(admin, PROGRAM + "init&programNo=TSYPA",
                 "frame/systemmanagement/programmanagement/programmanagement").getAttribute("programName"));
 
         // assigned twice to the user and once to the user's group: one row each
-        String both = "select PROGRAMNO from SYS_PROGRAM where PROGRAMNO in ('T17PA', 'T17PH')";
+        String both = "select PROGRAMNO from SYS_PROGRAM where PROGRAMNO in ('TSYPA', 'TSYPH')";
         post(admin, PROGRAM + "addProgramToMember", assign("1", USER, both));
         post(admin, PROGRAM + "addProgramToMember", assign("1", USER, both));
-        post(admin, PROGRAM + "addProgramToMember", assign("2", "T17GRP", "select PROGRAMNO from SYS_PROGRAM where PROGRAMNO = 'T17PA'"));
+        post(admin, PROGRAM + "addProgramToMember", assign("2", "TSYGRP", "select PROGRAMNO from SYS_PROGRAM where PROGRAMNO = 'TSYPA'"));
         assertEquals(2, count("select count(*) from SYS_PROGRAM_ASSIGN where KEYNO = ? and KEYTYPE = '1'", USER));
-        assertEquals(1, count("select count(*) from SYS_PROGRAM_ASSIGN where KEYNO = 'T17GRP' and KEYTYPE = '2'"));
+        assertEquals(1, count("select count(*) from SYS_PROGRAM_ASSIGN where KEYNO = 'TSYGRP' and KEYTYPE = '2'"));
         JSONObject wrongType = post(admin, PROGRAM + "addProgramToMember", assign("3", USER, both));
         assertEquals("1", wrongType.getString("frameControlIsError"));
 
         // a card for the shown program only, linking to its address
         String cards = programCards(USER);
         assertTrue(cards.contains("十七号系统改"));
-        assertTrue(cards.contains("Http:\\/\\/localhost:8082\\/p17\\/index.action"));
+        assertTrue(cards.contains("Http:\\/\\/localhost:8082\\/psy\\/index.action"));
         assertFalse(cards.contains("隐藏系统"));
         assertFalse(cards.contains("alrivex平台"));
 
         // through the user's group after the user's own assignment is gone
-        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG) values ('T17GRP', ?, '0')", USER);
+        execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG) values ('TSYGRP', ?, '0')", USER);
         post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
-                "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%' and KEYTYPE = '1'"));
+                "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'TSYP%' and KEYTYPE = '1'"));
         assertTrue(programCards(USER).contains("十七号系统改"));
         post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
-                "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'T17P%'"));
+                "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'TSYP%'"));
         assertFalse(programCards(USER).contains("十七号系统改"));
 
-        assertEquals("删除成功！", post(admin, PROGRAM + "deleteProgram", new JSONObject().fluentPut("programNo", "T17PH"))
+        assertEquals("删除成功！", post(admin, PROGRAM + "deleteProgram", new JSONObject().fluentPut("programNo", "TSYPH"))
                 .getString("frameControlBackMessage"));
-        assertEquals(0, count("select count(*) from SYS_PROGRAM where PROGRAMNO = 'T17PH'"));
-        assertEquals("系统不存在，无法删除。【programNo:T17PH】", post(admin, PROGRAM + "deleteProgram",
-                new JSONObject().fluentPut("programNo", "T17PH")).getString("frameControlErrorMessage"));
+        assertEquals(0, count("select count(*) from SYS_PROGRAM where PROGRAMNO = 'TSYPH'"));
+        assertEquals("系统不存在，无法删除。【programNo:TSYPH】", post(admin, PROGRAM + "deleteProgram",
+                new JSONObject().fluentPut("programNo", "TSYPH")).getString("frameControlErrorMessage"));
     }
 
     @Test
     void theClientFindsTheNewestPublishedUpdateAndDownloadsIt() throws Exception {
         execute("insert into SYS_PROGRAM_UPDATE (UPDATEID, PROGRAMNO, PUBLISHFLAG, UPDATEFILE, UPDATEFILENAME, VERSION)"
-                + " values ('T17U1', 'T17PU', '1', ?, 'app-1.1.wgt', '1.1'), ('T17U2', 'T17PU', '1', ?, 'app-1.2.wgt', '1.2'),"
-                + " ('T17U3', 'T17PU', '0', ?, 'app-1.3.wgt', '1.3')", "v11".getBytes(StandardCharsets.UTF_8),
+                + " values ('TSYU1', 'TSYPU', '1', ?, 'app-1.1.wgt', '1.1'), ('TSYU2', 'TSYPU', '1', ?, 'app-1.2.wgt', '1.2'),"
+                + " ('TSYU3', 'TSYPU', '0', ?, 'app-1.3.wgt', '1.3')", "v11".getBytes(StandardCharsets.UTF_8),
                 "v12".getBytes(StandardCharsets.UTF_8), "v13".getBytes(StandardCharsets.UTF_8));
         MockHttpSession session = login("admin", "admin123");
 
-        JSONObject version = new JSONObject().fluentPut("programNo", "T17PU");
-        assertEquals("T17U2", post(session, UPDATE + "findUpdate", version.fluentPut("version", "1.0")).getString("updateId"));
-        assertEquals("T17U2", post(session, UPDATE + "findUpdate", version.fluentPut("version", "1.1")).getString("updateId"));
+        JSONObject version = new JSONObject().fluentPut("programNo", "TSYPU");
+        assertEquals("TSYU2", post(session, UPDATE + "findUpdate", version.fluentPut("version", "1.0")).getString("updateId"));
+        assertEquals("TSYU2", post(session, UPDATE + "findUpdate", version.fluentPut("version", "1.1")).getString("updateId"));
         assertEquals("", post(session, UPDATE + "findUpdate", version.fluentPut("version", "1.2")).getString("updateId"));
 
         String path = UPDATE.split("\\?")[0];
-        MockHttpServletResponse file = mvc.perform(MockMvcRequestBuilders.get(UPDATE + "downloadUpdateFile&updateId=T17U2")
+        MockHttpServletResponse file = mvc.perform(MockMvcRequestBuilders.get(UPDATE + "downloadUpdateFile&updateId=TSYU2")
                 .servletPath(path).session(session)).andReturn().getResponse();
         assertArrayEquals("v12".getBytes(StandardCharsets.UTF_8), file.getContentAsByteArray());
         assertTrue(file.getHeader("Content-Disposition").contains("app-1.2.wgt"));
