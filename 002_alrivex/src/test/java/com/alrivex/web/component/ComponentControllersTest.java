@@ -22,7 +22,7 @@ class ComponentControllersTest extends LoggedInTestSupport {
     private static final String GRID = "/frame/component/pagegrid/pagegrid.action?frameControlSubmitFunction=";
     private static final String TREE = "/frame/component/tree/tree.action?frameControlSubmitFunction=";
     private static final String TREEGRID = "/frame/component/treegrid/treegrid.action?frameControlSubmitFunction=";
-    private static final String QUERY = "\"queryNo\":\"T18CP_Q\",\"queryWindow\":\"1\"";
+    private static final String QUERY = "\"queryNo\":\"TGRCP_Q\",\"queryWindow\":\"1\"";
 
     @BeforeAll
     static void data() throws Exception {
@@ -31,9 +31,9 @@ class ComponentControllersTest extends LoggedInTestSupport {
         execute("insert into COMPTEST_NODE values ('N1', null, '根', 1.00), ('N2', 'N1', '子1', 2.25),"
                 + " ('N3', 'N1', '子2', 4.00), ('N4', 'N2', '孙', 10.00)");
         execute("insert into SYS_QUERY_CFG (QUERYNO, ISCOUNT, PROGRAMNO, QUERYNAME, QUERYTYPE, QUERYSQL) values"
-                + " ('T18CP_Q', '1', 'ALRIVEX', '组件查询', '3', 'select SELFID, PARENTID, NAME, PRICE from COMPTEST_NODE')");
+                + " ('TGRCP_Q', '1', 'ALRIVEX', '组件查询', '3', 'select SELFID, PARENTID, NAME, PRICE from COMPTEST_NODE')");
         String field = "insert into SYS_QUERY_LIST (QUERYNO, QUERYWINDOW, FLDNAME, DISPTITLE, DISPORDER, FLDSORTING, ISDISP,"
-                + " ISCONDITION, ISEXP, ISSORT, ORDERBY, ISSTAT, STATTYPE) values ('T18CP_Q', '1', ?, ?, ?, ?, '1', '1', '0', '1', ?, ?, ?)";
+                + " ISCONDITION, ISEXP, ISSORT, ORDERBY, ISSTAT, STATTYPE) values ('TGRCP_Q', '1', ?, ?, ?, ?, '1', '1', '0', '1', ?, ?, ?)";
         execute(field, "SELFID", "编号", 1, "str", 1, "0", null);
         execute(field, "PARENTID", "上级", 2, "str", 2, "0", null);
         execute(field, "NAME", "名称", 3, "str", 3, "0", null);
@@ -43,9 +43,9 @@ class ComponentControllersTest extends LoggedInTestSupport {
     @AfterAll
     static void cleanUp() throws Exception {
         execute("drop table if exists COMPTEST_NODE");
-        execute("delete from SYS_QUERY_LIST where QUERYNO = 'T18CP_Q'");
-        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18CP_Q'");
-        execute("delete from LOG_QUERY where QUERYNO = 'T18CP_Q'");
+        execute("delete from SYS_QUERY_LIST where QUERYNO = 'TGRCP_Q'");
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'TGRCP_Q'");
+        execute("delete from LOG_QUERY where QUERYNO = 'TGRCP_Q'");
     }
 
     /** The message of the error the query answers with (the error page shows it). */
@@ -70,7 +70,7 @@ class ComponentControllersTest extends LoggedInTestSupport {
     void theGridPagesSortsAndSumsTheQueryAndLogsIt() throws Exception {
         assertTrue(post(GRID + "config", "{" + QUERY + ",\"widgetUid\":\"g1\",\"pageSize\":\"2\"}").getString("options")
                 .contains("aggregate:[  { field: \"PRICE\", aggregate: \"sum\" }   ]"));
-        int logged = count("select count(*) from LOG_QUERY where QUERYNO = 'T18CP_Q' and OPERATORNO = 'admin'");
+        int logged = count("select count(*) from LOG_QUERY where QUERYNO = 'TGRCP_Q' and OPERATORNO = 'admin'");
         // a request thread holds no login info of an earlier request; the query logs the session's user
         LoginThreadLocal.setLoginInfo(null);
 
@@ -83,10 +83,10 @@ class ComponentControllersTest extends LoggedInTestSupport {
         assertEquals("N2 N1", ids(post(GRID + "query", paging + "2}").getJSONArray("data")));
 
         // the query log goes through the JMS queue
-        for (int i = 0; i < 50 && count("select count(*) from LOG_QUERY where QUERYNO = 'T18CP_Q' and OPERATORNO = 'admin'") < logged + 2; i++) {
+        for (int i = 0; i < 50 && count("select count(*) from LOG_QUERY where QUERYNO = 'TGRCP_Q' and OPERATORNO = 'admin'") < logged + 2; i++) {
             Thread.sleep(100);
         }
-        assertEquals(logged + 2, count("select count(*) from LOG_QUERY where QUERYNO = 'T18CP_Q' and OPERATORNO = 'admin'"));
+        assertEquals(logged + 2, count("select count(*) from LOG_QUERY where QUERYNO = 'TGRCP_Q' and OPERATORNO = 'admin'"));
     }
 
     @Test

@@ -28,9 +28,9 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_DICTIONARY_LIST where DICID like 'T18DIC%'");
-        execute("delete from SYS_DICTIONARY_CFG where DICID like 'T18DIC%'");
-        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_Q'");
+        execute("delete from SYS_DICTIONARY_LIST where DICID like 'TGRDIC%'");
+        execute("delete from SYS_DICTIONARY_CFG where DICID like 'TGRDIC%'");
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'TGRDIC_Q'");
     }
 
     private String items(String body) throws Exception {
@@ -50,10 +50,10 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
 
     @Test
     void aDictionaryKeepsItsItemsInTheCacheThePagesRead() throws Exception {
-        String dic = "\"dicId\":\"T18DIC_A\"";
-        saveDictionary("T18DIC_A");
+        String dic = "\"dicId\":\"TGRDIC_A\"";
+        saveDictionary("TGRDIC_A");
         assertEquals("A=甲 B=乙", items("{" + dic + "}"));
-        assertEquals("在字典【T18DIC_A】中的字典项【A】已存在",
+        assertEquals("在字典【TGRDIC_A】中的字典项【A】已存在",
                 post(DM + "saveDictionaryList", "{" + dic + ",\"code\":\"A\",\"name\":\"丙\"}").getString("frameControlErrorMessage"));
 
         JSONObject item = post(DM + "loadDictionaryList", "{" + dic + ",\"code\":\"B\"}");
@@ -67,20 +67,20 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
 
         post(DM + "deleteDictionaryList", "{" + dic + ",\"code\":\"A\"}");
         assertEquals("B=乙二", items("{" + dic + "}"));
-        execute("update SYS_DICTIONARY_LIST set NAME = '改名' where DICID = 'T18DIC_A'");
+        execute("update SYS_DICTIONARY_LIST set NAME = '改名' where DICID = 'TGRDIC_A'");
         assertEquals("B=乙二", items("{" + dic + "}"));
         assertEquals("加载成功！", post(DM + "refreshDictionaryCache", "{" + dic + "}").getString("frameControlBackMessage"));
         assertEquals("B=改名", items("{" + dic + "}"));
 
         assertEquals("删除成功！", post(DM + "deleteDictionary", "{" + dic + "}").getString("frameControlBackMessage"));
-        assertEquals(0, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'T18DIC_A'"));
-        assertEquals(0, count("select count(*) from SYS_DICTIONARY_CFG where DICID = 'T18DIC_A'"));
+        assertEquals(0, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'TGRDIC_A'"));
+        assertEquals(0, count("select count(*) from SYS_DICTIONARY_CFG where DICID = 'TGRDIC_A'"));
     }
 
     @Test
     void aDeletedDictionaryIsNoLongerServedFromTheCache() throws Exception {
-        String dic = "{\"dicId\":\"T18DIC_D\"}";
-        saveDictionary("T18DIC_D");
+        String dic = "{\"dicId\":\"TGRDIC_D\"}";
+        saveDictionary("TGRDIC_D");
         assertEquals("A=甲 B=乙", items(dic));
         assertEquals("删除成功！", post(DM + "deleteDictionary", dic).getString("frameControlBackMessage"));
         assertNull(post(DM + "loadDicItem", dic).getJSONArray("dicItemList"));
@@ -89,53 +89,53 @@ class DictionaryManagementControllerTest extends LoggedInTestSupport {
     @Test
     void aDictionaryCanTakeItsItemsFromAQuery() throws Exception {
         execute("insert into SYS_QUERY_CFG (QUERYNO, ISCOUNT, PROGRAMNO, QUERYNAME, QUERYTYPE, QUERYSQL) values"
-                + " ('T18DIC_Q', '1', 'ALRIVEX', '用户字典', '3', 'select USERID CODE, USERNAME NAME from SYS_USER_SERVICE where USERID = ''admin''')");
-        post(DM + "saveDictionaryCfg", "{\"dicId\":\"T18DIC_Q\",\"dicName\":\"用户\",\"dicType\":\"1\",\"loadType\":\"1\",\"queryNo\":\"T18DIC_Q\"}");
+                + " ('TGRDIC_Q', '1', 'ALRIVEX', '用户字典', '3', 'select USERID CODE, USERNAME NAME from SYS_USER_SERVICE where USERID = ''admin''')");
+        post(DM + "saveDictionaryCfg", "{\"dicId\":\"TGRDIC_Q\",\"dicName\":\"用户\",\"dicType\":\"1\",\"loadType\":\"1\",\"queryNo\":\"TGRDIC_Q\"}");
 
-        assertEquals("admin=系统管理员", items("{\"dicId\":\"T18DIC_Q\"}"));
+        assertEquals("admin=系统管理员", items("{\"dicId\":\"TGRDIC_Q\"}"));
         // the cached dictionary, which renderers and imports look codes up in
-        assertEquals("系统管理员", DictionaryCache.loadDictionary("T18DIC_Q").selectDictionary("admin").getName());
+        assertEquals("系统管理员", DictionaryCache.loadDictionary("TGRDIC_Q").selectDictionary("admin").getName());
     }
 
     @Test
     void aQueryDictionaryFiltersWholeGroups() throws Exception {
-        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_GQ'");
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'TGRDIC_GQ'");
         execute("insert into SYS_DICTIONARY_LIST (DICID, CODE, NAME, ORDERBY, DICLISTGROUP) values"
-                + " ('T18DIC_G', 'A', '甲', 1, 'G,H'), ('T18DIC_G', 'B', '乙', 2, 'GG')");
+                + " ('TGRDIC_G', 'A', '甲', 1, 'G,H'), ('TGRDIC_G', 'B', '乙', 2, 'GG')");
         execute("insert into SYS_QUERY_CFG (QUERYNO, ISCOUNT, PROGRAMNO, QUERYNAME, QUERYTYPE, QUERYSQL) values"
-                + " ('T18DIC_GQ', '1', 'ALRIVEX', '分组字典', '3', 'select CODE, NAME, DICLISTGROUP from SYS_DICTIONARY_LIST where DICID = ''T18DIC_G''')");
-        post(DM + "saveDictionaryCfg", "{\"dicId\":\"T18DIC_GQ\",\"dicName\":\"分组\",\"dicType\":\"1\",\"loadType\":\"1\",\"queryNo\":\"T18DIC_GQ\"}");
+                + " ('TGRDIC_GQ', '1', 'ALRIVEX', '分组字典', '3', 'select CODE, NAME, DICLISTGROUP from SYS_DICTIONARY_LIST where DICID = ''TGRDIC_G''')");
+        post(DM + "saveDictionaryCfg", "{\"dicId\":\"TGRDIC_GQ\",\"dicName\":\"分组\",\"dicType\":\"1\",\"loadType\":\"1\",\"queryNo\":\"TGRDIC_GQ\"}");
 
-        assertEquals("A=甲", items("{\"dicId\":\"T18DIC_GQ\",\"dicListGroup\":\"G\"}"));
-        execute("delete from SYS_QUERY_CFG where QUERYNO = 'T18DIC_GQ'");
+        assertEquals("A=甲", items("{\"dicId\":\"TGRDIC_GQ\",\"dicListGroup\":\"G\"}"));
+        execute("delete from SYS_QUERY_CFG where QUERYNO = 'TGRDIC_GQ'");
     }
 
     @Test
     void theExportedWorkbookAndXmlBringTheDictionaryBack() throws Exception {
-        saveDictionary("T18DIC_X");
-        String expSql = "{\"expSql\":\"select DICID from SYS_DICTIONARY_CFG where DICID = 'T18DIC_X'\"}";
+        saveDictionary("TGRDIC_X");
+        String expSql = "{\"expSql\":\"select DICID from SYS_DICTIONARY_CFG where DICID = 'TGRDIC_X'\"}";
         String workbook = post(DL + "expExcel", expSql).getString("expFileName");
         byte[] bytes = mvc.perform(action(DL + "download&expFileName=" + workbook).session(session))
                 .andReturn().getResponse().getContentAsByteArray();
 
-        execute("update SYS_DICTIONARY_CFG set DICNAME = '改名' where DICID = 'T18DIC_X'");
-        execute("update SYS_DICTIONARY_LIST set NAME = '改名' where DICID = 'T18DIC_X' and CODE = 'A'");
-        execute("delete from SYS_DICTIONARY_LIST where DICID = 'T18DIC_X' and CODE = 'B'");
+        execute("update SYS_DICTIONARY_CFG set DICNAME = '改名' where DICID = 'TGRDIC_X'");
+        execute("update SYS_DICTIONARY_LIST set NAME = '改名' where DICID = 'TGRDIC_X' and CODE = 'A'");
+        execute("delete from SYS_DICTIONARY_LIST where DICID = 'TGRDIC_X' and CODE = 'B'");
         mvc.perform(MockMvcRequestBuilders.multipart(DL + "impExcel")
                 .file(new MockMultipartFile("file", "dictionary.xls", "application/vnd.ms-excel", bytes))
                 .servletPath(BASE + "dictionarylist.action").session(session));
-        assertEquals(1, count("select count(*) from SYS_DICTIONARY_CFG where DICID = 'T18DIC_X' and DICNAME = '测试字典'"));
-        assertEquals(1, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'T18DIC_X' and CODE = 'A' and NAME = '甲'"));
-        assertEquals(1, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'T18DIC_X' and CODE = 'B' and DICLISTGROUP = 'G'"));
+        assertEquals(1, count("select count(*) from SYS_DICTIONARY_CFG where DICID = 'TGRDIC_X' and DICNAME = '测试字典'"));
+        assertEquals(1, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'TGRDIC_X' and CODE = 'A' and NAME = '甲'"));
+        assertEquals(1, count("select count(*) from SYS_DICTIONARY_LIST where DICID = 'TGRDIC_X' and CODE = 'B' and DICLISTGROUP = 'G'"));
 
         // the XML is what StartServlet loads into the cache from dictionaryconfig.xml
         String xml = post(DL + "expXml", expSql).getString("expFileName");
         List<String> configs = new DictionaryConfigXML(new ByteArrayInputStream(mvc.perform(action(DL + "download&expFileName=" + xml)
                 .session(session)).andReturn().getResponse().getContentAsByteArray())).getDictionaryConfigs();
         assertEquals(1, configs.size());
-        execute("delete from SYS_DICTIONARY_LIST where DICID = 'T18DIC_X'");
-        DictionaryCache.refreshDictionary("T18DIC_X");
+        execute("delete from SYS_DICTIONARY_LIST where DICID = 'TGRDIC_X'");
+        DictionaryCache.refreshDictionary("TGRDIC_X");
         DictionaryCache.loadDictionaryByJson(configs.get(0));
-        assertEquals("A=甲 B=乙", items("{\"dicId\":\"T18DIC_X\"}"));
+        assertEquals("A=甲 B=乙", items("{\"dicId\":\"TGRDIC_X\"}"));
     }
 }

@@ -41,8 +41,8 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
     @AfterAll
     static void cleanUp() throws Exception {
         execute("drop table if exists QMTEST_GOODS");
-        execute("delete from SYS_QUERY_LIST where QUERYNO like 'T18QM%'");
-        execute("delete from SYS_QUERY_CFG where QUERYNO like 'T18QM%'");
+        execute("delete from SYS_QUERY_LIST where QUERYNO like 'TGRQM%'");
+        execute("delete from SYS_QUERY_CFG where QUERYNO like 'TGRQM%'");
     }
 
     private byte[] download(String expFileName) throws Exception {
@@ -76,7 +76,7 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
 
     @Test
     void aQueryIsDefinedWithItsFieldsAndWindows() throws Exception {
-        String no = "T18QM_Q";
+        String no = "TGRQM_Q";
         assertEquals("保存成功！", saveQuery(no).getString("frameControlBackMessage"));
         assertEquals(3, count("select count(*) from SYS_QUERY_LIST where QUERYNO = ? and QUERYWINDOW = '1'", no));
         assertEquals("测试查询", post(QM + "loadQueryCfg", "{\"queryNo\":\"" + no + "\"}").getString("queryName"));
@@ -106,18 +106,18 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
 
     @Test
     void aQueryNeedsOneSqlWhoseFieldsAllStatementsShare() throws Exception {
-        JSONObject noSql = post(QM + "saveQueryCfg", "{\"queryNo\":\"T18QM_E\",\"queryName\":\"e\",\"queryWindow\":\"1\"}");
+        JSONObject noSql = post(QM + "saveQueryCfg", "{\"queryNo\":\"TGRQM_E\",\"queryName\":\"e\",\"queryWindow\":\"1\"}");
         assertEquals("所有SQL语句不能同时为空。", noSql.getString("frameControlErrorMessage"));
 
-        JSONObject otherFields = post(QM + "saveQueryCfg", "{\"queryNo\":\"T18QM_E\",\"queryName\":\"e\",\"queryWindow\":\"1\","
+        JSONObject otherFields = post(QM + "saveQueryCfg", "{\"queryNo\":\"TGRQM_E\",\"queryName\":\"e\",\"queryWindow\":\"1\","
                 + "\"querySql\":\"" + SQL + "\",\"sqlMySql\":\"select ID, NAME from QMTEST_GOODS\"}");
         assertTrue(otherFields.getString("frameControlErrorMessage").startsWith("所录入的SQL语句所对应的字段不完全一致"));
-        assertEquals(0, count("select count(*) from SYS_QUERY_CFG where QUERYNO = 'T18QM_E'"));
+        assertEquals(0, count("select count(*) from SYS_QUERY_CFG where QUERYNO = 'TGRQM_E'"));
     }
 
     @Test
     void theExportedWorkbookAndXmlBringTheQueryBack() throws Exception {
-        String no = "T18QM_X";
+        String no = "TGRQM_X";
         saveQuery(no);
         saveField(no, "NAME", "{\"dispTitle\":\"名称\"}");
         String expSql = "{\"expSql\":\"select QUERYNO from SYS_QUERY_CFG where QUERYNO = '" + no + "'\"}";
@@ -150,7 +150,7 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
 
     @Test
     void aQueryExportsItsChosenFieldsAsTextAndAsWorkbook() throws Exception {
-        String no = "T18QM_F";
+        String no = "TGRQM_F";
         saveQuery(no);
         saveField(no, "ID", "{\"isExp\":\"1\",\"expTitle\":\"编号\"}");
         saveField(no, "NAME", "{\"isExp\":\"1\",\"expTitle\":\"名称\"}");
@@ -175,7 +175,7 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
 
     @Test
     void aFieldWithoutExportOrderIsStillExported() throws Exception {
-        String no = "T18QM_O";
+        String no = "TGRQM_O";
         saveQuery(no);
         saveField(no, "NAME", "{\"isExp\":\"1\",\"expTitle\":\"名称\"}");
         execute("update SYS_QUERY_LIST set EXPORDER = null where QUERYNO = ? and FLDNAME = 'NAME'", no);
