@@ -130,10 +130,10 @@ class ServiceChannelsTest extends WebTestSupport {
         }
         String name = ServiceChannelsTest.class.getName();
         configField.set(null, new ServiceConfigXML(shipped.replace("</CONFIGROOT>",
-                "<BUSINESS id=\"T19Xml\" class=\"" + name + "$EchoXml\" name=\"回声\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
-                + "<BUSINESS id=\"T19Signed\" class=\"" + name + "$Signed\" name=\"签名\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
-                + "<BUSINESS id=\"T19Writer\" class=\"" + name + "$Writer\" name=\"写入\" timeout=\"1\" log=\"true\" logmsg=\"true\"/>"
-                + "<BUSINESS id=\"T19Silent\" class=\"" + name + "$Silent\" name=\"无返回\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
+                "<BUSINESS id=\"TSVXml\" class=\"" + name + "$EchoXml\" name=\"回声\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
+                + "<BUSINESS id=\"TSVSigned\" class=\"" + name + "$Signed\" name=\"签名\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
+                + "<BUSINESS id=\"TSVWriter\" class=\"" + name + "$Writer\" name=\"写入\" timeout=\"1\" log=\"true\" logmsg=\"true\"/>"
+                + "<BUSINESS id=\"TSVSilent\" class=\"" + name + "$Silent\" name=\"无返回\" timeout=\"60\" log=\"true\" logmsg=\"true\"/>"
                 + "</CONFIGROOT>")));
 
         // the servlets as their @WebServlet names them, the endpoints as jaxws-rt's initializer joins sun-jaxws.xml
@@ -266,12 +266,12 @@ class ServiceChannelsTest extends WebTestSupport {
 
     @Test
     void xmlServletDispatchesBusinessXmlToAnXmlBusiness() throws Exception {
-        BusinessXML reply = new BusinessXML(post("XmlServlet", xmlMessage("T19Xml", "", "<name>张" + tag + "</name>"), null));
+        BusinessXML reply = new BusinessXML(post("XmlServlet", xmlMessage("TSVXml", "", "<name>张" + tag + "</name>"), null));
         assertEquals("0", reply.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORFLG").getText());
         assertEquals("回声:张" + tag, reply.getOutString("echo"));
         assertEquals(32, reply.getBusinessId().length());
         // a method named in the head is called by name
-        assertEquals("回声:李", new BusinessXML(post("XmlServlet", xmlMessage("T19Xml", "doBusiness", "<name>李</name>"), null)).getOutString("echo"));
+        assertEquals("回声:李", new BusinessXML(post("XmlServlet", xmlMessage("TSVXml", "doBusiness", "<name>李</name>"), null)).getOutString("echo"));
         // a JSON business cannot take BusinessXML: the error comes back in the head
         BusinessXML wrong = new BusinessXML(post("XmlServlet", xmlMessage("OrgManageService", "loadOrg", ""), null));
         assertEquals("-1", wrong.getDocument().selectSingleNode("/BUSINESS/HEAD/ERRORFLG").getText());
@@ -281,14 +281,14 @@ class ServiceChannelsTest extends WebTestSupport {
 
     @Test
     void xmlReplyCarriesOnlyItsOwnBusinessId() throws Exception {
-        String message = xmlMessage("T19Xml", "", "<name>孙</name>").replace("<BUSINESSID/>", "<BUSINESSID>" + tag + "</BUSINESSID>");
+        String message = xmlMessage("TSVXml", "", "<name>孙</name>").replace("<BUSINESSID/>", "<BUSINESSID>" + tag + "</BUSINESSID>");
         String id = new BusinessXML(post("XmlServlet", message, null)).getBusinessId();
         assertEquals(32, id.length(), id);
     }
 
     @Test
     void jsonServletAnswersABusinessThatReturnsNothing() throws Exception {
-        assertEquals(32, json("{\"businessNo\":\"T19Silent\"}").getString("businessId").length());
+        assertEquals(32, json("{\"businessNo\":\"TSVSilent\"}").getString("businessId").length());
     }
 
     @Test
@@ -302,10 +302,10 @@ class ServiceChannelsTest extends WebTestSupport {
             execute("insert into SYS_USER_SERVICE (USERID,USERNAME,PROGRAMNO,PASSWORD,ISCANCEL,ISADMIN,CA) values (?,?,'ALRIVEX','x','0','0',?)",
                     user, "外部系统", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         }
-        execute("insert into SYS_SERVICE_CFG (BUSINESSCFGID,BUSINESSNO,PROGRAMNO) values (?,'T19Signed','ALRIVEX')", "C" + tag);
+        execute("insert into SYS_SERVICE_CFG (BUSINESSCFGID,BUSINESSNO,PROGRAMNO) values (?,'TSVSigned','ALRIVEX')", "C" + tag);
         execute("insert into SYS_SERVICE_ASSIGN (SERVICEASSIGNID,BUSINESSCFGID,KEYNO,KEYTYPE) values (?,?,?,'1')", "A" + tag, "C" + tag, caller);
 
-        String json = "{\"head\":{\"businessNo\":\"T19Signed\",\"method\":\"\",\"userId\":\"" + caller + "\"},\"data\":{}}";
+        String json = "{\"head\":{\"businessNo\":\"TSVSigned\",\"method\":\"\",\"userId\":\"" + caller + "\"},\"data\":{}}";
         JSONObject head = JSONObject.parseObject(post("BusinessServlet", json, signature(json, privateKey))).getJSONObject("head");
         assertEquals("0", head.getString("errorFlag"), head.getString("errorMsg"));
         head = JSONObject.parseObject(post("BusinessServlet", json, signature(json + " ", privateKey))).getJSONObject("head");
@@ -320,7 +320,7 @@ class ServiceChannelsTest extends WebTestSupport {
         assertEquals("传入的方法不在此接口下！", head.getString("errorMsg"));
 
         // the web service takes the XML form of the same message, the signature as a second parameter
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><param><head><businessNo>T19Signed</businessNo><method></method>"
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><param><head><businessNo>TSVSigned</businessNo><method></method>"
                 + "<userId>" + caller + "</userId><operateUserId/><operateUserName/><operateType/></head><data/></param>";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("message", xml);
@@ -338,7 +338,7 @@ class ServiceChannelsTest extends WebTestSupport {
         JSONObject reply = JSONObject.parseObject(webService("JsonService.WebService", params));
         assertEquals("0", reply.getString("error"));
         assertEquals("总部", reply.getJSONObject("org").getString("orgName"));
-        params.put("message", xmlMessage("T19Xml", "", "<name>王" + tag + "</name>"));
+        params.put("message", xmlMessage("TSVXml", "", "<name>王" + tag + "</name>"));
         assertEquals("回声:王" + tag, new BusinessXML(webService("XmlService.WebService", params)).getOutString("echo"));
     }
 
@@ -356,7 +356,7 @@ class ServiceChannelsTest extends WebTestSupport {
             }
         }
         assertEquals("总部", JSONObject.parseObject(reply).getJSONObject("org").getString("orgName"));
-        BusinessXML xml = new BusinessXML(SocketHelper.sendMsg("127.0.0.1", port, xmlMessage("T19Xml", "", "<name>赵" + tag + "</name>"), headSize, 10));
+        BusinessXML xml = new BusinessXML(SocketHelper.sendMsg("127.0.0.1", port, xmlMessage("TSVXml", "", "<name>赵" + tag + "</name>"), headSize, 10));
         assertEquals("回声:赵" + tag, xml.getOutString("echo"));
         // every handler thread answers an unknown business with its error, also before any call succeeded on it
         for (int i = 0; i < 2 * SystemConfig.getConfigXML().getSocketPoolSize(); i++) {
@@ -369,25 +369,25 @@ class ServiceChannelsTest extends WebTestSupport {
     void queuesDispatchJsonAndXmlMessages() throws Exception {
         JmsTemplate jms = new JmsTemplate((ConnectionFactory) wac.getParent().getBean("jmsConnectionFactory"));
         jms.send("json_service", s -> s.createTextMessage("{\"businessNo\":\"OrgManageService\",\"method\":\"loadOrg\",\"orgId\":\"ORG001\",\"mark\":\"" + tag + "\"}"));
-        jms.send("xml_service", s -> s.createTextMessage(xmlMessage("T19Xml", "", "<name>" + tag + "</name>")));
+        jms.send("xml_service", s -> s.createTextMessage(xmlMessage("TSVXml", "", "<name>" + tag + "</name>")));
         assertEquals(1, serviceLogs("select count(*) from LOG_SERVICE_CFG where BUSINESSNO='OrgManageService' and ERRORFLAG='0'"
                 + " and REQUESTMSG like ? and RESPONSEMSG like '%总部%'", "%" + tag + "%"));
-        assertEquals(1, serviceLogs("select count(*) from LOG_SERVICE_CFG where BUSINESSNO='T19Xml' and ERRORFLAG='0'"
+        assertEquals(1, serviceLogs("select count(*) from LOG_SERVICE_CFG where BUSINESSNO='TSVXml' and ERRORFLAG='0'"
                 + " and RESPONSEMSG like ?", "%回声:" + tag + "%"));
     }
 
     @Test
     void aFailingCallIsRolledBackAndLoggedWithItsError() throws Exception {
         String kept = "K" + tag, failed = "F" + tag, late = "T" + tag;
-        json("{\"businessNo\":\"T19Writer\",\"rowId\":\"" + kept + "\"}");
-        JSONObject reply = JSONObject.parseObject(post("JsonServlet", "{\"businessNo\":\"T19Writer\",\"rowId\":\"" + failed + "\",\"fail\":\"" + tag + "\"}", null));
+        json("{\"businessNo\":\"TSVWriter\",\"rowId\":\"" + kept + "\"}");
+        JSONObject reply = JSONObject.parseObject(post("JsonServlet", "{\"businessNo\":\"TSVWriter\",\"rowId\":\"" + failed + "\",\"fail\":\"" + tag + "\"}", null));
         assertEquals("-1", reply.getString("error"));
         assertEquals("写入失败：" + tag, reply.getString("errorMsg"));
         // the business timeout is in seconds: 1 s passes before this call ends, so it is rolled back
-        assertEquals("-1", JSONObject.parseObject(post("JsonServlet", "{\"businessNo\":\"T19Writer\",\"rowId\":\"" + late + "\",\"sleep\":2500}", null)).getString("error"));
+        assertEquals("-1", JSONObject.parseObject(post("JsonServlet", "{\"businessNo\":\"TSVWriter\",\"rowId\":\"" + late + "\",\"sleep\":2500}", null)).getString("error"));
         assertEquals(1, count("select count(*) from sys_comment where COMMENTID=?", kept));
         assertEquals(0, count("select count(*) from sys_comment where COMMENTID in (?,?)", failed, late));
-        assertEquals(1, serviceLogs("select count(*) from LOG_SERVICE_CFG where BUSINESSNO='T19Writer' and ERRORFLAG='-1'"
+        assertEquals(1, serviceLogs("select count(*) from LOG_SERVICE_CFG where BUSINESSNO='TSVWriter' and ERRORFLAG='-1'"
                 + " and ERRORMESSAGE=? and REQUESTMSG like ?", "写入失败：" + tag, "%" + failed + "%"));
 
         JSONObject unknown = JSONObject.parseObject(post("JsonServlet", "{\"businessNo\":\"No" + tag + "\"}", null));
