@@ -29,9 +29,9 @@ class ExamplesControllerTest extends WebTestSupport {
         assertEquals("1000", pie.getJSONObject(4).getString("value"));
 
         Map<String, Object> form = mvc.perform(action("/frame/example/treegrid/treelistaddchild.action"
-                + "?frameControlSubmitFunction=init&rootId=T21ROOT").session(session)).andReturn().getModelAndView().getModel();
+                + "?frameControlSubmitFunction=init&rootId=TPTROOT").session(session)).andReturn().getModelAndView().getModel();
         // the new child hangs under the root it was opened from, with one new id for all its keys
-        assertEquals("T21ROOT", form.get("parentId"));
+        assertEquals("TPTROOT", form.get("parentId"));
         assertEquals(32, form.get("selfId").toString().length());
         assertEquals(form.get("selfId"), form.get("selectedKey"));
         assertEquals(form.get("selfId"), form.get("pageQueryKey"));

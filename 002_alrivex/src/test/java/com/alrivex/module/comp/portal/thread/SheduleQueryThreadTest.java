@@ -31,16 +31,16 @@ class SheduleQueryThreadTest extends WebTestSupport {
     static void user() throws Exception {
         cleanUp();
         execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PASSWORD, PROGRAMNO, ISCANCEL, ISIPBIND)"
-                + " values ('T21R', '提醒用户', 'AZICOnu9cyUFFvBp3xi1AA==', 'ALRIVEX', '0', '0')");
+                + " values ('TPTR', '提醒用户', 'AZICOnu9cyUFFvBp3xi1AA==', 'ALRIVEX', '0', '0')");
     }
 
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from PT_INFORMLIST where USERID = 'T21R'");
-        execute("delete from PT_INFORM where SOURCEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'T21R')");
-        execute("delete from PT_SCHEDULE where SCHEDULEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'T21R')");
-        execute("delete from PT_SCHEDULELIST where TARGETID = 'T21R'");
-        execute("delete from SYS_USER_SERVICE where USERID = 'T21R'");
+        execute("delete from PT_INFORMLIST where USERID = 'TPTR'");
+        execute("delete from PT_INFORM where SOURCEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'TPTR')");
+        execute("delete from PT_SCHEDULE where SCHEDULEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'TPTR')");
+        execute("delete from PT_SCHEDULELIST where TARGETID = 'TPTR'");
+        execute("delete from SYS_USER_SERVICE where USERID = 'TPTR'");
     }
 
     private String schedule(MockHttpSession session, String title, long beginInHours, String remindType, String remindNum) throws Exception {
@@ -70,12 +70,12 @@ class SheduleQueryThreadTest extends WebTestSupport {
 
     private static int unreadReminders(String scheduleId) throws Exception {
         return count("select count(*) from PT_INFORMLIST l, PT_INFORM i where l.INFORMID = i.INFORMID and i.SOURCEID = ?"
-                + " and i.TYPE = '1' and i.CREATEUSERID = 'SheduleQueryThread' and l.USERID = 'T21R' and l.READFLAG = '0'", scheduleId);
+                + " and i.TYPE = '1' and i.CREATEUSERID = 'SheduleQueryThread' and l.USERID = 'TPTR' and l.READFLAG = '0'", scheduleId);
     }
 
     @Test
     void remindersAreSentAtTheirStepsAndPastSchedulesRemoved() throws Exception {
-        MockHttpSession session = login("T21R", "admin123");
+        MockHttpSession session = login("TPTR", "admin123");
         String threeDays = schedule(session, "三天提醒", 48, "threeDay", "3");
         String twelveHours = schedule(session, "半天提醒", 20, "twelveHours", null);
         String past = schedule(session, "已开始", -1, "oneDay", "3");

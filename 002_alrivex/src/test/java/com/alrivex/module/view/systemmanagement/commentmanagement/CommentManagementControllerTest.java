@@ -19,12 +19,12 @@ class CommentManagementControllerTest extends WebTestSupport {
     @BeforeAll
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from SYS_COMMENT where KEYNO = 'T21KEY'");
-        execute("delete from SYS_DOCUMENT where DOCUMENTID like 'T21CD%'");
+        execute("delete from SYS_COMMENT where KEYNO = 'TPTKEY'");
+        execute("delete from SYS_DOCUMENT where DOCUMENTID like 'TPTCD%'");
     }
 
     private static JSONObject subject() {
-        return new JSONObject().fluentPut("keyNo", "T21KEY").fluentPut("keyName", "合同").fluentPut("keyType", "03");
+        return new JSONObject().fluentPut("keyNo", "TPTKEY").fluentPut("keyName", "合同").fluentPut("keyType", "03");
     }
 
     private JSONArray comments(MockHttpSession session) throws Exception {
@@ -36,11 +36,11 @@ class CommentManagementControllerTest extends WebTestSupport {
     void commentsAreAddedRepliedToAndDeletedWithTheirDocuments() throws Exception {
         MockHttpSession session = login("admin", "admin123");
         String add = BASE + "addComment.action?frameControlSubmitFunction=addComment";
-        JSONObject added = post(session, add, subject().fluentPut("commentId", "T21C1").fluentPut("commentContent", "请审阅"));
+        JSONObject added = post(session, add, subject().fluentPut("commentId", "TPTC1").fluentPut("commentContent", "请审阅"));
         // the page gets a new id for its next comment
         assertEquals(32, added.getString("commentId").length());
-        post(session, add, subject().fluentPut("commentId", "T21C2").fluentPut("replyId", "T21C1").fluentPut("commentContent", "已阅"));
-        execute("insert into SYS_DOCUMENT (DOCUMENTID, COMMENTID, EXTENSION, VALID, CREATETIME) values ('T21CD1', 'T21C1', 'pdf', '1', now())");
+        post(session, add, subject().fluentPut("commentId", "TPTC2").fluentPut("replyId", "TPTC1").fluentPut("commentContent", "已阅"));
+        execute("insert into SYS_DOCUMENT (DOCUMENTID, COMMENTID, EXTENSION, VALID, CREATETIME) values ('TPTCD1', 'TPTC1', 'pdf', '1', now())");
 
         JSONArray list = comments(session);
         assertEquals(2, list.size());
@@ -48,16 +48,16 @@ class CommentManagementControllerTest extends WebTestSupport {
         assertEquals("请审阅", first.getString("commentContent"));
         assertEquals("系统管理员", first.getString("createUserName"));
         assertEquals("1", first.getString("docFlag"));
-        assertEquals("T21CD1", first.getJSONArray("documentList").getJSONObject(0).getString("documentId"));
-        assertEquals("T21C1", list.getJSONObject(1).getJSONObject("parentcommentDO").getString("commentId"));
+        assertEquals("TPTCD1", first.getJSONArray("documentList").getJSONObject(0).getString("documentId"));
+        assertEquals("TPTC1", list.getJSONObject(1).getJSONObject("parentcommentDO").getString("commentId"));
         assertEquals(0, list.getJSONObject(1).getJSONArray("documentList").size());
 
         String delete = BASE + "deletecomment.action?frameControlSubmitFunction=deleteComment";
-        post(session, delete, new JSONObject().fluentPut("commentId", "T21C1"));
-        assertEquals(0, count("select count(*) from SYS_DOCUMENT where DOCUMENTID = 'T21CD1'"));
+        post(session, delete, new JSONObject().fluentPut("commentId", "TPTC1"));
+        assertEquals(0, count("select count(*) from SYS_DOCUMENT where DOCUMENTID = 'TPTCD1'"));
         assertEquals(1, comments(session).size());
         assertEquals("评论不存在，无法删除。【sysComment:null】",
-                post(session, delete, new JSONObject().fluentPut("commentId", "T21C1")).getString("frameControlErrorMessage"));
+                post(session, delete, new JSONObject().fluentPut("commentId", "TPTC1")).getString("frameControlErrorMessage"));
         assertEquals("请传入评论内容【commentContent】", post(session, add, subject()).getString("frameControlErrorMessage"));
         assertEquals("请传入KeyName【KeyName】", post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
                 subject().fluentPut("keyName", "").fluentPut("pageIndex", 1).fluentPut("pageSize", 10)).getString("frameControlErrorMessage"));
@@ -68,12 +68,12 @@ class CommentManagementControllerTest extends WebTestSupport {
         MockHttpSession session = login("admin", "admin123");
         String add = BASE + "addComment.action?frameControlSubmitFunction=addComment";
         JSONObject other = subject().fluentPut("keyName", "订单");
-        post(session, add, other.clone().fluentPut("commentId", "T21C3").fluentPut("commentContent", "请审阅"));
-        post(session, add, other.clone().fluentPut("commentId", "T21C4").fluentPut("replyId", "T21C3").fluentPut("commentContent", "已阅"));
+        post(session, add, other.clone().fluentPut("commentId", "TPTC3").fluentPut("commentContent", "请审阅"));
+        post(session, add, other.clone().fluentPut("commentId", "TPTC4").fluentPut("replyId", "TPTC3").fluentPut("commentContent", "已阅"));
 
         JSONArray page2 = post(session, BASE + "commentmanagement.action?frameControlSubmitFunction=loadCommentAjax",
                 other.fluentPut("pageIndex", 2).fluentPut("pageSize", 1)).getJSONArray("commentQDTOList");
-        assertEquals("T21C4", page2.getJSONObject(0).getString("commentId"));
+        assertEquals("TPTC4", page2.getJSONObject(0).getString("commentId"));
         assertEquals("请审阅", page2.getJSONObject(0).getJSONObject("parentcommentDO").getString("commentContent"));
     }
 }

@@ -40,9 +40,9 @@ class LogMgmtControllerTest extends WebTestSupport {
         if (userTransaction != null) {
             userTransaction.release();
         }
-        execute("delete from LOG_SERVICE_LIST where BUSINESSID in (select BUSINESSID from LOG_SERVICE_CFG where REQUESTMSG like '%T21LOG%')");
-        execute("delete from LOG_SERVICE_CFG where REQUESTMSG like '%T21LOG%'");
-        execute("delete from LOG_MENU where MENUNO = 'T21MENU'");
+        execute("delete from LOG_SERVICE_LIST where BUSINESSID in (select BUSINESSID from LOG_SERVICE_CFG where REQUESTMSG like '%TPTLOG%')");
+        execute("delete from LOG_SERVICE_CFG where REQUESTMSG like '%TPTLOG%'");
+        execute("delete from LOG_MENU where MENUNO = 'TPTMENU'");
         execute("delete from LOG_QUERY where QUERYNO = 'FRAME_MENULOG' and OPERATORNO = 'admin'");
     }
 
@@ -60,7 +60,7 @@ class LogMgmtControllerTest extends WebTestSupport {
         OrganizationCache.getOrganizationCache().loadOrganizationCache();
         MockHttpServletResponse response = new MockHttpServletResponse();
         new JsonServlet().handleEvent(new MockHttpServletRequest(), response,
-                "{\"businessNo\":\"OrgManageService\",\"method\":\"loadOrg\",\"orgId\":\"ORG001\",\"userId\":\"T21LOG\"}");
+                "{\"businessNo\":\"OrgManageService\",\"method\":\"loadOrg\",\"orgId\":\"ORG001\",\"userId\":\"TPTLOG\"}");
         JSONObject answer = JSONObject.parseObject(response.getContentAsString());
         assertEquals("0", answer.getString("error"));
         String businessId = answer.getString("businessId");
@@ -84,19 +84,19 @@ class LogMgmtControllerTest extends WebTestSupport {
         MockHttpSession session = login("admin", "admin123");
         JSONObject log = post(session, BASE + "logmgmt.action?frameControlSubmitFunction=load", new JSONObject().fluentPut("businessId", businessId));
         assertEquals("组织机构服务", log.getString("businessName"));
-        assertTrue(log.getString("requestMsg").contains("T21LOG"));
+        assertTrue(log.getString("requestMsg").contains("TPTLOG"));
         assertEquals("查询机构", log.getJSONArray("logServiceListDOS").getJSONObject(0).getString("stepName"));
         assertEquals("查询机构", mvc.perform(action(BASE + "logdetailmgmt.action?frameControlSubmitFunction=init&businessId="
                 + businessId + "&step=1").session(session)).andReturn().getModelAndView().getModel().get("stepName"));
 
-        post(session, "/menulog.action", new JSONObject().fluentPut("menuNo", "T21MENU").fluentPut("menuName", "日志菜单")
+        post(session, "/menulog.action", new JSONObject().fluentPut("menuNo", "TPTMENU").fluentPut("menuName", "日志菜单")
                 .fluentPut("menuUrl", "/frame/x.action"));
-        awaitCount(1, "select count(*) from LOG_MENU where MENUNO = 'T21MENU' and OPERATORNO = 'admin' and MENUNAME = '日志菜单'");
+        awaitCount(1, "select count(*) from LOG_MENU where MENUNO = 'TPTMENU' and OPERATORNO = 'admin' and MENUNAME = '日志菜单'");
 
         // the menu log list page queries its grid, which writes a query log
         JSONObject grid = post(session, "/frame/component/pagegrid/pagegrid.action?frameControlSubmitFunction=query",
                 new JSONObject().fluentPut("queryNo", "FRAME_MENULOG").fluentPut("queryWindow", "1").fluentPut("skip", 0).fluentPut("pageSize", 10));
-        assertTrue(grid.getJSONArray("data").toJSONString().contains("T21MENU"));
+        assertTrue(grid.getJSONArray("data").toJSONString().contains("TPTMENU"));
         awaitCount(1, "select count(*) from LOG_QUERY where QUERYNO = 'FRAME_MENULOG' and OPERATORNO = 'admin' and QUERYTYPE = '分页查询'");
 
         view(session, BASE + "logmenu/logmenulist.action?frameControlSubmitFunction=init",

@@ -11,9 +11,9 @@ class ReportMgmtControllerTest extends WebTestSupport {
 
     @Test
     void theReportUrlIsBuiltFromTheConfiguration() throws Exception {
-        assertEquals("http://localhost:18080/smartbi/vision/openmodule.jsp?id=T21REPORT&showbanner=false&user=admin&password=admin",
+        assertEquals("http://localhost:18080/smartbi/vision/openmodule.jsp?id=TPTREPORT&showbanner=false&user=admin&password=admin",
                 view(login("admin", "admin123"), "/frame/systemmanagement/reportmanagement/reportmgmt.action"
-                        + "?frameControlSubmitFunction=init&id=T21REPORT", "frame/systemmanagement/reportmanagement/reportmgmt")
+                        + "?frameControlSubmitFunction=init&id=TPTREPORT", "frame/systemmanagement/reportmanagement/reportmgmt")
                         .getAttribute("url"));
     }
 }

@@ -22,26 +22,26 @@ class ScheduleManagementControllerTest extends WebTestSupport {
     static void user() throws Exception {
         cleanUp();
         execute("insert into SYS_USER_SERVICE (USERID, USERNAME, PASSWORD, PROGRAMNO, ISCANCEL, ISIPBIND)"
-                + " values ('T21S', '日程用户', 'AZICOnu9cyUFFvBp3xi1AA==', 'ALRIVEX', '0', '0')");
+                + " values ('TPTS', '日程用户', 'AZICOnu9cyUFFvBp3xi1AA==', 'ALRIVEX', '0', '0')");
     }
 
     @AfterAll
     static void cleanUp() throws Exception {
-        execute("delete from PT_SCHEDULE where SCHEDULEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'T21S')");
-        execute("delete from PT_SCHEDULELIST where TARGETID = 'T21S'");
-        execute("delete from SYS_USER_SERVICE where USERID = 'T21S'");
+        execute("delete from PT_SCHEDULE where SCHEDULEID in (select SCHEDULEID from PT_SCHEDULELIST where TARGETID = 'TPTS')");
+        execute("delete from PT_SCHEDULELIST where TARGETID = 'TPTS'");
+        execute("delete from SYS_USER_SERVICE where USERID = 'TPTS'");
     }
 
     @Test
     void schedulesAreSavedListedAndRemoved() throws Exception {
-        MockHttpSession session = login("T21S", "admin123");
+        MockHttpSession session = login("TPTS", "admin123");
         JSONObject meeting = post(session, POP + "save", new JSONObject().fluentPut("title", "周会").fluentPut("dContent", "例会")
                 .fluentPut("beginTime", "2031-03-10 09:00:00").fluentPut("endTime", "2031-03-10 10:00:00")
                 .fluentPut("schType", "meeting").fluentPut("remind", "1").fluentPut("remindType", "threeDay").fluentPut("remindNum", "3"));
         String meetingId = meeting.getString("scheduleId");
         assertEquals("2031-03-07 09:00:00", meeting.getString("remindTime"));
         assertEquals("#c8e2b3", meeting.getString("backgroundColor"));
-        assertEquals(1, count("select count(*) from PT_SCHEDULELIST where SCHEDULEID = ? and TARGETID = 'T21S' and TYPE = '1'", meetingId));
+        assertEquals(1, count("select count(*) from PT_SCHEDULELIST where SCHEDULEID = ? and TARGETID = 'TPTS' and TYPE = '1'", meetingId));
         String tripId = post(session, POP + "save", new JSONObject().fluentPut("title", "出差").fluentPut("beginTime", "2031-03-11 08:00:00")
                 .fluentPut("endTime", "2031-03-12 18:00:00").fluentPut("schType", "busTravel").fluentPut("remind", "0")).getString("scheduleId");
 
