@@ -50,13 +50,13 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
     void kitsAreKeptAndAssignedToTheUser() throws Exception {
         MockHttpSession session = login("admin", "admin123");
 
-        JSONObject saved = post(session, KIT + "saveKit", kit("", "十七工具"));
+        JSONObject saved = post(session, KIT + "saveKit", kit("", "测试工具"));
         String kitId = saved.getString("kitId");
         assertEquals(32, kitId.length());
         assertEquals("保存成功！", saved.getString("frameControlBackMessage"));
-        post(session, KIT + "saveKit", kit(kitId, "十七工具改"));
+        post(session, KIT + "saveKit", kit(kitId, "测试工具改"));
         JSONObject loaded = post(session, KIT + "loadKit", new JSONObject().fluentPut("kitId", kitId));
-        assertEquals("十七工具改", loaded.getString("kitName"));
+        assertEquals("测试工具改", loaded.getString("kitName"));
         assertEquals("edit", loaded.getString("frameControlOption"));
 
         // kept by the user once however often picked; the user's kits come with the kit's fields
@@ -89,10 +89,10 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
         // the download folder the container start-up makes
         new File(wac.getServletContext().getRealPath(""), "download").mkdirs();
         MockHttpSession session = login("admin", "admin123");
-        String kitId = post(session, KIT + "saveKit", kit("", "十七导出")).getString("kitId");
+        String kitId = post(session, KIT + "saveKit", kit("", "测试导出")).getString("kitId");
 
         String xml = new String(export(session, "expXml"), StandardCharsets.UTF_8);
-        assertTrue(xml.contains("no=\"" + kitId + "\"") && xml.contains("十七导出"), xml);
+        assertTrue(xml.contains("no=\"" + kitId + "\"") && xml.contains("测试导出"), xml);
 
         byte[] excel = export(session, "expExcel");
         post(session, KIT + "deleteKit", new JSONObject().fluentPut("kitId", kitId));
@@ -100,7 +100,7 @@ class KitManagementControllerTest extends SystemManagementTestSupport {
         MvcResult imported = mvc.perform(MockMvcRequestBuilders.multipart(KIT + "impExcel").file(file)
                 .servletPath(BASE + "kitmanagement.action").session(session)).andReturn();
         assertEquals("/frame/systemmanagement/kitmanagement/kitmanagement.jsp", imported.getResponse().getForwardedUrl());
-        assertEquals(1, count("select count(*) from SYS_KIT_SERVICE where KITID = ? and KITNAME = '十七导出'"
+        assertEquals(1, count("select count(*) from SYS_KIT_SERVICE where KITID = ? and KITNAME = '测试导出'"
                 + " and HREF = 'http://localhost/tsy' and PROGRAMNO = 'ALRIVEX'", kitId));
         cleanUp();
     }

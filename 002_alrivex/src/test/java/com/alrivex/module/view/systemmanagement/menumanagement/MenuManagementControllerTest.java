@@ -46,8 +46,8 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
     /** A menu with one child, saved as the menu page saves them; returns the two menu ids. */
     private String[] saveMenus(MockHttpSession admin) throws Exception {
-        String topId = post(admin, MENU + "saveMenu", menu("TSYMTOP", "", "十七菜单", 90)).getString("menuId");
-        String leafId = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "十七子菜单", 91)).getString("menuId");
+        String topId = post(admin, MENU + "saveMenu", menu("TSYMTOP", "", "测试菜单", 90)).getString("menuId");
+        String leafId = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "测试子菜单", 91)).getString("menuId");
         return new String[] {topId, leafId};
     }
 
@@ -68,10 +68,10 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
                 .getAttribute("frameControlOption"));
 
         String[] ids = saveMenus(admin);
-        JSONObject edited = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "十七子菜单改", 91).fluentPut("menuId", ids[1]));
+        JSONObject edited = post(admin, MENU + "saveMenu", menu("TSYMLEAF", "TSYMTOP", "测试子菜单改", 91).fluentPut("menuId", ids[1]));
         assertEquals("保存成功！", edited.getString("frameControlBackMessage"));
         JSONObject loaded = post(admin, MENU + "loadMenu", new JSONObject().fluentPut("menuId", ids[1]));
-        assertEquals("十七子菜单改", loaded.getString("name"));
+        assertEquals("测试子菜单改", loaded.getString("name"));
         assertEquals("edit", loaded.getString("frameControlOption"));
 
         // the menu page posts the menus picked in the tree; a menu already assigned is not assigned again
@@ -80,7 +80,7 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
         post(admin, MENU + "addMyMenu", assign("1", USER, both));
         assertEquals(2, count("select count(*) from SYS_MENU_ASSIGN where KEYNO = ? and KEYTYPE = '1'", USER));
         String menuHtml = (String) index(user).getAttribute("menuHtml");
-        assertTrue(menuHtml.contains("十七菜单") && menuHtml.contains("十七子菜单改"), menuHtml);
+        assertTrue(menuHtml.contains("测试菜单") && menuHtml.contains("测试子菜单改"), menuHtml);
         assertFalse(menuHtml.contains("用户管理"));
 
         // the path is open without a login check: the menu map is still the one of the session's user
@@ -91,15 +91,15 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
         String leaf = "select MENUID, MENUID SELECTEDKEY from SYS_MENU_SERVICE where MENUNO = 'TSYMLEAF'";
         post(admin, MENU + "deleteMyMenu", assign("1", USER, leaf));
-        assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
+        assertFalse(((String) index(user).getAttribute("menuHtml")).contains("测试子菜单改"));
 
         // through a group of the user while the membership is valid
         post(admin, MENU + "addMyMenu", assign("2", "TSYMGRP", leaf));
         execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG, VAILDDATEEND) values ('TSYMGRP', ?, '0', ?)",
                 USER, Timestamp.valueOf("2020-01-01 00:00:00"));
-        assertFalse(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
+        assertFalse(((String) index(user).getAttribute("menuHtml")).contains("测试子菜单改"));
         execute("update SYS_USER_GROUP_LIST set VAILDDATEEND = null where USERID = ?", USER);
-        assertTrue(((String) index(user).getAttribute("menuHtml")).contains("十七子菜单改"));
+        assertTrue(((String) index(user).getAttribute("menuHtml")).contains("测试子菜单改"));
 
         // a menu with children stays
         JSONObject top = new JSONObject().fluentPut("menuId", ids[0]);
@@ -132,7 +132,7 @@ class MenuManagementControllerTest extends SystemManagementTestSupport {
 
         // the administrator is also in the group ADMIN: his own rows still join their menus only
         String contextMenu = (String) index(admin).getAttribute("menuList");
-        assertTrue(contextMenu.contains("十七子菜单"), contextMenu);
+        assertTrue(contextMenu.contains("测试子菜单"), contextMenu);
         assertFalse(contextMenu.contains("用户管理"), contextMenu);
 
         post(admin, CONTEXT + "deleteContextMenu", new JSONObject().fluentPut("sql",

@@ -41,13 +41,13 @@ class ModuleManagementControllerTest extends SystemManagementTestSupport {
         MockHttpSession session = login("admin", "admin123");
 
         JSONObject module = post(session, MODULE + "saveModule", new JSONObject().fluentPut("moduleId", "")
-                .fluentPut("moduleNo", "TSYMOD").fluentPut("moduleName", "十七模块").fluentPut("programNo", "ALRIVEX")
+                .fluentPut("moduleNo", "TSYMOD").fluentPut("moduleName", "测试模块").fluentPut("programNo", "ALRIVEX")
                 .fluentPut("orderBy", 1).fluentPut("cancel", "0").fluentPut("isUseLogin", "0"));
         String moduleId = module.getString("moduleId");
         assertEquals("保存成功！", module.getString("frameControlBackMessage"));
-        post(session, MODULE + "saveModule", module.fluentPut("moduleName", "十七模块改"));
-        assertEquals(1, count("select count(*) from SYS_MODULE where MODULEID = ? and MODULENAME = '十七模块改'", moduleId));
-        assertEquals("十七模块改", post(session, MODULE + "loadModule", new JSONObject().fluentPut("moduleId", moduleId))
+        post(session, MODULE + "saveModule", module.fluentPut("moduleName", "测试模块改"));
+        assertEquals(1, count("select count(*) from SYS_MODULE where MODULEID = ? and MODULENAME = '测试模块改'", moduleId));
+        assertEquals("测试模块改", post(session, MODULE + "loadModule", new JSONObject().fluentPut("moduleId", moduleId))
                 .getString("moduleName"));
         assertEquals("TSYMOD", view(session, MODULE + "init&moduleId=" + moduleId,
                 "frame/systemmanagement/modulemanagement/modulemanagement").getAttribute("moduleNo"));

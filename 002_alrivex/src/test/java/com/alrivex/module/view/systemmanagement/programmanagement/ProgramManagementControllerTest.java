@@ -59,16 +59,16 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
         createUser(USER);
         MockHttpSession admin = login("admin", "admin123");
 
-        JSONObject saved = post(admin, PROGRAM + "saveProgram", program("TSYPA", "十七号系统", "1").fluentPut("domain", "p.local"));
+        JSONObject saved = post(admin, PROGRAM + "saveProgram", program("TSYPA", "测试号系统", "1").fluentPut("domain", "p.local"));
         assertEquals("保存成功！", saved.getString("frameControlBackMessage"));
         assertEquals("edit", saved.getString("frameControlOption"));
-        post(admin, PROGRAM + "saveProgram", program("TSYPA", "十七号系统改", "1"));
+        post(admin, PROGRAM + "saveProgram", program("TSYPA", "测试号系统改", "1"));
         post(admin, PROGRAM + "saveProgram", program("TSYPH", "隐藏系统", "0"));
         JSONObject loaded = post(admin, PROGRAM + "loadProgram", new JSONObject().fluentPut("programNo", "TSYPA"));
-        assertEquals("十七号系统改", loaded.getString("programName"));
+        assertEquals("测试号系统改", loaded.getString("programName"));
         assertEquals("edit", loaded.getString("frameControlOption"));
         assertEquals(1, count("select count(*) from SYS_PROGRAM where PROGRAMNO = 'TSYPA' and UPDATEUSERID = 'admin'"));
-        assertEquals("十七号系统改", view(admin, PROGRAM + "init&programNo=TSYPA",
+        assertEquals("测试号系统改", view(admin, PROGRAM + "init&programNo=TSYPA",
                 "frame/systemmanagement/programmanagement/programmanagement").getAttribute("programName"));
 
         // assigned twice to the user and once to the user's group: one row each
@@ -83,7 +83,7 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
 
         // a card for the shown program only, linking to its address
         String cards = programCards(USER);
-        assertTrue(cards.contains("十七号系统改"));
+        assertTrue(cards.contains("测试号系统改"));
         assertTrue(cards.contains("Http:\\/\\/localhost:8082\\/psy\\/index.action"));
         assertFalse(cards.contains("隐藏系统"));
         assertFalse(cards.contains("alrivex平台"));
@@ -92,10 +92,10 @@ class ProgramManagementControllerTest extends SystemManagementTestSupport {
         execute("insert into SYS_USER_GROUP_LIST (GROUPNO, USERID, ADMINFLAG) values ('TSYGRP', ?, '0')", USER);
         post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
                 "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'TSYP%' and KEYTYPE = '1'"));
-        assertTrue(programCards(USER).contains("十七号系统改"));
+        assertTrue(programCards(USER).contains("测试号系统改"));
         post(admin, PROGRAM + "removeProgramAssign", new JSONObject().fluentPut("sql",
                 "select ASSIGNID from SYS_PROGRAM_ASSIGN where PROGRAMNO like 'TSYP%'"));
-        assertFalse(programCards(USER).contains("十七号系统改"));
+        assertFalse(programCards(USER).contains("测试号系统改"));
 
         assertEquals("删除成功！", post(admin, PROGRAM + "deleteProgram", new JSONObject().fluentPut("programNo", "TSYPH"))
                 .getString("frameControlBackMessage"));
