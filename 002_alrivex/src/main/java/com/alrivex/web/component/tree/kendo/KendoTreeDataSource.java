@@ -178,7 +178,7 @@ public class KendoTreeDataSource {
 	    return dataSourceStr;		
 	}
 	
-	private static String escapeJs(String value) {
+	public static String escapeJs(String value) {
 		String text = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length());
 		for (char c : text.toCharArray()) {

@@ -1,5 +1,6 @@
 package com.alrivex.web.component.treegrid.kendo;
 
+import com.alrivex.web.component.tree.kendo.KendoTreeDataSource;
 import com.alrivex.core.exception.exception.BusinessException;
 import com.alrivex.datamodel.query.data.SysQueryListDO;
 import com.alrivex.module.comp.login.LoginThreadLocal;
@@ -132,7 +133,7 @@ public class KendoTreeGridDataSource {
                         "     type: \"json\" ," +
                         "     message:{noRows: \"暂无数据\"}," +
                         "     transport: {" +
-                        "         queryParams:{ queryNo:\"" + queryNo + "\" , queryWindow:\"" + escapeJs(queryWindow) + "\", connectId:\"" + escapeJs(connectId) + "\" }," +
+                        "         queryParams:{ queryNo:\"" + queryNo + "\" , queryWindow:\"" + KendoTreeDataSource.escapeJs(queryWindow) + "\", connectId:\"" + KendoTreeDataSource.escapeJs(connectId) + "\" }," +
                         "        create: function (options) {" +
                         "            for(var i=0;i<options.data.models.length;i++){options.data.models[i].SELECTEDKEY = uuid();  }" +
                         "            options.success({data:options.data.models});" +
@@ -192,25 +193,6 @@ public class KendoTreeGridDataSource {
         }
 
         return dataSourceStr;
-    }
-
-    /**
-     * 将值转成可安全放入双引号脚本字符串的形式
-     */
-    private static String escapeJs(String value) {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (char c : value.toCharArray()) {
-            if (c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>' || c == '&'
-                    || c < 0x20 || c == '\u2028' || c == '\u2029') {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }
