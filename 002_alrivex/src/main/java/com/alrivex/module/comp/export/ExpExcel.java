@@ -139,14 +139,7 @@ public class ExpExcel extends ExpBase {
                     // export. An empty or missing value is written as text instead.
                     if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                         labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                        short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
-                        HSSFCellStyle cellStyle = styles.get(dataFormat);
-                        if (cellStyle == null) {
-                            cellStyle = book.createCellStyle();
-                            cellStyle.setDataFormat(dataFormat);
-                            styles.put(dataFormat, cellStyle);
-                        }
-                        labelC.setCellStyle(cellStyle);
+                        labelC.setCellStyle(numericStyle(book, styles, dispFormat));
                         if(value != null && !"".equals(value)){
 							labelC.setCellValue(Double.parseDouble(value));
                         }else{
@@ -280,14 +273,7 @@ public class ExpExcel extends ExpBase {
                     String dispFormat = format.get(j).getDispFormat();
                     if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                         labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                        short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
-                        HSSFCellStyle cellStyle = styles.get(dataFormat);
-                        if (cellStyle == null) {
-                            cellStyle = book.createCellStyle();
-                            cellStyle.setDataFormat(dataFormat);
-                            styles.put(dataFormat, cellStyle);
-                        }
-                        labelC.setCellStyle(cellStyle);
+                        labelC.setCellStyle(numericStyle(book, styles, dispFormat));
                         if(value != null && !"".equals(value)){
 							labelC.setCellValue(Double.parseDouble(value));
                         }else{
@@ -426,14 +412,7 @@ public class ExpExcel extends ExpBase {
                         String dispFormat = format.get(j).getDispFormat();
                         if ("int".equals(fldSorting) || "money".equals(fldSorting)) {
                             labelC = row.createCell(j, HSSFCell.CELL_TYPE_NUMERIC);
-                            short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
-                            HSSFCellStyle cellStyle = styles.get(dataFormat);
-                            if (cellStyle == null) {
-                                cellStyle = book.createCellStyle();
-                                cellStyle.setDataFormat(dataFormat);
-                                styles.put(dataFormat, cellStyle);
-                            }
-                            labelC.setCellStyle(cellStyle);
+                            labelC.setCellStyle(numericStyle(book, styles, dispFormat));
                             if(value != null && !"".equals(value)){
                                 labelC.setCellValue(Double.parseDouble(value));
                             }else{
@@ -475,5 +454,18 @@ public class ExpExcel extends ExpBase {
 		}
 	}
 
+	/**
+	 * 数值列的样式：每种数据格式只建一个，供用该格式的单元格共用
+	 */
+	private static HSSFCellStyle numericStyle(HSSFWorkbook book, Map<Short, HSSFCellStyle> styles, String dispFormat) {
+		short dataFormat = HSSFDataFormat.getBuiltinFormat(dispFormat);
+		HSSFCellStyle cellStyle = styles.get(dataFormat);
+		if (cellStyle == null) {
+			cellStyle = book.createCellStyle();
+			cellStyle.setDataFormat(dataFormat);
+			styles.put(dataFormat, cellStyle);
+		}
+		return cellStyle;
+	}
 
 }
