@@ -120,15 +120,17 @@ public class ImpBO extends BaseBO implements IImpBO {
             sysImpList.setDicImpType("");
         }
 
+        //先空置按结构类型设置的项目
+        sysImpList.setMinSize("");
+        sysImpList.setMaxSize("");
+        sysImpList.setIntSize("");
+        sysImpList.setDecimalSize("");
+        sysImpList.setDateFormat("");
+        sysImpList.setIdFormat("");
+
         //设置是需要校验的情况下，才空置的字段
         if ("1".equals(impListDTO.getIsCheck())) {
             sysImpList.setNullAble(impListDTO.getNullAble());
-            sysImpList.setMinSize("");
-            sysImpList.setMaxSize("");
-            sysImpList.setIntSize("");
-            sysImpList.setDecimalSize("");
-            sysImpList.setDateFormat("");
-            sysImpList.setIdFormat("");
 
             //设置当结构类型选择是的时候，才设置的项目
             if (StringHelper.isNotEmpty(impListDTO.getFldSorting())) {
@@ -157,12 +159,6 @@ public class ImpBO extends BaseBO implements IImpBO {
             }
         } else {
             sysImpList.setNullAble("");
-            sysImpList.setMinSize("");
-            sysImpList.setMaxSize("");
-            sysImpList.setIntSize("");
-            sysImpList.setDecimalSize("");
-            sysImpList.setDateFormat("");
-            sysImpList.setIdFormat("");
         }
 
         //完成设置之后，保存
