@@ -167,7 +167,7 @@ public class DaoHelper {
         session.saveOrUpdate(table);
     }
 
-    private static boolean isPersisted(Session session, Object table) {
+    public static boolean isPersisted(Session session, Object table) {
         return session.contains(table)
                 || !ForeignKeys.isTransient(null, table, null, (SessionImplementor) session);
     }

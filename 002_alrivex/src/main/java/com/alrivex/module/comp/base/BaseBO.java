@@ -26,8 +26,6 @@ import javax.transaction.UserTransaction;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.engine.internal.ForeignKeys;
-import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.query.NativeQuery;
 import org.hibernate.query.internal.NativeQueryImpl;
 import org.hibernate.query.spi.NativeQueryImplementor;
@@ -120,7 +118,7 @@ public class BaseBO {
 
             // An instance attached to this session, or a detached one whose row already exists,
             // gets the update stamps. Only a transient instance gets the create stamps.
-            if (isPersisted(session, table)) {
+            if (DaoHelper.isPersisted(session, table)) {
                 // 会话中已存在
                 tagTable.setUpdateUserId(userId);
                 tagTable.setUpdateUserName(userName);
@@ -157,7 +155,7 @@ public class BaseBO {
         if (table instanceof IPO) {
             // Stamping does not attach the object, so this test gives the same answer as the one
             // above. Code 2 is used for an existing object and 1 otherwise.
-            if (isPersisted(session, table)) {
+            if (DaoHelper.isPersisted(session, table)) {
                 ((IPO) table).validatePO(2);
             } else {
                 ((IPO) table).validatePO(1);
@@ -166,11 +164,6 @@ public class BaseBO {
         // Hibernate picks insert or update here. The validation code above follows the same
         // transient check.
         session.saveOrUpdate(table);
-    }
-
-    private boolean isPersisted(Session session, Object table) {
-        return session.contains(table)
-                || !ForeignKeys.isTransient(null, table, null, (SessionImplementor) session);
     }
 
     /**
