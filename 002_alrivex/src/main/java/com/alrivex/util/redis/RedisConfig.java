@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.PolymorphicTypeValidator;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -22,6 +24,12 @@ import org.springframework.data.redis.serializer.StringRedisSerializer;
 public class RedisConfig {
 	
 	private Boolean redisOpenFlag = false;
+
+	// the type hints read back may name only the project's own classes and the JDK's value and collection types
+	private static final PolymorphicTypeValidator STORED_TYPES = BasicPolymorphicTypeValidator.builder()
+			.allowIfSubType("com.alrivex.").allowIfSubType("com.alibaba.fastjson.").allowIfSubType("java.lang.")
+			.allowIfSubType("java.util.").allowIfSubType("java.math.").allowIfSubType("java.sql.").allowIfSubType("java.time.")
+			.allowIfSubTypeIsArray().build();
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Bean(name = "redisTemplate")
@@ -49,7 +57,7 @@ public class RedisConfig {
         // 设置序列化属性
         mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.ANY);  
         // Enabling Default Typing
-        mapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
+        mapper.activateDefaultTyping(STORED_TYPES, ObjectMapper.DefaultTyping.NON_FINAL);
         // 序列化时不写入空值属性
         mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);  
         GenericJackson2JsonRedisSerializer genericJackson2JsonRedisSerializer = new GenericJackson2JsonRedisSerializer(mapper);
@@ -75,7 +83,7 @@ public class RedisConfig {
 	        // 设置序列化属性
 	        mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.ANY);  
 	        // Enabling Default Typing
-	        mapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
+	        mapper.activateDefaultTyping(STORED_TYPES, ObjectMapper.DefaultTyping.NON_FINAL);
 	        mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);  // 序列化时不写入空值属性
 	        GenericJackson2JsonRedisSerializer genericJackson2JsonRedisSerializer = new GenericJackson2JsonRedisSerializer(mapper);
 	        return genericJackson2JsonRedisSerializer;
