@@ -71,8 +71,8 @@ public class LoginFilter implements Filter {
 
 		// token sent in the header, or as a request parameter when the header is missing
 		String authorization = req.getHeader("Authorization");
-		// user info passed as JSON in a header by a calling service
-		String user = req.getHeader("user");
+		// user info passed as JSON in a header by a calling service, taken only through a proxy on this machine
+		String user = fromLocalProxy(req) ? req.getHeader("user") : null;
 		if (StringHelper.isEmpty(authorization) && StringHelper.isNotEmpty(req.getParameter("Authorization"))) {
 			authorization = req.getParameter("Authorization");
 		}
@@ -307,7 +307,7 @@ public class LoginFilter implements Filter {
 						}
 					}
 					else {
-						userId = req.getHeader("SSO_UID");
+						userId = fromLocalProxy(req) ? req.getHeader("SSO_UID") : null;
 					}
 					if(!StringHelper.isNotEmpty(userId)){
 						if (StringHelper.isNotEmpty(serviceType) && serviceType.equals("Microservices")) {
@@ -483,9 +483,18 @@ public class LoginFilter implements Filter {
 		return true;
 	}
 
-	// client IP, taking proxy headers into account
+	/**
+	 * Headers naming the user or the client's address are set by a proxy on this machine;
+	 * a request from anywhere else wrote them itself.
+	 */
+	public static boolean fromLocalProxy(HttpServletRequest request) {
+		String remote = request.getRemoteAddr();
+		return "127.0.0.1".equals(remote) || "0:0:0:0:0:0:0:1".equals(remote);
+	}
+
+	// client IP, taking the headers of a proxy on this machine into account
 	private String getIpAddr(HttpServletRequest request) {
-		String ip = request.getHeader("x-forwarded-for");
+		String ip = fromLocalProxy(request) ? request.getHeader("x-forwarded-for") : request.getRemoteAddr();
 		if (ip == null || ip.length() == 0 || "unknown".equalsIgnoreCase(ip)) {
 			ip = request.getHeader("Proxy-Client-IP");
 		}

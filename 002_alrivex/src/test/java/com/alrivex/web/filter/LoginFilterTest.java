@@ -1,6 +1,7 @@
 package com.alrivex.web.filter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -68,7 +69,7 @@ class LoginFilterTest extends WebTestSupport {
     }
 
     @Test
-    void gatewayHeadersAreTrustedAsTheUser() throws Exception {
+    void gatewayHeadersAreTrustedAsTheUserOnlyThroughALocalProxy() throws Exception {
         String sso = mvc.perform(action(TOP_MENU).session(newSession()).header("SSO_UID", "admin"))
                 .andReturn().getResponse().getContentAsString();
         assertTrue(sso.contains("系统管理"));
@@ -77,12 +78,20 @@ class LoginFilterTest extends WebTestSupport {
         String gateway = mvc.perform(action(TOP_MENU).session(newSession()).header("user", user))
                 .andReturn().getResponse().getContentAsString();
         assertTrue(gateway.contains("系统管理"));
+
+        // the same headers sent from another machine, not through a proxy on this one, name nobody
+        for (String[] header : new String[][] {{"SSO_UID", "admin"}, {"user", user}}) {
+            String direct = mvc.perform(action(TOP_MENU).session(newSession()).header(header[0], header[1])
+                    .with(request -> { request.setRemoteAddr("192.0.2.7"); return request; }))
+                    .andReturn().getResponse().getContentAsString();
+            assertFalse(direct.contains("系统管理"), direct);
+        }
     }
 
     @Test
     void gatewayHeaderLogsInFromAnIpv6Address() throws Exception {
         String page = mvc.perform(action(TOP_MENU).session(newSession()).header("SSO_UID", "admin")
-                .with(request -> { request.setRemoteAddr("2001:db8::5"); return request; }))
+                .header("x-forwarded-for", "2001:db8::5"))
                 .andReturn().getResponse().getContentAsString();
         assertTrue(page.contains("系统管理"), page);
     }

@@ -17,6 +17,7 @@ import com.alrivex.util.bean.BeanHelper;
 import com.alrivex.util.log.UserLogHelper;
 import com.alrivex.util.redis.RedisHelper;
 import com.alrivex.util.string.StringHelper;
+import com.alrivex.web.filter.LoginFilter;
 import com.alrivex.web.mvc.controller.BaseController;
 import com.alrivex.web.session.SessionContext;
 
@@ -268,7 +269,7 @@ public class LoginController extends BaseController {
 	 * @return
 	 */
 	private String getIpAddr(HttpServletRequest request){
-        String ip = request.getHeader("x-forwarded-for");
+        String ip = LoginFilter.fromLocalProxy(request) ? request.getHeader("x-forwarded-for") : request.getRemoteAddr();
         if (ip == null || ip.length() == 0 || "unknown".equalsIgnoreCase(ip)) {
             ip = request.getHeader("Proxy-Client-IP");
         }

@@ -89,6 +89,12 @@ class LoginControllerTest extends WebTestSupport {
         JSONObject answer = post(action(LOGIN).session(newSession()).header("x-forwarded-for", "127.0.0.2")
                 .content("{\"userId\":\"TLGIPBIND\",\"password\":\"admin123\"}"));
         assertEquals("您的计算机IP不在制定网段内，无权使用本系统，请及时核对。", answer.getString("frameControlErrorMessage"));
+
+        // from another machine, not through a proxy on this one, the header naming the allowed address counts for nothing
+        answer = post(action(LOGIN).session(newSession()).header("x-forwarded-for", "127.0.0.1")
+                .with(request -> { request.setRemoteAddr("192.0.2.7"); return request; })
+                .content("{\"userId\":\"TLGIPBIND\",\"password\":\"admin123\"}"));
+        assertEquals("您的计算机IP不在制定网段内，无权使用本系统，请及时核对。", answer.getString("frameControlErrorMessage"));
     }
 
     @Test
