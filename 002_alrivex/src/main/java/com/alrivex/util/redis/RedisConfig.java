@@ -23,8 +23,6 @@ import org.springframework.data.redis.serializer.StringRedisSerializer;
 @Configuration
 public class RedisConfig {
 	
-	private Boolean redisOpenFlag = false;
-
 	// the type hints read back may name only the project's own classes and the JDK's value and collection types
 	private static final PolymorphicTypeValidator STORED_TYPES = BasicPolymorphicTypeValidator.builder()
 			.allowIfSubType("com.alrivex.").allowIfSubType("com.alibaba.fastjson.").allowIfSubType("java.lang.")
@@ -34,14 +32,7 @@ public class RedisConfig {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Bean(name = "redisTemplate")
 	public RedisTemplate<String, String> redisTemplate() {
-		// 只有在redis配置正确的情况下才能获取到jedisConnectionFactory
-		RedisConnectionFactory redisConnectionFactory = null;
-		try {
-			redisConnectionFactory = (RedisConnectionFactory) SpringHelper.getBean("jedisConnectionFactory");
-			redisOpenFlag = true;
-		} catch (Exception e) {
-			redisConnectionFactory = null;
-		}
+		RedisConnectionFactory redisConnectionFactory = jedisConnectionFactory();
 		if (redisConnectionFactory == null) {
 			return null;
 		}
@@ -71,14 +62,7 @@ public class RedisConfig {
 	
     @Bean
 	public RedisSerializer<?> springSessionDefaultRedisSerializer() {
-		if (!redisOpenFlag) {
-			try {
-				redisOpenFlag = SpringHelper.getBean("jedisConnectionFactory") != null;
-			} catch (Exception e) {
-				redisOpenFlag = false;
-			}
-		}
-		if (redisOpenFlag) {
+		if (jedisConnectionFactory() != null) {
 	        ObjectMapper mapper = new ObjectMapper();  
 	        // 设置序列化属性
 	        mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.ANY);  
@@ -92,4 +76,13 @@ public class RedisConfig {
 		}
 	}
 	
+	// 只有在redis配置正确的情况下才能获取到jedisConnectionFactory，否则为null
+	private static RedisConnectionFactory jedisConnectionFactory() {
+		try {
+			return (RedisConnectionFactory) SpringHelper.getBean("jedisConnectionFactory");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 }
