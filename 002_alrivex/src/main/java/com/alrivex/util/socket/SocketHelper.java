@@ -85,23 +85,11 @@ public class SocketHelper {
      */
     public static String receiveMsg(InputStream inputStream, int headSize) throws BusinessException {
         String sBusinessXML = "";
-        byte[] count = new byte[headSize]; // 报文长度
-        try {
-            int off = 0;
-            while (off < headSize) {
-                int n = inputStream.read(count, off, headSize - off);
-                if (n < 0)
-                    throw new IOException("Stream ended before the length header was complete");
-                off += n;
-            }
-            // The header must be all digits. Otherwise NumberFormatException escapes this catch,
-            // and sendMsg wraps it.
-            int iCount = Integer.parseInt(new String(count)); // 假设head为6的长度，则iCount为读入数据的长度
-            sBusinessXML = new String(IOHelper.writetoBytes(inputStream, iCount));
-        }
-        catch(IOException e) {
-        	throw new BusinessException(e);
-        }
+        byte[] count = IOHelper.writetoBytes(inputStream, headSize); // 报文长度
+        // The header must be all digits. Otherwise NumberFormatException escapes, and sendMsg
+        // wraps it.
+        int iCount = Integer.parseInt(new String(count)); // 假设head为6的长度，则iCount为读入数据的长度
+        sBusinessXML = new String(IOHelper.writetoBytes(inputStream, iCount));
         return sBusinessXML;
     }
 	
