@@ -139,7 +139,7 @@ public class FileXML implements IFileXML {
 
 	// ------------------------------------------------------------------ 取值
 
-	private static Node checkNode(Node node) throws BusinessException {
+	protected static Node checkNode(Node node) throws BusinessException {
 		if (node == null) {
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
 		}

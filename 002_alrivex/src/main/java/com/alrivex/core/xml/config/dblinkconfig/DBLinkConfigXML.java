@@ -61,8 +61,7 @@ public class DBLinkConfigXML extends FileXML{
 		// The id is written into the XPath as decimal text, so id 3 selects connection[@id='3'].
 		// An attribute written as "03" does not match.
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Node urlNode = element.element("url");
 		if (urlNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -88,8 +87,7 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getDriver(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Node driverNode = element.element("driver");
 		if (driverNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -113,8 +111,7 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getSid(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Node driverNode = element.element("sid");
 		if (driverNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -138,8 +135,7 @@ public class DBLinkConfigXML extends FileXML{
 	 */
 	public String getUser(int id) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Node userNode = element.element("user");
 		if (userNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -164,8 +160,7 @@ public class DBLinkConfigXML extends FileXML{
 	public String getPassword(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Node passwordNode = element.element("password");
 		if (passwordNode == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -190,8 +185,7 @@ public class DBLinkConfigXML extends FileXML{
 	public String getIsPool(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		// ispool is an attribute of connection, not a child element. If the attribute is absent,
 		// this throws instead of defaulting.
 		Attribute ispoolAttr = element.attribute("ispool");
@@ -218,8 +212,7 @@ public class DBLinkConfigXML extends FileXML{
 	public String getDbType(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Attribute typeattr = element.attribute("type");
 		if (typeattr == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
@@ -250,8 +243,7 @@ public class DBLinkConfigXML extends FileXML{
 	public String getDbVersion(int id) throws BusinessException{
 		Element element = (Element) getDocument()
 				.selectSingleNode("/configroot/connections/connection[@id='"+id+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Attribute versionattr = element.attribute("version");
 		// version is optional. A missing attribute gives an empty string, not an exception.
 		if (versionattr == null)

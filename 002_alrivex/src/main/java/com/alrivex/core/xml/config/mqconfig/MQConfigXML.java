@@ -78,8 +78,7 @@ public class MQConfigXML extends FileXML{
 	
 	public String getMQServer(String mqId) throws BusinessException{
 		Element element = (Element) getDocument().selectSingleNode("/configroot/messagequeue[@id='"+mqId+"']");
-		if (element == null)
-			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
+		checkNode(element);
 		Attribute mqtypeattr = element.attribute("server");
 		if (mqtypeattr == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
