@@ -61,14 +61,7 @@ public class SocketServer {
 	    	System.out.println("");
 	    }catch (IOException e) {
         	System.out.println("" + listenPort);
-        	ServerSocket boundSocket = serverSocket;
-        	if (boundSocket != null) {
-        		try {
-        			boundSocket.close();
-        		} catch (IOException closeError) {
-        			closeError.printStackTrace();
-        		}
-        	}
+        	stop();
 	    }
 	}
 	
