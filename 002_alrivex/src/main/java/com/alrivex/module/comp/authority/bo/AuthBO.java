@@ -1389,21 +1389,14 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 											key = coordinateList.get(m).getAxisName();
 										}
 									}
-									if(!strMap.containsKey(key)){
-										List<String> strList =  new ArrayList<String> ();
-										if("ORG".equals(key)){
-											strList.add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
-										}else{
-											strList.add(authDetailList.get(j).getDataValue());
-										}
-										strMap.put(key,strList);
-									}else{
-										if("ORG".equals(key)){
-											strMap.get(key).add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
-										}else{
-											strMap.get(key).add(authDetailList.get(j).getDataValue());
-										}
+									String value = authDetailList.get(j).getDataValue();
+									if("ORG".equals(key)){
+										value = OrganizationCache.getOrganizationCache().loadOrgByNo(value).sysOrganizationCfgDO.getOrgId();
 									}
+									if(!strMap.containsKey(key)){
+										strMap.put(key,new ArrayList<String> ());
+									}
+									strMap.get(key).add(value);
 								}
 								if(checkScopeMapInclude(strMap, scopeMap)){
 									userIdList.add(sysRoleAssignDO.getKeyNo());
@@ -1469,21 +1462,14 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 											key = coordinateList.get(m).getAxisName();
 										}
 									}
-									if(!strMap.containsKey(key)){
-										List<String> strList =  new ArrayList<String> ();
-										if("ORG".equals(key)){
-											strList.add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
-										}else{
-											strList.add(authDetailList.get(j).getDataValue());
-										}
-										strMap.put(key,strList);
-									}else{
-										if("ORG".equals(key)){
-											strMap.get(key).add(OrganizationCache.getOrganizationCache().loadOrgByNo(authDetailList.get(j).getDataValue()).sysOrganizationCfgDO.getOrgId());
-										}else{
-											strMap.get(key).add(authDetailList.get(j).getDataValue());
-										}
+									String value = authDetailList.get(j).getDataValue();
+									if("ORG".equals(key)){
+										value = OrganizationCache.getOrganizationCache().loadOrgByNo(value).sysOrganizationCfgDO.getOrgId();
 									}
+									if(!strMap.containsKey(key)){
+										strMap.put(key,new ArrayList<String> ());
+									}
+									strMap.get(key).add(value);
 								}
 								if(checkScopeMapInclude(strMap, scopeMap)){
 									String sql = "select a.* from sys_user_group_list a,sys_user_group_cfg b where b.groupno = '"
