@@ -35,13 +35,17 @@ class LoginFilterTest extends WebTestSupport {
         assertTrue(page.contains("【code:006】"));
     }
 
+    /** The password grant of the token action: the client sends the stored password hash. */
+    private JSONObject passwordGrant(String username) throws Exception {
+        String body = new JSONObject().fluentPut("grantType", "password").fluentPut("password", "AZICOnu9cyUFFvBp3xi1AA==")
+                .fluentPut("username", username).toJSONString();
+        return JSONObject.parseObject(mvc.perform(action("/login/token.action?frameControlSubmitFunction=getTokenId")
+                .session(newSession()).content(body)).andReturn().getResponse().getContentAsString());
+    }
+
     @Test
     void bearerTokenFromTheTokenActionLogsIn() throws Exception {
-        // password grant: the client sends the stored password hash
-        String body = "{\"grantType\":\"password\",\"password\":\"AZICOnu9cyUFFvBp3xi1AA==\","
-                + "\"username\":\"{\\\"loginType\\\":\\\"User\\\",\\\"userId\\\":\\\"admin\\\",\\\"loginMethod\\\":\\\"0\\\",\\\"extUserId\\\":[]}\"}";
-        JSONObject token = JSONObject.parseObject(mvc.perform(action("/login/token.action?frameControlSubmitFunction=getTokenId")
-                .session(newSession()).content(body)).andReturn().getResponse().getContentAsString());
+        JSONObject token = passwordGrant("{\"loginType\":\"User\",\"userId\":\"admin\",\"loginMethod\":\"0\",\"extUserId\":[]}");
         assertEquals("Bearer ", token.getString("tokenHead"));
 
         MockHttpServletResponse menu = mvc.perform(action(TOP_MENU).session(newSession())
@@ -51,10 +55,7 @@ class LoginFilterTest extends WebTestSupport {
 
     @Test
     void passwordGrantWithoutExtUserListGivesAToken() throws Exception {
-        String body = "{\"grantType\":\"password\",\"password\":\"AZICOnu9cyUFFvBp3xi1AA==\","
-                + "\"username\":\"{\\\"loginType\\\":\\\"User\\\",\\\"userId\\\":\\\"admin\\\"}\"}";
-        JSONObject token = JSONObject.parseObject(mvc.perform(action("/login/token.action?frameControlSubmitFunction=getTokenId")
-                .session(newSession()).content(body)).andReturn().getResponse().getContentAsString());
+        JSONObject token = passwordGrant("{\"loginType\":\"User\",\"userId\":\"admin\"}");
         assertEquals("Bearer ", token.getString("tokenHead"));
     }
 
