@@ -57,11 +57,11 @@ public class QueryConfigXML extends FileXML {
 		setCDATA(qurtyElement, queryConfigJson);
 	}
 
-	public QueryConfigXML getQueryConfig(String no) throws BusinessException {
+	public String getQueryConfig(String no) throws BusinessException {
 		Element currentElement = (Element) getDocument().selectSingleNode("/CONFIGROOT/QURTY[@no='" + no + "']");
 		if (currentElement == null)
 			throw new BusinessException("XML文件非法〖Node结点为空，无法取值〗！");
-		return new QueryConfigXML(currentElement.getStringValue());
+		return currentElement.getStringValue();
 	}
 	
 	/**

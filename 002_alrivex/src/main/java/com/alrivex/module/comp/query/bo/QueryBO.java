@@ -121,7 +121,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             defaultFields = querySql.trim().substring(6,
-                    querySql.trim().toLowerCase().indexOf(" from "));
+                    querySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(defaultFields.trim())) {
                 throw new BusinessException("查询语句(默认)结构错误！(" + querySql + ")");
             }
@@ -136,7 +136,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = querySql.trim().substring(6,
-                        querySql.trim().toLowerCase().indexOf(" from "));
+                        querySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = defaultFields;
             }
         }
@@ -151,7 +151,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             oracleFields = sqlOracle.trim().substring(6,
-                    sqlOracle.trim().toLowerCase().indexOf(" from "));
+                    sqlOracle.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(oracleFields.trim())) {
                 throw new BusinessException("查询语句(Oracle)结构错误！(" + sqlOracle + ")");
             }
@@ -166,7 +166,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlOracle.trim().substring(6,
-                        sqlOracle.trim().toLowerCase().indexOf(" from "));
+                        sqlOracle.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = oracleFields;
             }
         }
@@ -181,7 +181,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             sqlServer2000Fields = sqlSqlServer2000.trim().substring(6,
-                    sqlSqlServer2000.trim().toLowerCase().indexOf(" from "));
+                    sqlSqlServer2000.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(sqlServer2000Fields.trim())) {
                 throw new BusinessException("查询语句(Sql Server 2000)结构错误！(" + sqlSqlServer2000
                         + ")");
@@ -198,7 +198,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlSqlServer2000.trim().substring(6,
-                        sqlSqlServer2000.trim().toLowerCase().indexOf(" from "));
+                        sqlSqlServer2000.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = sqlServer2000Fields;
             }
         }
@@ -213,7 +213,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             sqlServer2005Fields = sqlSqlServer2005.trim().substring(6,
-                    sqlSqlServer2005.trim().toLowerCase().indexOf(" from "));
+                    sqlSqlServer2005.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(sqlServer2005Fields.trim())) {
                 throw new BusinessException("查询语句(Sql Server 2005)结构错误！(" + sqlSqlServer2005
                         + ")");
@@ -230,7 +230,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlSqlServer2005.trim().substring(6,
-                        sqlSqlServer2005.trim().toLowerCase().indexOf(" from "));
+                        sqlSqlServer2005.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = sqlServer2005Fields;
             }
         }
@@ -244,7 +244,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                         + ")");
             }
             // check select <> from
-            db2Fields = sqlDb2.trim().substring(6, sqlDb2.trim().toLowerCase().indexOf(" from "));
+            db2Fields = sqlDb2.trim().substring(6, sqlDb2.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(db2Fields.trim())) {
                 throw new BusinessException("查询语句(Db2)结构错误！(" + sqlDb2 + ")");
             }
@@ -259,7 +259,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlDb2.trim().substring(6,
-                        sqlDb2.trim().toLowerCase().indexOf(" from "));
+                        sqlDb2.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = db2Fields;
             }
         }
@@ -274,7 +274,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             mySqlFields = sqlMySql.trim().substring(6,
-                    sqlMySql.trim().toLowerCase().indexOf(" from "));
+                    sqlMySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
             if ("".equals(mySqlFields.trim())) {
                 throw new BusinessException("查询语句(My Sql)结构错误！(" + sqlMySql + ")");
             }
@@ -289,7 +289,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlMySql.trim().substring(6,
-                        sqlMySql.trim().toLowerCase().indexOf(" from "));
+                        sqlMySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
                 checkString = mySqlFields;
             }
         }

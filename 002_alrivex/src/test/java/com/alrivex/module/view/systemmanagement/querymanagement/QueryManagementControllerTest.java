@@ -113,6 +113,13 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
                 + "\"querySql\":\"" + SQL + "\",\"sqlMySql\":\"select ID, NAME from QMTEST_GOODS\"}");
         assertTrue(otherFields.getString("frameControlErrorMessage").startsWith("所录入的SQL语句所对应的字段不完全一致"));
         assertEquals(0, count("select count(*) from SYS_QUERY_CFG where QUERYNO = 'TGRQM_E'"));
+
+        // a statement typed over several lines: its FROM follows a line break or a tab
+        JSONObject lines = post(QM + "saveQueryCfg", "{\"queryNo\":\"TGRQM_E\",\"queryName\":\"e\",\"queryWindow\":\"1\","
+                + "\"programNo\":\"ALRIVEX\",\"queryType\":\"3\",\"isCount\":\"1\","
+                + "\"querySql\":\"select ID, NAME\\nfrom QMTEST_GOODS\",\"sqlMySql\":\"select ID, NAME\\tfrom QMTEST_GOODS\"}");
+        assertEquals("保存成功！", lines.getString("frameControlBackMessage"));
+        assertEquals(2, count("select count(*) from SYS_QUERY_LIST where QUERYNO = 'TGRQM_E'"));
     }
 
     @Test
@@ -140,6 +147,7 @@ class QueryManagementControllerTest extends LoggedInTestSupport {
         byte[] xml = download(post(QL + "expXml", expSql).getString("expFileName"));
         List<String> configs = new QueryConfigXML(new ByteArrayInputStream(xml)).getQueryConfigs();
         assertEquals(1, configs.size());
+        assertEquals(configs.get(0), new QueryConfigXML(new ByteArrayInputStream(xml)).getQueryConfig(no));
         execute("update SYS_QUERY_CFG set QUERYNAME = '改名' where QUERYNO = ?", no);
         QueryCache.refreshQuery(no);
         QueryCache.loadQueryByJson(configs.get(0));
