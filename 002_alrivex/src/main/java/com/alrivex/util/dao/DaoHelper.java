@@ -761,6 +761,7 @@ public class DaoHelper {
         ResultSet rs=null;
         StringBuffer sbSelect=new StringBuffer();
         String formatParam=null;
+        try{
         if("sqlserver".equals(dbType))	{
         	if (format == null || "".equals(format)||"yyyy-mm-dd".equals(format)) {
         		// With style 120, the varchar(10) keeps the first ten characters, the yyyy-mm-dd
@@ -801,7 +802,6 @@ public class DaoHelper {
 		}else{
 			throw new BusinessException("不支持的数据库类型："+dbType);
 		}
-        try{
         	stmtSelect = conn.prepareStatement(sbSelect.toString());
         	// Only MySQL and Oracle bind the format as a parameter. The SQL Server query has no
         	// placeholder, so formatParam stays null there.
