@@ -11,7 +11,9 @@ import com.alrivex.core.exception.exception.BusinessException;
 import com.alrivex.util.string.StringHelper;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -269,8 +271,8 @@ public class Helper implements IHelper {
 				cstmt.setBinaryStream(iPos, (InputStream) oValue);
 				break;
 			case Types.CLOB:
-				// CLOB is bound as a binary stream as well.
-				cstmt.setBinaryStream(iPos, (InputStream) oValue, ((InputStream) oValue).available());
+				// The value must be an InputStream of UTF-8 text, bound as character data.
+				cstmt.setCharacterStream(iPos, new InputStreamReader((InputStream) oValue, StandardCharsets.UTF_8));
 				break;
 			// Unlisted types, including -10, are not bound.
 			default:
