@@ -872,7 +872,7 @@ public class AuthBO  extends BaseBO implements IAuthBO{
 			throw new BusinessException("复制权限传入的参数目标用户Id的Sql为空！");
 		}
 		//源用户Id
-		String userId = authCopyDTO.getUserId();
+		String userId = authCopyDTO.getUserId().replace("'", "''");
 		//已经封装好的目标用户Id的Sql条件
 		String sql = authCopyDTO.getSql();
 		

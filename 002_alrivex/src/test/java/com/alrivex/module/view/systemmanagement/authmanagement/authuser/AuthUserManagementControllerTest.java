@@ -140,6 +140,9 @@ class AuthUserManagementControllerTest extends AuthTestSupport {
         JSONObject scopeB = scope(session, P + "b");
         assertEquals("[\"C1\"]", scopeB.getJSONObject("authScopeMap").getString("AREA"));
         assertEquals(P + "MD", scopeB.getJSONArray("metaDatList").getJSONObject(0).getString("metadataNo"));
+        // a source id with an apostrophe is a value, not SQL: that user holds nothing to copy
+        assertEquals("复制权限操作成功！", post(session, USER + "copyAuth", json("userId", P + "'a", "sql", copy.getString("sql")))
+                .getString("frameControlBackMessage"));
         assertEquals("复制权限传入的参数目标用户Id的Sql为空！", post(session, USER + "copyAuth", json("userId", P + "a"))
                 .getString("frameControlErrorMessage"));
     }
