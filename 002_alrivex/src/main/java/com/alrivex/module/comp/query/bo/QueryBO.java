@@ -32,6 +32,12 @@ public class QueryBO extends BaseBO implements IQueryBO {
         return value == null ? null : value.replace("'", "''");
     }
 
+    // where the select list of the trimmed statement ends: FROM may follow any whitespace, each
+    // whitespace character read as one space so the index still fits the statement
+    private static int fromIndex(String sql) {
+        return sql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from ");
+    }
+
     @Override
     public QueryDTO loadQuery(String queryNo) throws BusinessException {
         if (StringHelper.isEmpty(queryNo)) {
@@ -121,7 +127,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             defaultFields = querySql.trim().substring(6,
-                    querySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                    fromIndex(querySql));
             if ("".equals(defaultFields.trim())) {
                 throw new BusinessException("查询语句(默认)结构错误！(" + querySql + ")");
             }
@@ -136,7 +142,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = querySql.trim().substring(6,
-                        querySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(querySql));
                 checkString = defaultFields;
             }
         }
@@ -151,7 +157,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             oracleFields = sqlOracle.trim().substring(6,
-                    sqlOracle.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                    fromIndex(sqlOracle));
             if ("".equals(oracleFields.trim())) {
                 throw new BusinessException("查询语句(Oracle)结构错误！(" + sqlOracle + ")");
             }
@@ -166,7 +172,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlOracle.trim().substring(6,
-                        sqlOracle.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(sqlOracle));
                 checkString = oracleFields;
             }
         }
@@ -181,7 +187,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             sqlServer2000Fields = sqlSqlServer2000.trim().substring(6,
-                    sqlSqlServer2000.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                    fromIndex(sqlSqlServer2000));
             if ("".equals(sqlServer2000Fields.trim())) {
                 throw new BusinessException("查询语句(Sql Server 2000)结构错误！(" + sqlSqlServer2000
                         + ")");
@@ -198,7 +204,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlSqlServer2000.trim().substring(6,
-                        sqlSqlServer2000.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(sqlSqlServer2000));
                 checkString = sqlServer2000Fields;
             }
         }
@@ -213,7 +219,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             sqlServer2005Fields = sqlSqlServer2005.trim().substring(6,
-                    sqlSqlServer2005.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                    fromIndex(sqlSqlServer2005));
             if ("".equals(sqlServer2005Fields.trim())) {
                 throw new BusinessException("查询语句(Sql Server 2005)结构错误！(" + sqlSqlServer2005
                         + ")");
@@ -230,7 +236,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlSqlServer2005.trim().substring(6,
-                        sqlSqlServer2005.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(sqlSqlServer2005));
                 checkString = sqlServer2005Fields;
             }
         }
@@ -244,7 +250,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                         + ")");
             }
             // check select <> from
-            db2Fields = sqlDb2.trim().substring(6, sqlDb2.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+            db2Fields = sqlDb2.trim().substring(6, fromIndex(sqlDb2));
             if ("".equals(db2Fields.trim())) {
                 throw new BusinessException("查询语句(Db2)结构错误！(" + sqlDb2 + ")");
             }
@@ -259,7 +265,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlDb2.trim().substring(6,
-                        sqlDb2.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(sqlDb2));
                 checkString = db2Fields;
             }
         }
@@ -274,7 +280,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
             }
             // check select <> from
             mySqlFields = sqlMySql.trim().substring(6,
-                    sqlMySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                    fromIndex(sqlMySql));
             if ("".equals(mySqlFields.trim())) {
                 throw new BusinessException("查询语句(My Sql)结构错误！(" + sqlMySql + ")");
             }
@@ -289,7 +295,7 @@ public class QueryBO extends BaseBO implements IQueryBO {
                 }
             } else {
                 selectFields = sqlMySql.trim().substring(6,
-                        sqlMySql.trim().toLowerCase().replaceAll("\\s", " ").indexOf(" from "));
+                        fromIndex(sqlMySql));
                 checkString = mySqlFields;
             }
         }
