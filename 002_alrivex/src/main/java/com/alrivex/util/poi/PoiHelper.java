@@ -435,10 +435,10 @@ public class PoiHelper {
 
 		String fileName = "" + System.currentTimeMillis();
 		fileName += ".doc";
-		// 输出word
+		// 输出word：写到输入文件所在目录下的新文件
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream("C:/test/test8/"+"1_out_sub.doc", true);
+			out = new FileOutputStream(new File(new File(filePath).getAbsoluteFile().getParentFile(), fileName));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
